@@ -1,0 +1,17 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.IInterface;
+import android.os.Looper;
+
+import app.client.RemoteClient;
+
+public abstract class AbstractClient<T extends IInterface> extends RemoteClient<T> {
+  /**
+   * Forwards the context, the looper, int i and both listeners to RemoteClient. The last
+   * superclass argument is always null.
+   */
+  protected AbstractClient(Context context, Looper looper, int i, RemoteClient.ConnectionCallbacks listeners, RemoteClient.FailureListener failedListener, String callingClassName) {
+    super(context, looper, i, listeners, failedListener, null);
+  }
+}

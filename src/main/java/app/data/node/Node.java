@@ -1,0 +1,10 @@
+package app.data.node;
+
+import java.io.Serializable;
+
+/**
+ * Generic node
+ */
+
+public interface Node extends Serializable {
+}

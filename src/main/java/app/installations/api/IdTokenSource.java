@@ -1,0 +1,13 @@
+package app.installations.api;
+
+import com.google.firebase.installations.InstallationTokenResult;
+
+import tasks.Task;
+
+/**
+ * Both calls are asynchronous and return tasks rather than values.
+ */
+public interface IdTokenSource {
+  public Task<String> getInstallationId();
+  public Task<InstallationTokenResult> getToken(boolean forceTokenRefresh);
+}

@@ -1,0 +1,38 @@
+package app.modal;
+
+import app.component.AppPage;
+import app.component.Component;
+import text.FormattedText;
+import app.ui.button.ActionButton;
+import app.ui.button.PrimaryButton;
+
+import java.io.Serializable;
+
+public abstract class YesNoDialog implements Serializable {
+
+    /**
+     * The dialog opens inside this constructor. Both buttons land in the footer, No before Yes.
+     * Either one closes the overlay before onAnswer runs.
+     */
+    public YesNoDialog(String text, Object... objects) {
+        Modal dialog = AppPage.getPage().openDialog();
+        dialog.addContent(new FormattedText(text, objects));
+        dialog.addChild(new ActionButton("yesno.no", () -> onNo(dialog)));
+        Component ok = new PrimaryButton("yesno.yes", () -> onYes(dialog));
+        dialog.addChild(ok);
+        // A fixed id lets UI automation find the Yes button.
+        ok.setAutomationId("yes-button");
+    }
+
+    private void onYes(Modal dialog) {
+        dialog.closeOverlay();
+        onAnswer(true);
+    }
+
+    private void onNo(Modal dialog) {
+        dialog.closeOverlay();
+        onAnswer(false);
+    }
+
+    public abstract void onAnswer(boolean value);
+}

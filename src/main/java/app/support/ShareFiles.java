@@ -1,0 +1,34 @@
+package app.support;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.briverex.android.MainApplication;
+
+import java.io.File;
+
+public class ShareFiles {
+    /**
+     * Resolves under the current activity's private files dir; the directory is not created here.
+     */
+    private static File shareDirectory() {
+        final Activity activity = MainApplication.getMainApplication().processData.currentActivity;
+        final File filesDir = new File(activity.getFilesDir(), "shareDirectory/");
+        return filesDir;
+    }
+
+    public static File shareFile(final String fileName) {
+        final File file = new File(shareDirectory(), fileName);
+        return file;
+    }
+
+    public static Uri getShareUri(final File file) {
+        final Activity activity = MainApplication.getMainApplication().processData.currentActivity;
+        // The authority is the package name plus ".fileprovider"; it must match a declared
+        // FileProvider covering the file, or getUriForFile throws IllegalArgumentException.
+        final Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        return uriForFile;
+    }
+}

@@ -1,0 +1,12 @@
+package app.task;
+
+/**
+ * Runs a Job and returns its result; T passes through unchanged.
+ */
+public interface Executor2 {
+    <T> T execute(Job<T> job);
+
+    interface Job<T> {
+        T run();
+    }
+}

@@ -1,0 +1,14 @@
+package app.util2;
+
+import java.util.Objects;
+
+public final class Preconditions {
+
+  /**
+   * Returns the reference itself; a null throws NullPointerException with the message "null
+   * reference".
+   */
+  public static <T> T checkNotNull(T reference) {
+    return Objects.requireNonNull(reference, "null reference");
+  }
+}

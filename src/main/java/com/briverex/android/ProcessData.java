@@ -1,0 +1,19 @@
+package com.briverex.android;
+
+import android.content.Context;
+import android.os.Handler;
+import android.webkit.WebView;
+
+/**
+ * Mutable per-process state. Any field may still be unset; loadState starts at 0.
+ */
+public class ProcessData {
+    public int loadState = 0;
+    public Context context;
+    public Handler handler;
+    public JavascriptBridge session;
+    public WebView webView;
+    public String title;
+    public MainActivity activity;
+    public String tag;
+}

@@ -1,0 +1,30 @@
+package com.briverex.android.helper.iap;
+
+import com.briverex.android.helper.AndroidHelper;
+import com.briverex.core.premium.beans.Purchase;
+
+import java.util.List;
+
+import callback.ResultCallback2;
+import callback.VoidCallback;
+
+/**
+ * Base version where every method throws IllegalStateException. AndroidIAPHelperImpl overrides all
+ * three with Play Billing calls.
+ */
+public class AndroidIAPHelper extends AndroidHelper {
+
+	public void getPrice(String productId, ResultCallback2<String> callback) {
+		throw new IllegalStateException();
+	}
+
+	public void fetchPurchases(ResultCallback2<List<Purchase>> callback) {
+		throw new IllegalStateException();
+
+	}
+
+	public void buy(String productId, VoidCallback callback) {
+		throw new IllegalStateException();
+	}
+
+}

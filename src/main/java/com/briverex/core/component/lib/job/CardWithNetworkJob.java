@@ -1,0 +1,98 @@
+package com.briverex.core.component.lib.job;
+
+import app.component.AppPage;
+import app.core.AppFacade;
+import app.core.WebBridge;
+import app.modal.AlertDialog2;
+import com.briverex.core.component.application.card.UpdateAppCard;
+import com.briverex.core.component.lib.card.Card;
+import com.briverex.core.util.AppNeedsUpdateException;
+import com.briverex.core.util.NetworkException;
+import component.job.JobComponent;
+import component.job.JobUtils;
+
+import java.util.List;
+
+/**
+ * Card filled by a background job: load() produces the value, and onLoaded receives it.
+ */
+public abstract class CardWithNetworkJob<T> extends Card implements JobComponent<T> {
+
+    public CardWithNetworkJob(String headerText) {
+        super(headerText);
+    }
+
+    protected abstract T load();
+
+    protected abstract void onLoaded(T v);
+
+    @Override
+    public final T getResult() {
+        return load();
+    }
+
+    @Override
+    public final void onResult(Object v) {
+        // A failure can arrive as the result value. Only values that are not Throwable reach
+        // onLoaded; a network error shows a dialog that returns home once dismissed.
+        if (v instanceof NetworkException) {
+            new AlertDialog2("share.network.error") {
+                @Override
+                public void onDismissed() {
+                    WebBridge.goHome();
+                }
+            };
+        } else if (v instanceof AppNeedsUpdateException) {
+            AppPage.showPage(new UpdateAppCard());
+        } else if (v instanceof Throwable) {
+            WebBridge.reportFailure((Throwable) v);
+        } else {
+            // The cast is unchecked, so the value's type is not verified here.
+            onLoaded((T) v);
+        }
+    }
+
+    @Override
+    public void onError(Throwable v) {
+        // Unlike onResult, network errors are also passed to AppFacade.reportError before the
+        // dialog.
+        if (v instanceof NetworkException) {
+            AppFacade.reportError(v);
+            new AlertDialog2("share.network.error") {
+                @Override
+                public void onDismissed() {
+                    WebBridge.goHome();
+                }
+            };
+        } else if (v instanceof AppNeedsUpdateException) {
+            AppPage.showPage(new UpdateAppCard());
+        } else {
+            WebBridge.reportFailure(v);
+        }
+    }
+
+    @Override
+    public Integer getProgress() {
+        return JobUtils.getProgress(this);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return JobUtils.isCancelled(this);
+    }
+
+    @Override
+    public List getDependents() {
+        return JobUtils.getResults(this);
+    }
+
+    @Override
+    public void onStart() {
+        JobUtils.cancelJob(this);
+    }
+
+    @Override
+    public void onStartJob() {
+        JobUtils.startJob(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.briverex.core.firebase;
+
+public enum FirebaseDynamicLinkShortener$Type {
+    UNGUESSABLE, SHORT
+}

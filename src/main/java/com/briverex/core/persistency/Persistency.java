@@ -1,0 +1,567 @@
+package com.briverex.core.persistency;
+
+import com.briverex.core.framework.App;
+import com.briverex.core.framework.OS;
+import com.briverex.core.persistency.beans.EntityBase;
+import com.briverex.core.persistency.helper.ColumnType;
+import com.briverex.core.persistency.order.Order;
+import com.briverex.core.persistency.types.DatabaseLongValue;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.Set;
+
+import app.core.AppFacade;
+import app.core.JobRunner;
+
+import database.DbConnection;
+
+import enums.EnumLongs;
+
+import jsonbind.JsonArray;
+import jsonparser.JsonParser;
+
+import app.persistence.FieldUtil;
+import app.persistence.IdGenerator;
+import app.persistence.TypedName;
+import app.persistence.ValueSource;
+
+import app.query.OrderClause;
+import app.query.OrderedQuery;
+import query.Ordering;
+
+import app.data.node.EntryNode;
+import app.data.node.IdSetNode;
+import app.data.node.KeyedValueNode;
+import app.data.node.ListNode;
+import app.data.node.LongNode;
+import app.data.node.NameNode;
+import app.data.node.Node;
+import app.data.node.NamedValueNode;
+import app.data.node.ObjectPropertyNode;
+import app.data.node.PropertyNode;
+import app.data.node.StringPairNode;
+import app.data.node.TextNode;
+import app.data.node.VarargListNode;
+
+import sqlite.Schema;
+
+import app.util.FieldAccess;
+import app.util.FieldTypeMatcher;
+
+import thirdparty.json.parser.ParseException;
+
+public abstract class Persistency {
+
+    public static class CountResult implements Serializable {
+        public Long count;
+    }
+
+    private DbConnection connection;
+
+    public final DbConnection getConnection() {
+        if (connection == null) {
+            connection = new DbConnection();
+            connection.initialize();
+        }
+        return connection;
+    }
+
+	private void rejectQuotes(String value) {
+		if (value.contains("'"))
+			throw new RuntimeException("not supported");
+		if (value.contains("\""))
+			throw new RuntimeException("not supported");
+	}
+
+	private String columnNames(Class<? extends EntityBase> type) {
+		StringBuilder sb = new StringBuilder();
+		boolean first = true;
+		for (Field field : FieldUtil.getPersistentFields(type)) {
+			if (first)
+				first = false;
+			else {
+				sb.append(",");
+			}
+			sb.append(field.getName());
+		}
+		return sb.toString();
+	}
+
+	private String selectList(Map<String, String> columnAliases, String selectAll) {
+		StringBuilder sb = new StringBuilder();
+		List<String> aliases = new LinkedList<>();
+		if (columnAliases != null) {
+			for (Entry<String, String> alias : columnAliases.entrySet()) {
+				aliases.add(alias.getValue() + " as " + alias.getKey());
+			}
+		}
+		if (selectAll != null) {
+			aliases.add(selectAll);
+		}
+		boolean first = true;
+		for (String string : aliases) {
+			if (first)
+				first = false;
+			else {
+				sb.append(",");
+			}
+			sb.append(string);
+		}
+		return sb.toString();
+	}
+
+	public final void execute(String sql) {
+		JobRunner.run(() -> executeRaw(sql));
+	}
+
+	public final <T extends EntityBase> List<T> find(Class<T> type, Node where) {
+		return findLimited(type, where, null, null);
+	}
+
+	public final <T extends EntityBase> List<T> findOrdered(Class<T> type, Node where, Ordering order) {
+		return findLimited(type, where, order, null);
+	}
+
+	public final <T extends EntityBase> List<T> findLimited(Class<T> type, Node where, Ordering order, Integer limit) {
+		return findPage(type, where, order, limit, null);
+	}
+
+	public final <T extends EntityBase> List<T> findPage(Class<T> type, Node where, Ordering order, Integer limit,
+			Integer offset) {
+		return JobRunner.execute(() -> queryPage(type, where, order, limit, offset));
+	}
+
+	private List queryPage(Class<? extends EntityBase> type, Node where, Ordering order, Integer limit, Integer offset) {
+		return queryRows(type, buildSelect(type, null, null, where, order, limit, offset));
+	}
+
+	public final void delete(EntityBase entity) {
+		JobRunner.run(() -> removeRow(entity));
+	}
+
+	private String joinIds(Set<Long> ids) {
+		StringBuilder sb = new StringBuilder();
+		for (Long id : ids) {
+			if (sb.length() > 0)
+				sb.append(",");
+			sb.append(id.toString());
+		}
+		return sb.toString();
+	}
+
+	private String buildSelect(Class<? extends EntityBase> type, Map<String, String> columnAliases, String selectAll,
+			Node where, Ordering order, Integer limit, Integer offset) {
+        final StringBuilder sb = new StringBuilder(40);
+        sb.append("SELECT ");
+		if (selectAll == null && columnAliases == null)
+			sb.append(columnNames(type));
+		else
+			sb.append(selectList(columnAliases, selectAll));
+		sb.append(" FROM ");
+		sb.append(tableName(type));
+		// where
+		if (where != null) {
+			sb.append(" WHERE ");
+			sb.append(buildWhere(where));
+		}
+		// grouping
+		if (columnAliases != null && !columnAliases.keySet().isEmpty()) {
+			sb.append(" GROUP BY ");
+			boolean first = true;
+			for (Entry<String, String> entry : columnAliases.entrySet()) {
+				if (entry.getKey().equals(entry.getValue())) {
+					if (first)
+						first = false;
+					else {
+						sb.append(", ");
+					}
+					sb.append(entry.getKey());
+				}
+			}
+		}
+		// order
+		if (order == null) {
+			if (columnAliases == null && selectAll == null)
+				sb.append(" ORDER BY id ASC");
+		} else {
+			// order by
+			if (order instanceof OrderClause) {
+				OrderClause o = (OrderClause) order;
+				sb.append(" ORDER BY ");
+				sb.append(o.column);
+				if (o.order == Order.ASCENDING)
+					sb.append(" ASC");
+				else
+					sb.append(" DESC");
+			} else if (order instanceof OrderedQuery) {
+				OrderedQuery os = (OrderedQuery) order;
+				boolean fst = true;
+				sb.append(" ORDER BY ");
+				for (OrderClause o : os.conditions) {
+					if (fst)
+						fst = false;
+					else
+						sb.append(",");
+					sb.append(o.column);
+					if (o.order == Order.ASCENDING)
+						sb.append(" ASC");
+					else
+						sb.append(" DESC");
+				}
+			} else
+				throw new RuntimeException("not supported");
+			if (columnAliases == null && selectAll == null) {
+				sb.append(", id ASC");
+			}
+		}
+		// limit
+		if (limit != null) {
+			sb.append(" LIMIT ");
+			sb.append(limit);
+		}
+		// offset
+		if (offset != null) {
+			if (limit != null) {
+				sb.append(" OFFSET ");
+				sb.append(offset);
+			} else
+				throw new RuntimeException("offset not possible without limit");
+		}
+		return sb.toString();
+	}
+
+	private String buildWhere(Node where) {
+		if (where instanceof LongNode) {
+			LongNode id = ((LongNode) where);
+			return " id = " + id.number + " ";
+		} else if (where instanceof TextNode) {
+			TextNode n = ((TextNode) where);
+			return " " + n.text + " is null ";
+		} else if (where instanceof NameNode) {
+			NameNode n = ((NameNode) where);
+			return " " + n.name + " is not null ";
+		} else if (where instanceof EntryNode || where instanceof KeyedValueNode) {
+			Object value;
+			boolean condition = false;
+			if (where instanceof EntryNode) {
+				value = ((EntryNode) where).value;
+				condition = true;
+			} else
+				value = ((KeyedValueNode) where).value;
+			final String k;
+			if (condition)
+				k = ((EntryNode) where).key;
+			else
+				k = ((KeyedValueNode) where).key;
+			if (value == null) {
+				if (condition)
+					return " " + k + " is null ";
+				else
+					return " " + k + " is not null ";
+			} else if (value instanceof String) {
+				final String stringValue = (String) value;
+				rejectQuotes(stringValue);
+				if (condition)
+					return " " + k + " = '" + stringValue + "' ";
+				else
+					return " " + k + " != '" + stringValue + "' ";
+			} else {
+				final long longValue;
+				if (value instanceof Long)
+					longValue = (Long) value;
+				else if (DatabaseLongValue.class.isAssignableFrom(value.getClass()))
+					longValue = ((DatabaseLongValue) value).getDatabaseLongValue();
+				else if (value.getClass().isEnum())
+					longValue = EnumLongs.toLong((Enum<?>) value);
+				else if (boolean.class.equals(value.getClass()) || Boolean.class.equals(value.getClass())) {
+					final boolean boolValue = (boolean) value;
+					if (boolValue)
+						longValue = 1;
+					else {
+						if (condition)
+							return " " + k + " is null ";
+						else
+							return " " + k + " is not null ";
+					}
+				} else
+					throw new RuntimeException("not supported " + value.getClass());
+				if (condition)
+					return " " + k + " = " + longValue + " ";
+				else
+					return " " + k + " != " + longValue + " ";
+			}
+		} else if (where instanceof ObjectPropertyNode) {
+			final ObjectPropertyNode propertyWhere = ((ObjectPropertyNode) where);
+			final Object value = propertyWhere.value;
+			final long longValue;
+			if (value instanceof Long)
+				longValue = (Long) value;
+			else if (DatabaseLongValue.class.isAssignableFrom(value.getClass()))
+				longValue = ((DatabaseLongValue) value).getDatabaseLongValue();
+			else if (value.getClass().isEnum())
+				longValue = EnumLongs.toLong((Enum<?>) value);
+			else
+				throw new RuntimeException("not supported " + value.getClass());
+			return " " + propertyWhere.key + (propertyWhere.flag ? " <= " : " < ") + longValue + " ";
+		} else if (where instanceof PropertyNode) {
+			final PropertyNode propertyWhere = ((PropertyNode) where);
+			final Object value = propertyWhere.value;
+			final long longValue;
+			if (value instanceof Long)
+				longValue = (Long) value;
+			else if (DatabaseLongValue.class.isAssignableFrom(value.getClass()))
+				longValue = ((DatabaseLongValue) value).getDatabaseLongValue();
+			else if (value.getClass().isEnum())
+				longValue = EnumLongs.toLong((Enum<?>) value);
+			else
+				throw new RuntimeException("not supported " + value.getClass());
+			return " " + propertyWhere.key + (propertyWhere.flag ? " >= " : " > ") + longValue + " ";
+		} else if (where instanceof NamedValueNode) {
+			NamedValueNode namedValueWhere = ((NamedValueNode) where);
+			return buildWhere(new ListNode(new PropertyNode(namedValueWhere.second, namedValueWhere.first),
+					new ObjectPropertyNode(namedValueWhere.second, namedValueWhere.name)));
+		} else if (where instanceof StringPairNode) {
+			StringPairNode pair = (StringPairNode) where;
+			String second = pair.second;
+			if (second == null)
+				return " 1 = 1 ";
+			if (second.contains("'"))
+				throw new RuntimeException("not supported");
+			if (second.contains("\""))
+				throw new RuntimeException("not supported");
+			if (second.contains("%"))
+				throw new RuntimeException("not supported");
+			if (second.contains("_"))
+				throw new RuntimeException("not supported");
+			return " upper(" + pair.first + ") like '%" + second.toUpperCase(Locale.US) + "%' ";
+		} else if (where instanceof IdSetNode) {
+			IdSetNode n = (IdSetNode) where;
+			if (n.ids.size() == 0)
+				return " 1 = 0 ";
+			return " " + n.ownerId + " in (" + joinIds(n.ids) + ") ";
+		} else if (where instanceof ListNode) {
+			ListNode listNode = (ListNode) where;
+			if (listNode.children.size() == 0) {
+				return " 1 = 1 ";
+			} else if (listNode.children.size() == 1) {
+				return buildWhere(listNode.children.get(0));
+			} else {
+				// and'ed
+				StringBuilder sql = new StringBuilder();
+				for (int i = 0; i < listNode.children.size(); i++) {
+					if (i != 0)
+						sql.append(" AND ");
+					sql.append(" (");
+					sql.append(buildWhere(listNode.children.get(i)));
+					sql.append(" )");
+				}
+				return sql.toString();
+			}
+		} else if (where instanceof VarargListNode) {
+			VarargListNode listNode = (VarargListNode) where;
+			if (listNode.children.size() == 0) {
+				return " 1 = 1 ";
+			} else if (listNode.children.size() == 1) {
+				return buildWhere(listNode.children.get(0));
+			} else {
+				// or'ed
+				StringBuilder sql = new StringBuilder();
+				for (int i = 0; i < listNode.children.size(); i++) {
+					if (i != 0)
+						sql.append(" OR ");
+					sql.append(" (");
+					sql.append(buildWhere(listNode.children.get(i)));
+					sql.append(" )");
+				}
+				return sql.toString();
+			}
+		} else
+			throw new RuntimeException("not supported");
+	}
+
+    public final int count2(Class<? extends EntityBase> type, Node where) {
+        final List queryAs = queryAs(type, CountResult.class, null, "count(1) as count", where, null, 1);
+        return ((CountResult) queryAs.get(0)).count.intValue();
+	}
+
+	public final void save(EntityBase entity) {
+		JobRunner.run(() -> saveEntity(entity));
+	}
+
+	protected long nextId() {
+		return IdGenerator.nextId(this);
+	}
+
+	public final void remove(EntityBase entity) {
+		execute("DELETE FROM " + tableName(entity.getClass()) + " WHERE id=" + entity.id);
+		if ((AppFacade.getOS() == OS.ANDROID || AppFacade.getOS() == OS.IOS)
+				&& (AppFacade.getApp() == App.RESUME || AppFacade.getApp() == App.RESUME_LITE)) {
+			cascadeDelete(entity.getClass(), entity.id);
+		}
+	}
+
+	public final void deleteAll(Class<? extends EntityBase> type) {
+		deleteWhere(type, null);
+	}
+
+	public final void deleteWhere(Class<? extends EntityBase> type, Node where) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("DELETE FROM ");
+		sb.append(tableName(type));
+		if (where != null) {
+			sb.append(" WHERE ");
+			sb.append(buildWhere(where));
+		}
+
+		execute(sb.toString());
+	}
+
+	private void saveEntity(EntityBase entity) {
+		if (entity.id == null)
+			entity.id = nextId();
+		upsertRow(entity);
+	}
+
+	protected abstract void upsertRow(EntityBase entity);
+
+	protected abstract void removeRow(EntityBase entity);
+
+	protected abstract void executeRaw(String sql); 
+
+	protected abstract <T> List<T> queryRows(Class<T> type, String sql); 
+
+    public <T> List<T> queryAs(Class<? extends EntityBase> type, Class<T> resultType, Map<String, String> projectedValues,
+            String selectAll, Node where, Ordering order, Integer limit) {
+		return JobRunner.execute(
+				() -> queryRows(resultType, buildSelect(type, projectedValues, selectAll, where, order, limit, null)));
+	}
+
+	public final void cascadeDelete(Class<? extends EntityBase> type, Long id) {
+		List<TypedName> aggregations = getConnection().getReferences(type);
+		for (TypedName a : aggregations) {
+			List<?> entities = find(a.type, new EntryNode(a.name, id));
+			for (Object entity : entities) {
+				remove((EntityBase) entity);
+			}
+		}
+	}
+
+	protected <T> T readRecord(Class<T> type, ValueSource source) {
+		final T entity;
+		try {
+			entity = type.getDeclaredConstructor().newInstance();
+			for (final Field field : FieldUtil.getPersistentFields(type)) {
+				if (source.hasValue(field.getName())) {
+					// field left as constructed
+				} else {
+					final Object value;
+					final String typeName = field.getType().getSimpleName();
+					if (DatabaseLongValue.class.isAssignableFrom(field.getType())) {
+						DatabaseLongValue enumValueBase = (DatabaseLongValue) field.getType().getDeclaredConstructor()
+								.newInstance();
+						value = enumValueBase;
+						enumValueBase.setDatabaseLongValue(source.getLong(field.getName()));
+					} else if (field.getType().isEnum()) {
+						long longValue = source.getLong(field.getName());
+						value = EnumLongs.fromLong(field.getType(), longValue);
+					} else if ("Long".equals(typeName)) {
+						value = source.getLong(field.getName());
+					} else if ("String".equals(typeName)) {
+						value = source.getValue(field.getName());
+					} else if ("boolean".equals(typeName)) {
+						value = true;
+					} else if (List.class.isAssignableFrom(field.getType())) {
+						String json = (String) source.getValue(field.getName());
+						final JsonArray array = ((JsonArray) new JsonParser().parse(json));
+						List<?> value2 = new LinkedList<>();
+						if (FieldTypeMatcher.isParameterizedTypeOf(field, String.class)) {
+							((List) value2).addAll(array);
+						} else if (FieldTypeMatcher.isParameterizedTypeOf(field, Enum.class)) {
+							Class<? extends Enum<?>> enumClass = (Class<? extends Enum<?>>) ((ParameterizedType) field
+									.getGenericType()).getActualTypeArguments()[0];
+							for (Long l : (ArrayList<Long>) array) {
+								((List) value2).add(EnumLongs.fromLong(enumClass, l));
+							}
+						} else
+							throw new RuntimeException("not supported");
+						value = value2;
+					} else {
+						throw new RuntimeException("don't know " + typeName);
+					}
+					FieldAccess.setField(entity, field.getName(), value);
+				}
+			}
+		} catch (InstantiationException | IllegalAccessException | IllegalArgumentException | SecurityException
+				| ParseException | NoSuchMethodException | InvocationTargetException e) {
+			throw new RuntimeException(e);
+		}
+		return entity;
+	}
+
+    public final byte[] getBlob(final long id) {
+        return JobRunner.execute(() -> fetchBlob(id));
+	}
+
+	public final long saveBlob(final byte[] blob) {
+		return JobRunner.execute(() -> storeBlob(blob));
+	}
+
+	public final void runSchema(Schema schema) {
+		JobRunner.run(() -> runSchemaScript(schema));
+	}
+
+    private void runSchemaScript(Schema schema) {
+        executeSchemaScript(schema);
+    }
+
+	private byte[] fetchBlob(final long id) {
+		return queryBlob(id);
+	}
+
+	private Long storeBlob(byte[] blob) {
+		return insertBlob(blob);
+	}
+
+	public final <T extends EntityBase> T findById(Class<T> type, Long id) {
+		return (T) JobRunner.execute(() -> loadById(type, id));
+	}
+
+	private EntityBase loadById(Class<? extends EntityBase> type, Long id) {
+		List entities = queryRows(type, buildSelect(type, null, null, new LongNode(id), null, null, null));
+		if (entities.isEmpty())
+			return null;
+		if (entities.size() != 1)
+			throw new RuntimeException("more than 1 result");
+		return (EntityBase) entities.get(0);
+	}
+
+    public final String tableName(Class<?> type) {
+        return type.getSimpleName().toLowerCase(Locale.US);
+    }
+
+    protected abstract byte[] queryBlob(long id);
+
+	protected abstract long insertBlob(byte[] blob);
+
+	public abstract boolean tableExists(String tableName);
+
+	public abstract void addColumn(String tableName, String columnName, ColumnType type, String defaultValue);
+
+	public abstract void alterColumn(String tableName, String columnName, String type);
+
+	public abstract void dropColumn(String tableName, String columnName);
+
+	public abstract boolean columnExists(String tableName, String columnName);
+
+	protected abstract void executeSchemaScript(Schema schema);
+
+}

@@ -1,0 +1,7 @@
+package com.briverex.core.persistency.validation;
+
+/**
+ * Unchecked, so callers need not declare it. It carries no message or fields.
+ */
+public class Validator$InvalidValueException extends RuntimeException {
+}

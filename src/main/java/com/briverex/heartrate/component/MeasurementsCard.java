@@ -1,0 +1,79 @@
+package com.briverex.heartrate.component;
+
+import text.TextComponent;
+import text.FormattedText;
+
+import com.briverex.core.component.lib.misc.Icon;
+import com.briverex.core.component.lib.search.SearchResultsCard;
+import com.briverex.core.component.lib.table.Table;
+import com.briverex.core.persistency.beans.HeartRateMeasurement;
+import com.briverex.core.persistency.order.Order;
+import com.briverex.core.persistency.types.GregorianDateTime;
+
+import java.util.Date;
+import java.util.List;
+
+import app.core.AppFacade;
+
+import app.data.node.EntryNode;
+import app.query.OrderClause;
+
+import app.component.AppPage;
+import app.ui.button.ActionButton;
+
+/**
+ * Paged list of saved measurements for the current session, newest first.
+ */
+public class MeasurementsCard extends SearchResultsCard<HeartRateMeasurement, Object> {
+
+	public MeasurementsCard() {
+		super("entity.heartrate.saved");
+	}
+
+	/**
+	 * Nothing is deleted here; DeleteConfirmation deletes only when the user answers yes.
+	 */
+	private void confirmDelete(HeartRateMeasurement measurment) {
+		new DeleteConfirmation(this, "delete.areyousure", new Object[0], measurment);
+	}
+
+	/**
+	 * Shows a fresh card, so paging restarts from the first page.
+	 */
+	final void reload() {
+		AppPage.showPage(new MeasurementsCard());
+	}
+
+	@Override
+	protected void fillTable(Table table, List<HeartRateMeasurement> measurements) {
+		table.addWrappedRow(new FormattedText("entity.customer.date"));
+		table.addWrappedRow(new FormattedText("entity.heartrate")).alignTextCenter();
+		table.getHeaderRow();
+		for (HeartRateMeasurement measurement : measurements) {
+			table.addWrappedCell(new TextComponent(GregorianDateTime
+					.fromDate(new Date(measurement.timstamp.longValue())).getDateTimeShortDisplayString()));
+			table.addWrappedCell(new TextComponent(measurement.measurement.toString())).alignTextCenter();
+			table.addChild(
+					new ActionButton(Icon.DELETE, () -> MeasurementsCard.this.confirmDelete(measurement)));
+		}
+	}
+
+	@Override
+	protected List<HeartRateMeasurement> loadPage(int limit, int offset) {
+		// Filtered by the current session id. Note the argument order: offset before limit, the
+		// reverse of this method's parameters.
+		return AppFacade.getPersistency().query(HeartRateMeasurement.class, new EntryNode("sessionId", AppFacade.getSessionId()),
+						new OrderClause("timstamp", Order.DESCENDING), offset, limit);
+	}
+
+	@Override
+	protected Table createTable() {
+		// Three columns: date, rate, and a 48px delete button per row.
+		return new Table("auto", "140px", "48px");
+	}
+
+	@Override
+	protected int getPageSize() {
+		return 30;
+	}
+}

@@ -1,0 +1,67 @@
+package crypto.gcm;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import app.core.AppFacade;
+import app.util.JsonUtil;
+
+public class GcmCipher {
+
+    /**
+     * Builds nonce, then ciphertext, then tag, the layout decrypt splits. The stream is sized to
+     * the exact total.
+     */
+    private byte[] concat(byte[] nonce, byte[] ciphertext, byte[] tag) {
+        try {
+            int resultLength = nonce.length + ciphertext.length + tag.length;
+            ByteArrayOutputStream os = new ByteArrayOutputStream(resultLength);
+            os.write(nonce);
+            os.write(ciphertext);
+            os.write(tag);
+            return os.toByteArray();
+        } catch (IOException e) {
+            // OutputStream.write declares this exception, but a byte array stream does not throw
+            // it in practice.
+            throw new RuntimeException(e);
+        }
+    }
+
+    public String decrypt(byte[] key, byte[] request) {
+        // input layout: 12-byte nonce, ciphertext, 16-byte tag
+        EncryptedData data = new EncryptedData();
+        data.nonce = java.util.Arrays.copyOfRange(request, 0, 12);
+        // A 40-byte request gives nonce 0–11, ciphertext 12–23 and tag 24–39. A request under 28
+        // bytes makes copyOfRange throw.
+        data.ciphertext = java.util.Arrays.copyOfRange(request, 12, request.length - 16);
+        // The key doubles as associated data, so decrypt must receive the same key that encrypt
+        // used.
+        data.aad = key;
+        data.tag = java.util.Arrays.copyOfRange(request, request.length - 16, request.length);
+        byte[] decrypted = AppFacade.loadFile(data);
+        if (decrypted == null) {
+            return null;
+        }
+        return JsonUtil.bytesToString(decrypted);
+    }
+
+    public byte[] encrypt(byte[] key, String request) {
+        EncryptInput data = new EncryptInput();
+        data.nonce = SecureRandomUtil.randomBytes(12);
+        data.aad = key;
+        data.plaintext = JsonUtil.stringToBytes(request);
+        EncryptResult result = AppFacade.createRequest(data);
+
+        // These checks keep the fixed layout decrypt depends on: a 16-byte tag and ciphertext as
+        // long as the plaintext.
+        if (result.tag.length != 16) {
+            throw new RuntimeException("tag length incorrect");
+        }
+        if (result.ciphertext.length != data.plaintext.length) {
+            throw new RuntimeException("cipherText length incorrect");
+        }
+
+        return concat(data.nonce, result.ciphertext, result.tag);
+    }
+
+}
