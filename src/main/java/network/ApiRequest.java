@@ -8,7 +8,7 @@ import com.briverex.core.util.ForbiddenException;
 import com.briverex.core.util.NetworkException;
 import com.briverex.core.util.NotFoundException;
 import stream.StreamUtils;
-import callback.VoidCallback;
+import app.callback.VoidCallback;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -16,7 +16,7 @@ import java.util.List;
 import app.core.AppFacade;
 import app.core.PageBuilder;
 import k6.HtmlEscaper;
-import m1.ClickListener;
+import app.callback.ClickListener;
 import component.job.JobComponent;
 
 /**

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.callback.ResultCallback;
+import app.callback.ResultTask;
 import app.callback.VoidCallback;
 
 /**
@@ -23,11 +23,11 @@ public class JobRunner {
     }
 
 
-    public static <T> T executeNamed(String key, final ResultCallback<T> callback) {
+    public static <T> T executeNamed(String key, final ResultTask<T> callback) {
         return AppFacade.execute(key, callback);
     }
 
-    public static <T> T execute(final ResultCallback<T> callback) {
+    public static <T> T execute(final ResultTask<T> callback) {
         return executeNamed(null, callback);
     }
 

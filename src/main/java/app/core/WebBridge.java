@@ -127,7 +127,7 @@ public class WebBridge {
             }
 
             @Override
-            public void onResult(List<Purchase> purchases) {
+            public void onSuccess(List<Purchase> purchases) {
 
                 AppFacade.logDebug("Found " + purchases.size() + " purchases");
                 // The purchases card is shown only when syncing changed something. It goes through
@@ -140,7 +140,7 @@ public class WebBridge {
             }
 
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 AppFacade.reportError(t);
             }
         });

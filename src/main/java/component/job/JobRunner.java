@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import app.callback.VoidCallback;
 import app.core.WebBridge;
 import app.core.AppFacade;
 import app.core.PageBuilder;
@@ -154,9 +155,9 @@ public class JobRunner {
         AppFacade.getPersistency().n(jobResult);
 
         AppFacade.logDebug("Finished job for component " + component.getId());
-        WebBridge.runInContext(new Runnable(){
+        WebBridge.runInContext(new VoidCallback(){
             @Override
-            public void run() {
+            public void call() {
                 reportFinished(component);
             }
         });

@@ -48,9 +48,9 @@ import java.util.Map;
 
 import cipher.GcmCipher;
 
-import callback.ResultCallback;
-import callback.ResultCallback2;
-import callback.VoidCallback;
+import app.callback.ResultCallback;
+import app.callback.ResultCallback2;
+import app.callback.VoidCallback;
 
 import youtube.YoutubeCheck;
 import youtube.YoutubeIntents;

@@ -2,7 +2,7 @@ package com.briverex.android.helper.ad_interstitial;
 
 import com.briverex.android.helper.AndroidHelper;
 
-import callback.VoidCallback;
+import app.callback.VoidCallback;
 
 /**
  * Every call throws here. Only a subclass that overrides all three may be used.

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import callback.VoidCallback;
+import app.callback.VoidCallback;
 
 import app.core.AppFacade;
 

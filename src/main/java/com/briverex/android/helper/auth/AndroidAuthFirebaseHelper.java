@@ -2,7 +2,7 @@ package com.briverex.android.helper.auth;
 
 import com.briverex.android.helper.AndroidHelper;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Every call throws. A subclass must override each login, logout or token call the app uses.

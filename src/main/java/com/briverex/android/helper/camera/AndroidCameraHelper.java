@@ -2,7 +2,7 @@ package com.briverex.android.helper.camera;
 
 import com.briverex.android.helper.AndroidHelper;
 
-import callback.VoidCallback;
+import app.callback.VoidCallback;
 
 /**
  * Only the permission request throws. The other camera calls do nothing and the permission check

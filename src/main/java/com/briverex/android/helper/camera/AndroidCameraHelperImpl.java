@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
-import callback.VoidCallback;
+import app.callback.VoidCallback;
 
 public class AndroidCameraHelperImpl extends AndroidCameraHelper
 {

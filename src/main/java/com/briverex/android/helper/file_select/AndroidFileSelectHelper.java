@@ -26,8 +26,8 @@ import java.util.List;
 
 import app.core.WebBridge;
 
-import callback.ResultCallback;
-import callback.VoidCallback;
+import app.callback.ResultCallback;
+import app.callback.VoidCallback;
 
 /**
  * Starts a document picker or a camera capture and passes the resulting bytes to callbacks. Both

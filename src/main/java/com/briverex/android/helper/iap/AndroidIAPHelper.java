@@ -5,8 +5,8 @@ import com.briverex.core.premium.beans.Purchase;
 
 import java.util.List;
 
-import callback.ResultCallback2;
-import callback.VoidCallback;
+import app.callback.ResultCallback2;
+import app.callback.VoidCallback;
 
 /**
  * Base version where every method throws IllegalStateException. AndroidIAPHelperImpl overrides all

@@ -22,8 +22,8 @@ import app.core.WebBridge;
 
 import app.support.AppLog;
 
-import callback.ResultCallback2;
-import callback.VoidCallback;
+import app.callback.ResultCallback2;
+import app.callback.VoidCallback;
 
 /**
  * Play Billing implementation. Every public method goes through getBillingClient, so each one

@@ -2,7 +2,7 @@ package com.briverex.android.helper.messaging;
 
 import com.briverex.android.helper.AndroidHelper;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Every method is empty, and getFirebaseMessagingToken never calls its callback.

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.core.WebBridge;
 
-import callback.VoidCallback;
+import app.callback.VoidCallback;
 
 import speech.RecognitionListenerAdapter;
 

@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.AppFacade;
 import app.core.WebBridge;
 
-import callback.ResultCallback2;
+import app.callback.ResultCallback2;
 
 import html.LineBreak;
 

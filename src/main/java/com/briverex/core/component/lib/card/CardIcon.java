@@ -2,7 +2,7 @@ package com.briverex.core.component.lib.card;
 
 import app.component.Component;
 import com.briverex.core.component.lib.misc.Icon;
-import event.ClickListener;
+import app.callback.ClickListener;
 
 public class CardIcon extends Component {
     private final Icon icon;

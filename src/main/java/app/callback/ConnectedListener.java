@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Told when a service client has connected (no members are called).
+ */
+public interface ConnectedListener {
+}

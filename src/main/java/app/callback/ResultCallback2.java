@@ -1,0 +1,11 @@
+package app.callback;
+
+/**
+ * Receives either a result or the failure that stopped it.
+ */
+public interface ResultCallback2<T> {
+
+    void onSuccess(T result);
+
+    void onFailure(Throwable t);
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * A task that computes a result.
+ */
+@FunctionalInterface
+public interface ResultTask<T> {
+
+    T call();
+}
