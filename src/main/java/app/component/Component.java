@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.core.AppFacade;
 import app.core.PageBuilder;
-import k6.HtmlEscaper;
+import app.html.HtmlEscaper;
 import app.callback.ClickListener;
 import component.job.JobComponent;
 

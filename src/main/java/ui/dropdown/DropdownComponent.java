@@ -3,7 +3,7 @@ package ui.dropdown;
 import app.component.Component;
 import com.briverex.core.component.lib.table.TableCell;
 import provider.ComponentProvider;
-import text.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 /**
  * Dropdown whose options live in one DropdownMenu child. The hidden input holds the chosen item

@@ -2,7 +2,7 @@ package ui.dropdown;
 
 import app.component.Component;
 import provider.ComponentProvider;
-import text.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 /**
  * A single option. The value and label are fixed at construction, and the label is read from the

@@ -8,7 +8,7 @@ import com.briverex.core.sitestructure.SiteStructureLink;
 import app.core.AppFacade;
 import app.core.WebBridge;
 
-import html.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import app.url.UrlBuilder;
 

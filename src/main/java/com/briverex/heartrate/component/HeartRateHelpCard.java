@@ -8,7 +8,7 @@ import com.briverex.core.framework.OS;
 import app.core.WebBridge;
 import app.core.AppFacade;
 
-import escape.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import widget.HtmlCard;
 

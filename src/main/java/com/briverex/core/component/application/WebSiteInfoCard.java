@@ -9,7 +9,7 @@ import com.briverex.core.framework.App;
 
 import app.core.WebBridge;
 
-import escaping.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import html.HtmlCard;
 

@@ -12,7 +12,7 @@ import com.briverex.core.framework.App;
 import app.core.AppFacade;
 import app.core.WebBridge;
 
-import escaping.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import layout.Divider;
 

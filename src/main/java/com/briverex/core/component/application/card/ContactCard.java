@@ -16,7 +16,7 @@ import app.ui.button.PrimaryButton;
 
 import app.component.AppPage;
 
-import app.util.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import app.html.HtmlCard;
 

@@ -2,7 +2,7 @@ package com.briverex.core.component.lib.card;
 
 import app.component.Component;
 import text.ComponentProvider;
-import escape.HtmlEscaper;
+import app.html.HtmlEscaper;
 import container.CardHeaderContent;
 
 /**
