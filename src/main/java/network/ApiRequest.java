@@ -7,7 +7,7 @@ import com.briverex.core.http.Method;
 import com.briverex.core.util.ForbiddenException;
 import com.briverex.core.util.NetworkException;
 import com.briverex.core.util.NotFoundException;
-import stream.StreamUtils;
+import app.io.StreamUtils;
 import app.callback.VoidCallback;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package network;
 
 import com.briverex.core.http.Method;
 
-import stream.StreamUtils;
+import app.io.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

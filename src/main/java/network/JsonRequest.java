@@ -21,7 +21,7 @@ public class JsonRequest extends ApiRequest<JsonBody> {
         JsonBody json = this.getJsonBody();
         // No JSON body means no request body and no Content-Type header.
         if (json == null) return null;
-        return JsonUtil.encode(json.getContent());
+        return JsonUtil.stringToBytes(json.getContent());
     }
 
     @Override

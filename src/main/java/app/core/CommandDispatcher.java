@@ -11,9 +11,9 @@ import com.briverex.core.persistency.beans.Session;
 import com.briverex.core.persistency.beans.SessionMessage;
 import com.briverex.core.util.NetworkException;
 
-import app.json.JsonList;
-import app.json.JsonMap;
-import app.json.JsonParser;
+import json.JsonList;
+import json.JsonMap;
+import json.JsonParser;
 
 import app.firebase.FirebaseLoginTask;
 

@@ -13,8 +13,8 @@ import com.briverex.core.sitestructure.SiteStructureLink;
 import com.briverex.core.util.AppNeedsUpdateException;
 import com.briverex.core.util.NetworkException;
 
-import app.json.JsonList;
-import app.json.JsonMap;
+import json.JsonList;
+import json.JsonMap;
 
 import app.firebase.FirebaseLoginTask;
 

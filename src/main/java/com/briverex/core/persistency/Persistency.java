@@ -26,8 +26,8 @@ import database.DbConnection;
 
 import enums.EnumLongs;
 
-import jsonbind.JsonArray;
-import jsonparser.JsonParser;
+import json.JsonArray;
+import json.JsonParser;
 
 import app.persistence.FieldUtil;
 import app.persistence.IdGenerator;

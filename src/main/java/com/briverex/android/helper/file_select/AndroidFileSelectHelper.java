@@ -16,8 +16,8 @@ import com.briverex.android.MainActivity;
 import com.briverex.android.MainApplication;
 import com.briverex.android.helper.AndroidHelper;
 
-import io.FileUtils;
-import io.StreamUtils;
+import app.io.FileHelper;
+import app.io.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 		// Creating or truncating the file to zero bytes stops an earlier capture from being read
 		// back as this one.
 		try {
-			FileUtils.writeBytes(file, new byte[0]);
+			FileHelper.writeBytes(file, new byte[0]);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

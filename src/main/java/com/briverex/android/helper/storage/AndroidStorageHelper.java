@@ -10,7 +10,7 @@ import com.briverex.android.MainActivity;
 import com.briverex.android.MainApplication;
 import com.briverex.android.helper.AndroidHelper;
 
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,0 +1,12 @@
+package thirdparty.json.parser;
+
+/**
+ * JSON text could not be parsed. Unchecked, as most callers of JsonParser.parse handle nothing.
+ */
+@SuppressWarnings("serial")
+public class ParseException extends RuntimeException {
+
+    public ParseException(Throwable cause) {
+        super(cause);
+    }
+}
