@@ -1,0 +1,9 @@
+package dependency;
+
+/**
+ * Supplies an instance on demand.
+ */
+public interface Provider<T> {
+
+    T get();
+}
