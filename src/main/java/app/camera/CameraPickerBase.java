@@ -56,7 +56,7 @@ public abstract class CameraPickerBase extends Component {
     super.attach();
     // The component id is quoted into the call so the script can find the elements whose ids start
     // with it.
-    executeScript2("wikit.camera.init('" + getId() + "'," + getInitOptions() + ");");
+    executeScript("wikit.camera.init('" + getId() + "'," + getInitOptions() + ");");
   }
 
   @Override

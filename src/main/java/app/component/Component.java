@@ -1,8 +1,8 @@
 package app.component;
 
-import a2.ComponentProvider;
+import text.ComponentProvider;
 
-import c1.AdapterComponent;
+import adapter.AdapterComponent;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.job.ComponentWithJobState;
@@ -131,7 +131,7 @@ public class Component implements Serializable {
 
 	public void exitFullScreen() {
 		// Clearing the listener here is what lets enterFullScreen set it again, since
-		// setClickListener throws while one is set.
+		// setClickHandler throws while one is set.
 		removeClickHandler();
 		removeCssClass("wikit-fullscreen");
 		executeScript("wikit.fullScreenOff();");
@@ -147,7 +147,7 @@ public class Component implements Serializable {
 	public void enterFullScreen() {
 		addCssClass("wikit-fullscreen");
 		// Throws if a click listener is already set on this component.
-		setClickListener(this::exitFullScreen);
+		setClickHandler(this::exitFullScreen);
 	}
 
 	public final List<Component> getChildren() {
@@ -199,7 +199,7 @@ public class Component implements Serializable {
 		return parent;
 	}
 
-	public void hide() {
+	public void hide2() {
 		executeScript(getSelector() + ".hide();");
 	}
 
@@ -233,7 +233,7 @@ public class Component implements Serializable {
 				parent = null;
 			}
 
-			AppFacade.getScreen().remove(getId());
+			AppFacade.getScreen().removeComponent(getId());
 		}
 	}
 
@@ -294,7 +294,7 @@ public class Component implements Serializable {
 	/**
 	 * If not yet attached, attach installs the handler later.
 	 */
-	public void setClickListener(ClickListener clickHandler) {
+	public void setClickHandler(ClickListener clickHandler) {
 		if (this.clickListener != null)
 			throw new RuntimeException("clicklistener already set");
 		this.clickListener = clickHandler;
@@ -332,7 +332,7 @@ public class Component implements Serializable {
 		return this;
 	}
 
-	public void show() {
+	public void show2() {
 		executeScript(getSelector() + ".show();");
 	}
 
@@ -369,7 +369,7 @@ public class Component implements Serializable {
 		return this;
 	}
 
-	public Component addChild(ComponentProvider componentProvider) {
+	public Component addText(ComponentProvider componentProvider) {
 		return addChild(new AdapterComponent(componentProvider));
 	}
 
@@ -421,7 +421,7 @@ public class Component implements Serializable {
 				this instanceof Card);
 		// The index is used for this insertion only.
 		index = null;
-		AppFacade.getScreen().add(this);
+		AppFacade.getScreen().addComponent(this);
 		// Must be set before addClickHandler, because executeScript throws while not attached.
 		attached = true;
 		if (clickListener != null) {
@@ -439,19 +439,19 @@ public class Component implements Serializable {
 		return this;
 	}
 
-	protected void applyCardHeaderColor1() {
+	protected void applyDefaultColors() {
 		addCssClass("wikit-card-header-color-1");
 		removeCssClass("wikit-card-header-color-2");
 		removeCssClass("wikit-card-header-color-3");
 	}
 
-	protected void applyCardHeaderColor2() {
+	protected void applyMediumColors() {
 		removeCssClass("wikit-card-header-color-1");
 		addCssClass("wikit-card-header-color-2");
 		removeCssClass("wikit-card-header-color-3");
 	}
 
-	protected void applyCardHeaderColor3() {
+	protected void applyCompactColors() {
 		removeCssClass("wikit-card-header-color-1");
 		removeCssClass("wikit-card-header-color-2");
 		addCssClass("wikit-card-header-color-3");

@@ -24,7 +24,7 @@ public class AlertDialog2 implements Serializable {
      */
     public AlertDialog2(ComponentProvider message) {
         Modal modal = AppPage.getPage().openDialog();
-        modal.addContent(message);
+        modal.addText(message);
         modal.addChild(new PrimaryButton("buttons.ok", () -> onOkPressed(modal)));
     }
 

@@ -18,10 +18,10 @@ public class ErrorModal extends Modal {
     protected void attach() {
         super.attach();
         addCssClass(getCssClass());
-        addContent(createMessage());
+        addText(createMessage());
         Component shutdown = new PrimaryButton("buttons.ok", null);
         addChild(shutdown);
-        shutdown.executeScript2("wikit.onClick(" + getSelector() + ", function() {$('.wikit-ultimate-parent').remove();wikit.remoteInterface('reset');});");
+        shutdown.executeScript("wikit.onClick(" + shutdown.getSelector() + ", function() {$('.wikit-ultimate-parent').remove();wikit.remoteInterface('reset');});");
         shutdown.addCssClass("clickable");
         hide2();
     }

@@ -19,7 +19,7 @@ public class NotifyAction implements Serializable {
      */
     public void show() {
         Modal modal = AppPage.getPage().openDialog();
-        modal.addContent(new FormattedText(message));
+        modal.addText(new FormattedText(message));
         modal.addChild(new Spinner());
     }
 }

@@ -12,7 +12,7 @@ public class ReconnectModal extends Modal {
     protected void attach() {
         super.attach();
         addCssClass("wikit-modal-reconnecting");
-        addContent(new FormattedText("application.reconnect"));
+        addText(new FormattedText("application.reconnect"));
         addChild(new Spinner());
         hide2();
     }

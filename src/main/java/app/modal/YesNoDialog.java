@@ -16,7 +16,7 @@ public abstract class YesNoDialog implements Serializable {
      */
     public YesNoDialog(String text, Object... objects) {
         Modal dialog = AppPage.getPage().openDialog();
-        dialog.addContent(new FormattedText(text, objects));
+        dialog.addText(new FormattedText(text, objects));
         dialog.addChild(new ActionButton("yesno.no", () -> onNo(dialog)));
         Component ok = new PrimaryButton("yesno.yes", () -> onYes(dialog));
         dialog.addChild(ok);

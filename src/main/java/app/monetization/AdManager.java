@@ -6,7 +6,7 @@ import app.core.AppFacade;
 import app.core.WebBridge;
 import app.modal.Modal;
 import app.session.settings.SessionSettingStore;
-import app.text.FormattedText;
+import text.FormattedText;
 import app.ui.button.ActionButton;
 import app.util.FreePeriodChecker;
 import app.util.TimeConverter;
@@ -61,8 +61,8 @@ public class AdManager {
             } else {
                 Modal modal = AppPage.getPage().openDialog();
                 modal.addText(new FormattedText("ads.explain"));
-                modal.addButton(new ActionButton("ads.button.upgrade", () -> openUpgradePage(modal)));
-                modal.addButton(new ActionButton("ads.button.show.ad", () -> showAdAfterUpgradeCheck(modal, runAdRun)));
+                modal.addChild(new ActionButton("ads.button.upgrade", () -> openUpgradePage(modal)));
+                modal.addChild(new ActionButton("ads.button.show.ad", () -> showAdAfterUpgradeCheck(modal, runAdRun)));
             }
         } else {
             runAdRun.call();

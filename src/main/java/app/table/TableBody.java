@@ -1,7 +1,6 @@
 package app.table;
 
 import app.component.Component;
-import app.container.ComponentContainer;
 
 import com.briverex.core.component.lib.table.TableCell;
 
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * Holds only TableRow children. Any other component goes into a cell of the current row.
  */
-public class TableBody extends ComponentContainer {
+public class TableBody extends Component {
 
 	@Override
 	public TableCell addChild(Component comp) {

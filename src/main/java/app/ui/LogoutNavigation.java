@@ -5,7 +5,7 @@ import com.briverex.core.persistency.beans.GoogleSession;
 import app.component.AppPage;
 import app.component.Component;
 import app.html.HtmlEscaper;
-import app.text.FormattedText;
+import text.FormattedText;
 import app.widget.ImageFactory;
 
 public class LogoutNavigation extends Component {
@@ -43,6 +43,6 @@ public class LogoutNavigation extends Component {
         addChild(logoutIcon);
         logoutIcon.addCssClass("wikit-navigation-icon");
 
-        onClick(() -> logout());
+        setClickHandler(() -> logout());
     }
 }

@@ -2,7 +2,7 @@ package ui.dropdown;
 
 import app.component.Component;
 import com.briverex.core.component.lib.table.TableCell;
-import provider.ComponentProvider;
+import text.ComponentProvider;
 import text.HtmlEscaper;
 
 /**

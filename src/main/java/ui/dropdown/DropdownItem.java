@@ -1,7 +1,7 @@
 package ui.dropdown;
 
 import app.component.Component;
-import provider.ComponentProvider;
+import text.ComponentProvider;
 import text.HtmlEscaper;
 
 /**

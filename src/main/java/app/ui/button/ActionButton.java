@@ -4,8 +4,8 @@ import app.component.Component;
 import app.callback.ClickListener;
 import app.core.AppFacade;
 import app.html.HtmlEscaper;
-import app.text.ComponentProvider;
-import app.text.FormattedText;
+import text.ComponentProvider;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.misc.Icon;
 

@@ -22,12 +22,12 @@ public class InstallGooglePlayServicesCard extends Card {
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void buildContent() {
+        super.buildContent();
 
-        addComponent(new FormattedText("entity.android.google.play.text"));
+        addText(new FormattedText("entity.android.google.play.text"));
 
-        addButton(new PrimaryButton("buttons.ok", () -> onOkPressed()));
+        addChild(new PrimaryButton("buttons.ok", () -> onOkPressed()));
     }
 
 }

@@ -53,11 +53,11 @@ public class ShopText {
     }
 
     private void addTextKey(String textKey) {
-        appendLine(new FormattedText(textKey).toText());
+        appendLine(new FormattedText(textKey).getText());
     }
 
     private void addTextKeyWithApp(String textKey, String applicationNameKey) {
-        appendLine(new FormattedText(textKey, new FormattedText(applicationNameKey)).toText());
+        appendLine(new FormattedText(textKey, new FormattedText(applicationNameKey)).getText());
     }
 
     /**
@@ -112,12 +112,12 @@ public class ShopText {
     private void addBulletFormatted(String key, Object... textsToInsert) {
         if (this.format == Format.HTML) {
             this.buffer.append("* ");
-            this.buffer.append(HtmlEscaper.escape(new FormattedText(key, textsToInsert).toText()));
+            this.buffer.append(HtmlEscaper.escape(new FormattedText(key, textsToInsert).getText()));
             this.buffer.append("<br/>");
 
         } else {
             this.buffer.append("* ");
-            this.buffer.append(new FormattedText(key, textsToInsert).toText());
+            this.buffer.append(new FormattedText(key, textsToInsert).getText());
             this.buffer.append("\n");
         }
     }
@@ -138,7 +138,7 @@ public class ShopText {
     }
 
     private void addFormattedLine(String key, Object... textsToInsert) {
-        appendLine(new FormattedText(key, textsToInsert).toText());
+        appendLine(new FormattedText(key, textsToInsert).getText());
     }
 
     /**
@@ -196,7 +196,7 @@ public class ShopText {
             FormattedText ad = new FormattedText("premium.ad.RES", new FormattedText(
                 applicationNameKey));
             {
-                addBulletFormatted("shop.RES.text13.item2", ad.toText());
+                addBulletFormatted("shop.RES.text13.item2", ad.getText());
             }
 
             addBreak();
@@ -258,7 +258,7 @@ public class ShopText {
             addBreak();
 
             // Only for Dutch, and added as a raw line, so it is never translated.
-            String language = AppFacade.getLanguageSetting().language;
+            String language = AppFacade.getLanguageSetting().languageCode;
             if ("nl".equals(language)) {
 
                 addRawLine("Bekend van de serie \"Oogappels\".");
@@ -333,7 +333,7 @@ public class ShopText {
 
         // Built once and reused by both the YouTube and the store sections.
         String url = "https://site.example" + UrlBuilder.getUrl(this.app, SiteStructureLink.HOME,
-            AppFacade.getLanguageSetting().language);
+            AppFacade.getLanguageSetting().languageCode);
 
         if (this.type == Type.YOUTUBE) {
 
@@ -341,7 +341,7 @@ public class ShopText {
 
             addRawLine(url);
             addRawLine(this.app.getGooglePlayLink("youtube"));
-            addRawLine(this.app.getAppleAppStoreLink(AppFacade.getLanguageSetting().language,
+            addRawLine(this.app.getAppleAppStoreLink(AppFacade.getLanguageSetting().languageCode,
                 "youtube"));
         }
         if (this.type == Type.APP_STORE_IOS || this.type == Type.APP_STORE_ANDROID) {
@@ -360,7 +360,7 @@ public class ShopText {
             }
 
             if (this.type != Type.APP_STORE_IOS
-                || !"ko".equals(AppFacade.getLanguageSetting().language)) {
+                || !"ko".equals(AppFacade.getLanguageSetting().languageCode)) {
                 // no website link for the Korean iOS app store
 
                 addBreak();

@@ -154,7 +154,7 @@ public class HeartRateCard extends Card {
 	 */
 	private void showResults(List<CameraInfo> cameras) {
 		results = cameras;
-		heartRateChart.clearChildren();
+		heartRateChart.detachChildren();
 		for (CameraInfo camera : cameras) {
 			heartRateChart.addItem(camera.index, new TextComponent(camera.label));
 			if (camera.selected) {
@@ -301,7 +301,7 @@ public class HeartRateCard extends Card {
 	}
 
 	private void showMessages(ComponentProvider... components) {
-		messagePanel.clearChildren();
+		messagePanel.detachChildren();
 		// With no providers, an EmptyMessage replaces the old text rather than leaving stale
 		// messages.
 		if (components.length == 0) {

@@ -10,7 +10,7 @@ import app.core.AppFacade;
 
 import escape.HtmlEscaper;
 
-import widget.HtmlCard;
+import app.html.HtmlCard;
 
 public class HeartRateHelpCard extends Card {
 

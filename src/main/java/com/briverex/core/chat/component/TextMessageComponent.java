@@ -4,6 +4,8 @@ import com.briverex.core.persistency.beans.SessionMessage;
 
 import text.TextComponent;
 
+import app.component.Component;
+
 public class TextMessageComponent extends ChatMessageComponent {
 
    public TextMessageComponent( SessionMessage message ) {
@@ -14,7 +16,7 @@ public class TextMessageComponent extends ChatMessageComponent {
    protected void attach() {
       super.attach();
       // Built after the parent's attach has added its CSS class, and shown as a centred block.
-      TextComponent textComponent = addComponent( new TextComponent( message.text ) );
+      Component textComponent = addText( new TextComponent( message.text ) );
       textComponent.setDisplayBlock().alignTextCenter();
    }
 }

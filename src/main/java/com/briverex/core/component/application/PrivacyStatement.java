@@ -4,7 +4,7 @@ import com.briverex.core.component.lib.card.Card;
 
 import app.core.WebBridge;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 
 public class PrivacyStatement extends Card {
 

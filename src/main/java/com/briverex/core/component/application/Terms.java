@@ -8,7 +8,7 @@ import app.ui.button.ActionButton;
 
 import app.component.AppPage;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 
 public class Terms extends Card {
 

@@ -11,7 +11,7 @@ import app.core.WebBridge;
 
 import escaping.HtmlEscaper;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 
 public class WebSiteInfoCard extends Card {
 
@@ -21,7 +21,7 @@ public class WebSiteInfoCard extends Card {
 
    private String formatText( String key, Object... parameters ) {
       // Escaped, so translation text shows literally. Each entry ends with a line break.
-      return HtmlEscaper.escape( new FormattedText( key, parameters ).format() ) + "<br/>";
+      return HtmlEscaper.escape( new FormattedText( key, parameters ).getText() ) + "<br/>";
    }
 
    private String formatItem( String key ) {

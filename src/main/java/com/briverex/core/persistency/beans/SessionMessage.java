@@ -152,7 +152,7 @@ public class SessionMessage extends EntityBase {
 				jsonMap.put(PROPERTY_JSON, encrypt(documentId, this.json));
 			// When encrypted, the notification shows a fixed localized text instead of the
 			// message.
-			jsonMap.put(PROPERTY_NOTIFICATION_TEXT, new FormattedText("entity.encryption.text").format());
+			jsonMap.put(PROPERTY_NOTIFICATION_TEXT, new FormattedText("entity.encryption.text").getText());
 			// The encrypted flag is only added here; fromMap checks whether the key is present,
 			// not its value.
 			jsonMap.put(PROPERTY_ENCRYPTED, String.valueOf(Boolean.TRUE));
@@ -201,7 +201,7 @@ public class SessionMessage extends EntityBase {
 				if (json != null)
 					sessionMessage.json = decrypt(sessionMessage.documentId, json);
 			} catch (EncryptionException ex) {
-				sessionMessage.text = "[" + new FormattedText("entity.encryption.message.failed").format() + "]";
+				sessionMessage.text = "[" + new FormattedText("entity.encryption.message.failed").getText() + "]";
 				sessionMessage.json = null;
 			}
 		} else {

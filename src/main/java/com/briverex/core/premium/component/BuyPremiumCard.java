@@ -27,7 +27,7 @@ import app.core.WebBridge;
 
 import layout.Spacer;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 
 /**
  * Loads the product list as a network job, then shows one row per recommended product with a buy

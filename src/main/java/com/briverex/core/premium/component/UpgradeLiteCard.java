@@ -16,7 +16,7 @@ import escaping.HtmlEscaper;
 
 import layout.Divider;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 import html.LineBreak;
 
 public class UpgradeLiteCard extends Card {

@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.text.FormattedText;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -34,7 +34,7 @@ public class ContactCard extends Card
 
    private static void showResumeSubscriptionCard()
    {
-      AppPage.pushPage(new ResumeSubscriptionExplanationCard());
+      AppPage.showPage(new ResumeSubscriptionExplanationCard());
    }
 
    @Override
@@ -48,17 +48,17 @@ public class ContactCard extends Card
       if (AppFacade.getApp().isResumeApp() && (AppFacade.getOS() == OS.ANDROID || AppFacade.getOS() == OS.IOS))
       {
          addText(new FormattedText("entity.resume.subscription.read.this")).setDisplayBlock().setBold();
-         getBody().getBody().addChild(new PrimaryButton("card.read.title", () -> showResumeSubscriptionCard()));
-         getBody().getBody().setCss("border-top", "1px solid rgba(0,0,0,.1)");
+         getBody().getSection().addChild(new PrimaryButton("card.read.title", () -> showResumeSubscriptionCard()));
+         getBody().getSection().setCss("border-top", "1px solid rgba(0,0,0,.1)");
          createBorderCell();
       }
       // Translated lines are HTML-escaped because they are concatenated into raw markup; the
       // literal address appended below is not escaped.
-      String line1 = HtmlEscaper.escape(WebBridge.tr("card.contact.line1"));
-      String line2 = HtmlEscaper.escape(WebBridge.tr("card.contact.line2"));
-      String line3 = HtmlEscaper.escape(WebBridge.tr("card.contact.line3"));
-      String line4 = HtmlEscaper.escape(WebBridge.tr("card.contact.line4"));
-      String line5 = HtmlEscaper.escape(WebBridge.tr("card.contact.line5"));
+      String line1 = HtmlEscaper.escape(WebBridge.translate("card.contact.line1"));
+      String line2 = HtmlEscaper.escape(WebBridge.translate("card.contact.line2"));
+      String line3 = HtmlEscaper.escape(WebBridge.translate("card.contact.line3"));
+      String line4 = HtmlEscaper.escape(WebBridge.translate("card.contact.line4"));
+      String line5 = HtmlEscaper.escape(WebBridge.translate("card.contact.line5"));
       // This opens a div without closing it; the closing "</div>" is passed as the HtmlCard's
       // second argument.
       String address = new StringBuilder().append("<div style='margin: 24px 0 16px;'>").append(line1).append("<br/>").append(line2).append("<br/>")

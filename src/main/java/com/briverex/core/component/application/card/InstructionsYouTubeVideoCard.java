@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.text.FormattedText;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.CardIcon;
 import com.briverex.core.component.lib.misc.Icon;

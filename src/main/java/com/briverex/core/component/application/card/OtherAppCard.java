@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.text.FormattedText;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.framework.App;
@@ -15,8 +15,6 @@ import app.url.UrlBuilder;
 import app.ui.button.LinkButton;
 
 import app.html.HtmlCard;
-
-import app.html.HtmlGroup;
 
 public class OtherAppCard extends Card
 {
@@ -41,7 +39,7 @@ public class OtherAppCard extends Card
       icon.setCss("padding", "5px");
       addChild(new HtmlCard("<span><br/>", "</span>"));
       addText(new FormattedText("shop." + app.getCode() + ".payoff"));
-      final Component g = new HtmlGroup();
+      final Component g = new Component();
       addChild(g);
       g.addChild(new HtmlCard("<span><br/>", "</span>"));
       // Links to the other app's home page in the current language.

@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.text.FormattedText;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -17,8 +17,6 @@ import app.component.Component;
 import app.url.UrlBuilder;
 
 import app.html.HtmlCard;
-
-import app.html.HtmlGroup;
 
 public class PromoteAppCrossPlatformCard extends Card
 {
@@ -37,7 +35,7 @@ public class PromoteAppCrossPlatformCard extends Card
    private void addStoreLinks()
    {
       final App app = AppFacade.getApp();
-      final Component g = new HtmlGroup();
+      final Component g = new Component();
       addChild(g);
       g.addChild(new HtmlCard("<span><br/>", "</span>"));
       if (AppFacade.getOS() == OS.WEB)
@@ -67,7 +65,7 @@ public class PromoteAppCrossPlatformCard extends Card
          final String appUrl = "https://vendor.example" + UrlBuilder.getUrl(app, SiteStructureLink.HOME, AppFacade.getLanguageSetting().languageCode); // NON-NLS (protocol)
          final Component storeLink = new HtmlCard("<span style='font-size:10pt; color:blue; text-decoration:underline;'>" + appUrl, "</span>"); // NON-NLS (css styling)
          // The click handler only passes the URL to openLink, which logs it.
-         storeLink.setOnClick(() -> openLink(appUrl));
+         storeLink.setClickHandler(() -> openLink(appUrl));
          g.addChild(storeLink);
       }
    }
@@ -94,7 +92,7 @@ public class PromoteAppCrossPlatformCard extends Card
       // Only the header is swapped here; the constructor's key still chose the initial title.
       if (AppFacade.getOS() != OS.WEB)
       {
-         setHeaderText(WebBridge.tr("card.promote.title.IN_APP")); // NON-NLS
+         setHeaderText(WebBridge.translate("card.promote.title.IN_APP")); // NON-NLS
       }
       if (AppFacade.getOS() == OS.WEB)
       {

@@ -1,7 +1,7 @@
 package com.briverex.core.component.application.card;
 
-import app.text.TextComponent;
-import app.text.FormattedText;
+import text.TextComponent;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -16,7 +16,7 @@ import app.component.Component;
 
 import app.html.HtmlCard;
 
-import app.html.HtmlSpacer;
+import layout.Spacer;
 
 public class ResumeSubscriptionExplanationCard extends Card
 {
@@ -51,13 +51,13 @@ public class ResumeSubscriptionExplanationCard extends Card
    private String getWebsiteUrl()
    {
       // Keys are looked up with Locale.getLanguage(), not the languageCode field used elsewhere.
-      final String url = websiteUrls.get(AppFacade.getLanguageSetting().getLocale().getLanguage());
+      final String url = websiteUrls.get(AppFacade.getLanguageSetting().toLocale().getLanguage());
       return url == null ? websiteUrls.get("en") : url;
    }
 
    private String getDomainName()
    {
-      final String domain = domainNames.get(AppFacade.getLanguageSetting().getLocale().getLanguage());
+      final String domain = domainNames.get(AppFacade.getLanguageSetting().toLocale().getLanguage());
       return domain == null ? domainNames.get("en") : domain;
    }
 
@@ -73,7 +73,7 @@ public class ResumeSubscriptionExplanationCard extends Card
       AppFacade.trackCustomEvent("resume_subscription_explanation");
       addChild(new CardIcon(Icon.EMAIL));
       addText(new FormattedText("entity.resume.subscription.read.this")).setDisplayBlock().setBold();
-      addChild(new HtmlSpacer());
+      addChild(new Spacer());
       addText(new FormattedText("entity.resume.subscription.explanation.1")).setDisplayBlock();
       final String domain = getDomainName();
       final String websiteUrl = getWebsiteUrl();
@@ -89,14 +89,14 @@ public class ResumeSubscriptionExplanationCard extends Card
       addText(new FormattedText("entity.resume.subscription.explanation.2")).setDisplayBlock().setBold();
       // This sentence is a fixed English literal, not a translation key, so it is shown only when
       // the locale language is "en".
-      if ("en".equals(AppFacade.getLanguageSetting().getLocale().getLanguage()))
+      if ("en".equals(AppFacade.getLanguageSetting().toLocale().getLanguage()))
       {
-         addChild(new HtmlSpacer());
+         addChild(new Spacer());
          addText(new TextComponent("If the description of the transaction contains \"PTR*billing\" it is from partner.example.")).setDisplayBlock();
       }
       // The visible text is the URL itself; clicking only passes it to openLink, which logs it.
       final Component link = new HtmlCard("<span style='color:blue; text-decoration:underline;'>" + websiteUrl, "</span>");// NON-NLS (css styling)
-      link.setOnClick(() -> openLink(websiteUrl));
+      link.setClickHandler(() -> openLink(websiteUrl));
       addChild(link);
    }
 

@@ -6,10 +6,10 @@ import com.briverex.core.framework.OS;
 import app.core.WebBridge;
 import app.core.AppFacade;
 
-import app.element.Element;
+import app.component.Component;
 
 import app.html.HtmlCard;
-import app.html.Spinner;
+import spinner.Spinner;
 
 public class YouTubeCard extends Card
 {
@@ -28,7 +28,7 @@ public class YouTubeCard extends Card
    {
       if ("start_spinner".equals(eventName)) // NON-NLS
       {
-         getBody().getBody().detachChildren();
+         getBody().getSection().detachChildren();
          addChild(new Spinner());
          triggerEvent("stop_spinner"); // NON-NLS
       }
@@ -58,10 +58,9 @@ public class YouTubeCard extends Card
       }
       else
       {
-         getBody().getHeader().detach();
-         final Element b = getBody().getBody();
+         getHeader().detach();
+         final Component b = getBody().getSection();
          b.detachChildren();
-         b.getBody();
          b.setCss("position", "relative");
          b.setCss("width", "100%");
          // Height 0 with 51% bottom padding keeps the box proportional to its width, so 400px wide

@@ -1,7 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.form.Dropdown;
-import app.form.LanguageOption;
+import widget.RadioChoice;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -47,14 +46,14 @@ public class YourLanguageCard extends Card
    {
       super.buildContent();
       addChild(new CardIcon(Icon.LANGUAGE));
-      final Component languageOptions = new Dropdown();
+      final Component languageOptions = new Component();
       addChild(languageOptions);
       languageOptions.setAutomationId("languageDropdown"); // NON-NLS
       for (final String language : AppFacade.getApp().getSupportedLanguageCodes())
       {
          // The label key is "language.<code>", and an option is selected when its code matches the
          // current language.
-         final Component option = new LanguageOption("language." + language, language.equals(AppFacade.getLanguageSetting().languageCode),
+         final Component option = new RadioChoice("language." + language, language.equals(AppFacade.getLanguageSetting().languageCode),
                                                      () -> changeLanguage(language));
          languageOptions.addChild(option);
          option.setAutomationId("language-" + language); // NON-NLS

@@ -91,6 +91,13 @@ public class Card extends Component {
         // The body becomes the card's child only on attach. CardBody methods that cast getParent()
         // to Card depend on this.
         addChild(body);
+        buildContent();
+    }
+
+    /**
+     * Adds the card's content; runs at the end of attach.
+     */
+    protected void buildContent() {
     }
 
     protected CardSection createBorderCell() {

@@ -20,7 +20,7 @@ public class CardHeader extends Component {
     @Override
     protected String getOpeningHtml() {
         // The title is HTML-escaped for the initial render.
-        return "<div class=\"wikit-card-header\"><span class='wikit-card-header-title'>" + HtmlEscaper.escapeHtml(provider.getTitle()) + "</span>";
+        return "<div class=\"wikit-card-header\"><span class='wikit-card-header-title'>" + HtmlEscaper.escapeHtml(provider.getText()) + "</span>";
     }
 
     protected void applyCompactStyle() {

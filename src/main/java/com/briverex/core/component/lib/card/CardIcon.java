@@ -10,7 +10,7 @@ public class CardIcon extends Component {
     @Override
     protected String getOpeningHtml() {
         // The content is the icon code, and getClosingHtml closes the tag.
-        return "<i class=\"material-icons wikit-click-feedback\" style='padding-left:5px;padding-right:5px'\">" + icon.getCode();
+        return "<i class=\"material-icons wikit-click-feedback\" style='padding-left:5px;padding-right:5px'>" + icon.getCode();
     }
 
     protected void applyCompactStyle() {

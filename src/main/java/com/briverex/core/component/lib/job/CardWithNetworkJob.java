@@ -77,7 +77,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements JobComponent
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isAttached2() {
         return JobUtils.isCancelled(this);
     }
 

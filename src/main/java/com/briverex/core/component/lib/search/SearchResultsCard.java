@@ -81,9 +81,9 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
         fillTable(table, list);
 
         if (page != 0) {
-            previousButton.show();
+            previousButton.show2();
         } else {
-            previousButton.hide();
+            previousButton.hide2();
         }
 
         if (nextAvailable) {
@@ -96,9 +96,9 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
                 nextButton.addCssClass("wikit-alert");
             }
 
-            nextButton.show();
+            nextButton.show2();
         } else {
-            nextButton.hide();
+            nextButton.hide2();
         }
     }
 

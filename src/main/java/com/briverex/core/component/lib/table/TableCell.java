@@ -8,7 +8,7 @@ public class TableCell extends Component {
     private int colspan = 1;
     private Component content = null;
 
-    public void updateOverflow() {
+    public void refresh() {
         // Cells containing a dropdown keep overflow visible so the menu is not clipped. Nothing is
         // applied before attach.
         if (isAttached()) {
