@@ -243,7 +243,7 @@ public class AppFacade {
     }
 
     public static long storeBytes(byte[] data) {
-        return getPersistency().storeBlob(data);
+        return getPersistency().saveBlob(data);
     }
 
     public static boolean isRegistered() {

@@ -94,7 +94,7 @@ public class CommandDispatcher {
         // to send older messages.
         if (AppFacade.isTestMode() && AppFacade.getApp().hasMessaging() && ("init".equals(command) || "init-with-session".equals(command))) {
             final List<SessionMessage> localMessages = AppFacade.getPersistency()
-                    .findAll(SessionMessage.class, new EntryNode("sessionId", AppFacade.getSessionId()));
+                    .find(SessionMessage.class, new EntryNode("sessionId", AppFacade.getSessionId()));
             if (localMessages.size() == 0) {
                 AppFacade.runScript("wikit.web.checkOldMessages();");
             }
@@ -158,7 +158,7 @@ public class CommandDispatcher {
             AppFacade.setScreen(new ClientSession());
         }
         if (AppFacade.isFirstRun()) {
-            Session session = AppFacade.getPersistency().find(Session.class, AppFacade.getSessionId());
+            Session session = AppFacade.getPersistency().findById(Session.class, AppFacade.getSessionId());
             if (session == null) {
                 session = WebBridge.createSession(AppFacade.getSessionId());
             }

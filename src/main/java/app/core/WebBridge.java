@@ -115,7 +115,7 @@ public class WebBridge {
         session.id = sessionId;
         session.languageCode = Language.fromLocale(AppFacade.getAppName()).languageCode;
         session.secret = UUID.randomUUID().toString();
-        AppFacade.getPersistency().insert(session);
+        AppFacade.getPersistency().save(session);
         return session;
     }
 
@@ -407,7 +407,7 @@ public class WebBridge {
             try {
                 final SessionMessage sessionMessage = SessionMessage.fromMap(map);
                 if(sessionMessage.uidTo!=null){
-                    final List<SessionMessage> oldMessages = AppFacade.getPersistency().findAll(SessionMessage.class,
+                    final List<SessionMessage> oldMessages = AppFacade.getPersistency().find(SessionMessage.class,
                             new ListNode(
                                     new EntryNode("sessionId", AppFacade.getSessionId()),
                                     new EntryNode("messageId", sessionMessage.messageId),
@@ -423,7 +423,7 @@ public class WebBridge {
                     }
 
                 }
-                AppFacade.getPersistency().insert(sessionMessage);
+                AppFacade.getPersistency().save(sessionMessage);
                 sessionMessages.add(sessionMessage);
             } catch (AppNeedsUpdateException e) {
                 AppFacade.reportError(e);

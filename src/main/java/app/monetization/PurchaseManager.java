@@ -35,7 +35,7 @@ public class PurchaseManager {
     }
 
     public List<Purchase> loadPurchases() {
-        return AppFacade.getPersistency().query(Purchase.class, new EntryNode("sessionId", AppFacade.getSessionId()),
+        return AppFacade.getPersistency().findOrdered(Purchase.class, new EntryNode("sessionId", AppFacade.getSessionId()),
                 new OrderClause("timestamp", Order.DESCENDING));
     }
 
@@ -79,7 +79,7 @@ public class PurchaseManager {
 
             for (Purchase purchase : purchases) {
                 purchase.sessionId = AppFacade.getSessionId();
-                AppFacade.getPersistency().insert(purchase);
+                AppFacade.getPersistency().save(purchase);
             }
         }
         return changed;

@@ -20,7 +20,7 @@ public class IdGenerator {
                 persistency.save(incrementor);
             } else {
                 incrementor.lastGenereratedId++;
-                persistency.delete(incrementor);
+                persistency.save(incrementor);
             }
             // With lastGenereratedId 100 this gives 10000, so ids 10001 to 10100 are returned;
             // reaching 10100 triggers the next reservation.

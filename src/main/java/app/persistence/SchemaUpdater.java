@@ -8,10 +8,10 @@ import com.briverex.core.persistency.order.Order;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.annotations.BytesColumn;
+import annotations.BytesReference;
 import app.annotations.ClearTableOnAdd;
 import app.annotations.Indexed;
-import app.annotations.ParentEntity;
+import annotations.ParentEntity;
 import app.core.AppFacade;
 import app.query.OrderClause;
 
@@ -30,7 +30,7 @@ public class SchemaUpdater {
      * Only adds missing tables and columns; existing columns are never changed or removed here.
      */
     private void createSchema() {
-        for (final Class c : persistency.getConnection().getEntityClasses()) {
+        for (final Class c : persistency.getConnection().getPersistentClasses()) {
             final String tableName = persistency.tableName(c);
 
             final ParentEntity entityAnnotation = (ParentEntity) c.getAnnotation(ParentEntity.class);
@@ -39,7 +39,7 @@ public class SchemaUpdater {
                 // A parent table is passed only when the entity refers to its parent through "id";
                 // otherwise null.
                 final String parentTable = entityAnnotation != null && entityAnnotation.parentReference().equals("id") ? persistency.tableName(entityAnnotation.parentClass()) : null;
-                persistency.dropColumn(tableName, parentTable);
+                persistency.createTable(tableName, parentTable);
             }
 
             for (final Field field : FieldUtil.getPersistentFields(c)) {
@@ -53,10 +53,10 @@ public class SchemaUpdater {
                     String parentTable = null;
 
                     // The column named by parentReference refers to the parent's table; a
-                    // @BytesColumn field refers to the Bytes table instead.
+                    // @BytesReference field refers to the Bytes table instead.
                     if (entityAnnotation != null && entityAnnotation.parentReference().equals(columnName)) {
                         parentTable = persistency.tableName(entityAnnotation.parentClass());
-                    } else if (field.getAnnotation(BytesColumn.class) != null) {
+                    } else if (field.getAnnotation(BytesReference.class) != null) {
                         parentTable = "Bytes";
                     }
 
@@ -74,7 +74,7 @@ public class SchemaUpdater {
                     // index_<table>_<column>.
                     if (parentTable != null || indexAnnotation != null) {
                         String name = "index_" + tableName + "_" + columnName;
-                        persistency.alterColumn(name, tableName, columnName);
+                        persistency.createIndex(name, tableName, columnName);
                     }
                 }
             }

@@ -4,7 +4,7 @@ package app.persistence;
  * Lookup by name; getLong returns a boxed Long, so callers that unbox it must handle null.
  */
 public interface ValueSource {
-    public boolean hasValue(String name);
+    public boolean isNull(String name);
 
     public Long getLong(String name);
 

@@ -4,10 +4,12 @@ import com.briverex.core.persistency.order.Order;
 
 import java.io.Serializable;
 
+import query.Ordering;
+
 /**
  * Immutable pair of column name and sort direction, e.g. ("id", DESCENDING).
  */
-public class OrderClause implements Query, Serializable {
+public class OrderClause implements Ordering, Serializable {
     public final String column;
     public final Order order;
 

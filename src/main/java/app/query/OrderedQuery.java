@@ -2,10 +2,12 @@ package app.query;
 
 import java.io.Serializable;
 
+import query.Ordering;
+
 /**
  * Holds a sequence of OrderClause values; the array is null until assigned.
  */
-public class OrderedQuery implements Query, Serializable {
+public class OrderedQuery implements Ordering, Serializable {
     public OrderClause[] conditions;
 
 }

@@ -38,7 +38,7 @@ public class JobRunner {
             // Results are delivered only to components still in SPINNER.
             if (component.getJobState() == ComponentWithJobState.SPINNER && jobResult != null) {
             	// Remove the stored result.
-            	AppFacade.getPersistency().v(jobResult);
+            	AppFacade.getPersistency().delete(jobResult);
                 List<Component> delegateComponents = new LinkedList<Component>();
                 // The job's own component comes first, then its dependents; each dependent must
                 // implement JobComponent for the cast below.
@@ -81,7 +81,7 @@ public class JobRunner {
         // Clean up hanging results which cannot be delivered anymore.
         for (Iterator<SessionJobResult> i = jobResults.values().iterator(); i.hasNext();) {
             SessionJobResult jobResult = i.next();
-            AppFacade.getPersistency().v(jobResult);
+            AppFacade.getPersistency().delete(jobResult);
         }
 	}
 
@@ -151,7 +151,7 @@ public class JobRunner {
             jobResult.bytesId = AppFacade.storeBytes(new ObjectSerializer().serialize(e));
         }
         
-        AppFacade.getPersistency().n(jobResult);
+        AppFacade.getPersistency().save(jobResult);
 
         AppFacade.logDebug("Finished job for component " + component.getId());
         WebBridge.runInContext(new Runnable(){
@@ -167,7 +167,7 @@ public class JobRunner {
     }
 
     private Map<String, SessionJobResult> loadJobResults() {
-        List<SessionJobResult> jobResults = AppFacade.getPersistency().Y(SessionJobResult.class, new ListNode(
+        List<SessionJobResult> jobResults = AppFacade.getPersistency().find(SessionJobResult.class, new ListNode(
                 new EntryNode("sessionId", AppFacade.getSessionId()),
                 new EntryNode("windowId", AppFacade.getScreen().t)));
         Map<String, SessionJobResult> result = new HashMap<String, SessionJobResult>();

@@ -12,6 +12,7 @@ import com.briverex.core.remote.beans.RemoteDocumentBase;
 import app.core.AppFacade;
 import app.data.node.EntryNode;
 import app.data.node.ListNode;
+import app.data.node.Node;
 import app.query.OrderClause;
 
 import java.util.Arrays;
@@ -53,7 +54,7 @@ public class RemoteDocumentLoader {
     public <T extends RemoteDocumentBase> T findByDocumentId(Class<T> remoteDocumentClass, String documentId) {
         // Wrapped in a LinkedList because Arrays.asList is fixed-size and a uid entry may be
         // appended.
-        List<EntryNode> entryList = new LinkedList<EntryNode>(Arrays.asList(
+        List<Node> entryList = new LinkedList<Node>(Arrays.asList(
                 new EntryNode("sessionId", AppFacade.getSessionId()),
                 new EntryNode("documentId", documentId),
                 new EntryNode("remoteSearchRequestState", RemoteSearchRequestState.OK),
@@ -66,11 +67,11 @@ public class RemoteDocumentLoader {
             entryList.add(new EntryNode("uid", getCurrentUid()));
         }
 
-        List<RemoteSearchRequest> remoteSearchRequestList = AppFacade.getPersistency().selectOrdered(RemoteSearchRequest.class,
+        List<RemoteSearchRequest> remoteSearchRequestList = AppFacade.getPersistency().findLimited(RemoteSearchRequest.class,
                 new ListNode(entryList), new OrderClause("updateTime", Order.DESCENDING), 1);
         if (remoteSearchRequestList.size() > 0) {
             RemoteSearchRequest remoteSearchRequest = remoteSearchRequestList.get(0);
-            List<T> remoteDocumentList = AppFacade.getPersistency().select(remoteDocumentClass,
+            List<T> remoteDocumentList = AppFacade.getPersistency().find(remoteDocumentClass,
                     new EntryNode("remoteSearchRequestId", remoteSearchRequest.id));
             // Only the first document of that request is returned. Null when there is no request
             // or no document.

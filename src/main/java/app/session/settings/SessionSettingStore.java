@@ -39,7 +39,7 @@ public class SessionSettingStore {
 			if (sessionSettingValue.app == null) {
 
 				sessionSettingValue.app = currentApp;
-				AppFacade.getPersistency().d0(sessionSettingValue);
+				AppFacade.getPersistency().save(sessionSettingValue);
 
 			}
 		}
@@ -63,7 +63,7 @@ public class SessionSettingStore {
 	 */
 	private SessionSettingValue findSetting(SessionSetting sessionSetting) {
 		// Ordered by id descending, so index 0 holds the highest id.
-		List<SessionSettingValue> sessionSettingValues = AppFacade.getPersistency().Z(
+		List<SessionSettingValue> sessionSettingValues = AppFacade.getPersistency().findOrdered(
 				SessionSettingValue.class, new ListNode(new EntryNode("sessionId", AppFacade.getSessionId()),
 						new EntryNode("sessionSetting", sessionSetting)), new OrderClause("id", Order.DESCENDING));
 		
@@ -79,11 +79,11 @@ public class SessionSettingStore {
 			
 			// Remove any older entries.
 			if (sessionSettingValues.size() > 1) {
-				// Removed from the list first so the returned value is not passed to v with the
+				// Removed from the list first so the returned value is not passed to delete with the
 				// older entries.
 				sessionSettingValues.remove(0);
 				for (SessionSettingValue toBeDeleted : sessionSettingValues) {
-					AppFacade.getPersistency().v(toBeDeleted);
+					AppFacade.getPersistency().delete(toBeDeleted);
 				}
 			}
 		}
@@ -157,10 +157,10 @@ public class SessionSettingStore {
 			sessionSettingValue.sessionSetting = sessionSetting;
 			sessionSettingValue.app = AppFacade.getApp();
 			sessionSettingValue.value = value;
-			AppFacade.getPersistency().n(sessionSettingValue);
+			AppFacade.getPersistency().save(sessionSettingValue);
 		} else if (!equalsNullable(value, sessionSettingValue.value)) {
 			sessionSettingValue.value = value;
-			AppFacade.getPersistency().d0(sessionSettingValue);
+			AppFacade.getPersistency().save(sessionSettingValue);
 		}
 	}
 

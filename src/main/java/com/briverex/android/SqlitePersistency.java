@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sql.SqlAction;
+import sqlite.Schema;
 
 /**
  * Android SQLite implementation of Persistency. Table, column and index names are concatenated
@@ -68,7 +68,7 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected void runInTransaction(SqlAction p) {
+    protected void executeSchemaScript(Schema p) {
         // setTransactionSuccessful is reached only if p.run completes. Otherwise endTransaction
         // rolls back. Runtime exceptions are recorded and rethrown.
         try {
@@ -84,12 +84,12 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected void executeSql(String sql) {
+    protected void executeRaw(String sql) {
         database.execSQL(sql);
     }
 
     @Override
-    protected long insertBytes(byte[] data) {
+    protected long insertBlob(byte[] data) {
         final ContentValues values = new ContentValues();
         values.put("data", data);
         values.put("createTimestamp", System.currentTimeMillis());
@@ -161,7 +161,7 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected <T> List<T> query(Class<T> clazz, String sql) {
+    protected <T> List<T> queryRows(Class<T> clazz, String sql) {
         Cursor cursor = database.rawQuery(sql, null);
         try {
             List<T> result = new LinkedList<T>();
@@ -179,7 +179,7 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected byte[] readBytes(long id) {
+    protected byte[] queryBlob(long id) {
         Cursor cursor = database.query("Bytes", null, "id = ?", new String[]{String.valueOf(id)},
                 null, null, null);
         try {
@@ -195,15 +195,25 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected void insert(EntityBase rec) {
+    protected void upsertRow(EntityBase rec) {
+        // A row whose id is already stored is updated, any other is inserted.
+        if (update(rec) == 0)
+            insert(rec);
+    }
+
+    @Override
+    protected void removeRow(EntityBase rec) {
+        database.delete(tableName(rec.getClass()), "id = ?", new String[]{String.valueOf(rec.id)});
+    }
+
+    private void insert(EntityBase rec) {
         ContentValues values = toContentValues(rec);
         database.insert(tableName(rec.getClass()), null, values);
     }
 
-    @Override
-    protected void update(EntityBase rec) {
+    private int update(EntityBase rec) {
         ContentValues values = toContentValues(rec);
-        database.update(rec.getClass().getSimpleName(), values, "id = ?", new String[]{String.valueOf(rec.id)});
+        return database.update(rec.getClass().getSimpleName(), values, "id = ?", new String[]{String.valueOf(rec.id)});
     }
 
     /**
@@ -232,7 +242,7 @@ public class SqlitePersistency extends Persistency {
     }
 
     /**
-     * Reads columns from the cursor's current row. It is only valid while query is positioned on
+     * Reads columns from the cursor's current row. It is only valid while queryRows is positioned on
      * that row.
      */
     private final class CursorRow implements ValueSource {

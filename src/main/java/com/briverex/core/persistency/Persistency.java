@@ -327,8 +327,8 @@ public abstract class Persistency {
 			return " " + propertyWhere.key + (propertyWhere.flag ? " >= " : " > ") + longValue + " ";
 		} else if (where instanceof NamedValueNode) {
 			NamedValueNode namedValueWhere = ((NamedValueNode) where);
-			return buildWhere(new ListNode(new PropertyNode(namedValueWhere.second, namedValueWhere.first),
-					new ObjectPropertyNode(namedValueWhere.second, namedValueWhere.name)));
+			return buildWhere(new ListNode(new PropertyNode(namedValueWhere.name, namedValueWhere.first),
+					new ObjectPropertyNode(namedValueWhere.name, namedValueWhere.second)));
 		} else if (where instanceof StringPairNode) {
 			StringPairNode pair = (StringPairNode) where;
 			String second = pair.second;
@@ -460,7 +460,7 @@ public abstract class Persistency {
 		try {
 			entity = type.getDeclaredConstructor().newInstance();
 			for (final Field field : FieldUtil.getPersistentFields(type)) {
-				if (source.hasValue(field.getName())) {
+				if (source.isNull(field.getName())) {
 					// field left as constructed
 				} else {
 					final Object value;
@@ -554,11 +554,11 @@ public abstract class Persistency {
 
 	public abstract boolean tableExists(String tableName);
 
-	public abstract void addColumn(String tableName, String columnName, ColumnType type, String defaultValue);
+	public abstract void addColumn(String tableName, String columnName, ColumnType type, String refTableName);
 
-	public abstract void alterColumn(String tableName, String columnName, String type);
+	public abstract void createIndex(String indexName, String tableName, String fields);
 
-	public abstract void dropColumn(String tableName, String columnName);
+	public abstract void createTable(String tableName, String refTableName);
 
 	public abstract boolean columnExists(String tableName, String columnName);
 

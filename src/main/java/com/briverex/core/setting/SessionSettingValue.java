@@ -4,12 +4,12 @@ import com.briverex.core.framework.App;
 import com.briverex.core.persistency.beans.EntityBase;
 import com.briverex.core.persistency.beans.Session;
 
-import annotation.ParentLink;
+import annotations.ParentEntity;
 
 /**
- * Each value belongs to one Session, linked through sessionId via ParentLink.
+ * Each value belongs to one Session, linked through sessionId via ParentEntity.
  */
-@ParentLink(parentClass = Session.class, parentReference = "sessionId")
+@ParentEntity(parentClass = Session.class, parentReference = "sessionId")
 public class SessionSettingValue extends EntityBase {
 
 	public SessionSetting sessionSetting;

@@ -35,7 +35,7 @@ public class MeasurementsIntroCard extends Card {
 	 * Returns at most the three newest measurements of the current session.
 	 */
 	private static List<HeartRateMeasurement> loadRecentMeasurements() {
-		return AppFacade.getPersistency().queryLatest(HeartRateMeasurement.class,
+		return AppFacade.getPersistency().findLimited(HeartRateMeasurement.class,
 				new EntryNode("sessionId", AppFacade.getSessionId()), new OrderClause("timstamp", Order.DESCENDING), 3);
 	}
 

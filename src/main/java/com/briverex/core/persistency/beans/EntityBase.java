@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import enums.EnumCodec;
+import enums.EnumLongs;
 
 public abstract class EntityBase implements Serializable {
 
@@ -21,7 +21,7 @@ public abstract class EntityBase implements Serializable {
 
     /**
      * Builds a field-name-to-value map of persistent fields. DatabaseLongValue becomes its long,
-     * enums go through EnumCodec, and String or enum lists become JSON text.
+     * enums go through EnumLongs, and String or enum lists become JSON text.
      */
     public Map<String, Object> createMap() {
         try {
@@ -33,7 +33,7 @@ public abstract class EntityBase implements Serializable {
                 } else if (DatabaseLongValue.class.isAssignableFrom(f.getType())) {
                     propertyValue = ((DatabaseLongValue) propertyValue).getDatabaseLongValue();
                 } else if (f.getType().isEnum()) {
-                    propertyValue = EnumCodec.toValue((Enum) propertyValue);
+                    propertyValue = EnumLongs.toLong((Enum) propertyValue);
                 } else if (propertyValue instanceof List) {
                     if (FieldTypeMatcher.isParameterizedTypeOf(f, String.class)) {
                         List<String> list = (List<String>) propertyValue;
@@ -44,7 +44,7 @@ public abstract class EntityBase implements Serializable {
                         List<Enum> list = (List<Enum>) propertyValue;
                         final JsonList jsonList = new JsonList();
                         for(Enum enum1 :  list) {
-                            jsonList.add(EnumCodec.toValue(enum1));
+                            jsonList.add(EnumLongs.toLong(enum1));
                         }
                         propertyValue = jsonList.toJson();
                     } else {

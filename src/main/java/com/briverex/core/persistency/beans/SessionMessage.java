@@ -23,7 +23,7 @@ import annotations.UniqueKey;
 
 import remote.document.RemoteDocumentLoader;
 
-import enums.EnumCodec;
+import enums.EnumLongs;
 
 @ParentEntity(parentClass = Session.class, parentReference = "sessionId")
 public class SessionMessage extends EntityBase {
@@ -144,7 +144,7 @@ public class SessionMessage extends EntityBase {
 		jsonMap.put(PROPERTY_PICTURE_STORAGE_ID, pictureStorageId);
 		if (replyToMessageId != null)
 			jsonMap.put(PROPERTY_REPLY_TO_MESSAGE_ID, replyToMessageId.toString());
-		jsonMap.put(PROPERTY_SESSION_MESSAGE_TYPE, String.valueOf(EnumCodec.toValue(sessionMessageType)));
+		jsonMap.put(PROPERTY_SESSION_MESSAGE_TYPE, String.valueOf(EnumLongs.toLong(sessionMessageType)));
 		// Encryption is decided per document at send time.
 		if (encryptionEnabled(documentId)) {
 			jsonMap.put(PROPERTY_TEXT, encrypt(documentId, this.text));
@@ -192,7 +192,7 @@ public class SessionMessage extends EntityBase {
 		String replyToMessageId = (String) map.get(PROPERTY_REPLY_TO_MESSAGE_ID);
 		if (replyToMessageId != null)
 			sessionMessage.replyToMessageId = Long.parseLong(replyToMessageId);
-		sessionMessage.sessionMessageType = EnumCodec.fromValue(SessionMessageType.class, Long.parseLong((String) map.get(PROPERTY_SESSION_MESSAGE_TYPE)));
+		sessionMessage.sessionMessageType = EnumLongs.fromLong(SessionMessageType.class, Long.parseLong((String) map.get(PROPERTY_SESSION_MESSAGE_TYPE)));
 		// Decrypts with the same documentId that toJSON encrypted with.
 		if (map.containsKey(PROPERTY_ENCRYPTED)) {
 			try {

@@ -9,7 +9,7 @@ import com.briverex.core.persistency.types.GregorianDateTime;
 import java.util.Date;
 import java.util.Objects;
 
-import annotation.ParentRelation;
+import annotations.ParentEntity;
 
 import app.monetization.PremiumProduct;
 import app.monetization.ProductCatalog;
@@ -17,7 +17,7 @@ import app.monetization.ProductCatalog;
 /**
  * Linked to its Session through sessionId.
  */
-@ParentRelation(parentClass = Session.class, parentReference = "sessionId")
+@ParentEntity(parentClass = Session.class, parentReference = "sessionId")
 public class Purchase extends EntityBase {
 
 	public String sku;

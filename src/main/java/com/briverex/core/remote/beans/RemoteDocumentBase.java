@@ -5,7 +5,7 @@ import json.JsonParser;
 
 import app.core.AppFacade;
 
-import annotation.BlobColumn;
+import annotations.BytesReference;
 
 /**
  * Common fields of a stored remote document. The JSON body is kept in a blob referenced by
@@ -21,7 +21,7 @@ public abstract class RemoteDocumentBase extends RemoteElementBase {
 
 	public boolean encrypted;
 
-	@BlobColumn
+	@BytesReference
 	public Long jsonBytesId;
 
 	public Long modelVersion;

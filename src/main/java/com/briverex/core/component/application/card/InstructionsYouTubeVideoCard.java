@@ -38,7 +38,7 @@ public class InstructionsYouTubeVideoCard extends YouTubeCard
    {
       final Session session = AppFacade.getSession();
       new SessionSettingStore().setBoolean(SessionSetting.SHOW_INSTRUCTION_VIDEO_CARD, false);
-      AppFacade.getPersistency().saveSession(session);
+      AppFacade.getPersistency().save(session);
       detach();
    }
 

@@ -49,7 +49,7 @@ public class RateAppCard extends Card
    private void onRateNo(final Session session)
    {
       new SessionSettingStore().setBoolean(SessionSetting.SHOW_RATE_ME, false);
-      AppFacade.getPersistency().saveSession(session);
+      AppFacade.getPersistency().save(session);
       AppFacade.trackCustomEvent("rate_no");
       detach();
    }

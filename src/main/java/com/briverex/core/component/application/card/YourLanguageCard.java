@@ -36,7 +36,7 @@ public class YourLanguageCard extends Card
    {
       final Session session = AppFacade.getSession();
       session.languageCode = languageCode_;
-      AppFacade.getPersistency().saveSession(session);
+      AppFacade.getPersistency().save(session);
       AppFacade.setLanguage(languageCode_);
       AppPage.getPage().clearHistory();
       WebBridge.goHome();

@@ -4,20 +4,20 @@ import com.briverex.core.remote.beans.RemoteElementBase;
 
 import java.util.List;
 
-import annotation.ParentLink;
+import annotations.ParentEntity;
 import annotation.RemoteType;
 
 /**
  * A promotion message
  * 
  */
-@ParentLink(parentClass = Promos.class, parentReference = "promosId")
+@ParentEntity(parentClass = Promos.class, parentReference = "promosId")
 @RemoteType(com.briverex.core.promo.beans.remote.Promo.class)
 public class Promo extends RemoteElementBase {
 
 	/**
 	 * Plain public fields of a promotion, linked by promosId to its Promos parent through
-	 * ParentLink.
+	 * ParentEntity.
 	 */
 	public String title, text;
 

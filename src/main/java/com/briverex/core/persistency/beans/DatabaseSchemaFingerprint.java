@@ -1,0 +1,8 @@
+package com.briverex.core.persistency.beans;
+
+/** One row per schema update, holding DbConnection.getFingerprint() of that model. */
+public class DatabaseSchemaFingerprint extends EntityBase {
+
+    public String fingerPrint;
+
+}

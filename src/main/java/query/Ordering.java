@@ -1,0 +1,5 @@
+package query;
+
+/** The ORDER BY of a query: an OrderClause or an OrderedQuery. */
+public interface Ordering {
+}
