@@ -22,6 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
+import annotation.RemoteType;
 import annotations.ParentEntity;
 import app.persistence.FieldUtil;
 import app.persistence.TypedName;
@@ -63,6 +64,13 @@ public class DbConnection {
             }
         }
         return references;
+    }
+
+    /**
+     * The remote class that a local entity is stored from, as its @RemoteType names it.
+     */
+    public Class<?> getEntityClass(Class<?> localClass) {
+        return localClass.getAnnotation(RemoteType.class).value();
     }
 
     /**
