@@ -104,20 +104,20 @@ public abstract class CameraPickerBase extends Component {
   }
 
   public void startCamera() {
-    AppFacade.startTracking();
+    AppFacade.cameraFlashOn();
   }
 
   public void stopCamera() {
-    AppFacade.stopTracking();
+    AppFacade.cameraFlashOff();
   }
 
   public void switchCamera(String deviceId) {
     releaseCamera();
-    AppFacade.logWarning(deviceId);
+    AppFacade.cameraStart(deviceId);
   }
 
   public void releaseCamera() {
-    AppFacade.prepare();
+    AppFacade.cameraStop();
   }
 
 }

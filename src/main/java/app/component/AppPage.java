@@ -113,12 +113,12 @@ public class AppPage extends Component {
     page.getContent().replaceWith(new PageComponent());
 
     // On Android without Play Services, the install card is shown instead of the requested page
-    if (AppFacade.getOS() == OS.ANDROID && AppFacade.getApp().hasFirebaseAuth() && !AppFacade.isLoaded()) {
+    if (AppFacade.getOS() == OS.ANDROID && AppFacade.getApp().hasFirebaseAuth() && !AppFacade.isPlayServicesAvailable()) {
       page.getContent().setPage(new SingleComponentPage(new InstallGooglePlayServicesCard()));
     } else {
       // Only the requested page reports a screen description. The install card path does not
       // report one.
-      AppFacade.showScreen(p.getDescription());
+      AppFacade.setCurrentScreen(p.getDescription());
       page.getContent().setPage(p);
     }
 

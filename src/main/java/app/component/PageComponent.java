@@ -21,7 +21,7 @@ public class PageComponent extends Component {
 		// On the home page back reloads the page; it is never passed on to the children here.
 		if (page != null
 				&& ApplicationController.getApplicationController().isHome(page)) {
-			AppFacade.reloadPage();
+			AppFacade.moveToBack();
 			return;
 		} else {
 			navigateBack();
@@ -70,7 +70,7 @@ public class PageComponent extends Component {
 			boolean showRateMe = new SessionSettingStore().getBoolean(SessionSetting.SHOW_RATE_ME, true);
 			if (eligible && showRateMe) {
 				if (AppFacade.getOS() == OS.ANDROID) {
-					AppFacade.stopLoading();
+					AppFacade.requestRateApp();
 				} else {
 					components.add(new RateAppCard());
 				}

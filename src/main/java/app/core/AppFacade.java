@@ -52,27 +52,27 @@ public class AppFacade {
         }
         name = "custom_" + name;
         AppFacade.logDebug("tracking: " + name);
-        backend.trackEvent(name, params);
+        backend.logEvent(name, params);
     }
 
-    public static void startTracking() {
-        backend.startTracking();
+    public static void cameraFlashOn() {
+        backend.cameraFlashOn();
     }
 
-    public static void stopTracking() {
-        backend.stopTracking();
+    public static void cameraFlashOff() {
+        backend.cameraFlashOff();
     }
 
-    public static String getAppName() {
-        return backend.getAppName();
+    public static String getLanguageTag() {
+        return backend.getLanguageTag();
     }
 
     public static Long getSessionId() {
         return backend.getSessionId();
     }
 
-    public static void setAppId(String id) {
-        backend.setAppId(id);
+    public static void shareText(String text) {
+        backend.shareText(text);
     }
 
     public static ClientSession getScreen() {
@@ -83,8 +83,8 @@ public class AppFacade {
         return backend.isReady();
     }
 
-    public static boolean isLoaded() {
-        return backend.isLoaded();
+    public static boolean isPlayServicesAvailable() {
+        return backend.isPlayServicesAvailable();
     }
 
     /**
@@ -94,12 +94,12 @@ public class AppFacade {
         return getPersistency().findById(Session.class, getSessionId()) != null;
     }
 
-    public static void initApp(App app) {
-        backend.initApp(app);
+    public static void openAppInStore(App app) {
+        backend.openAppInStore(app);
     }
 
-    public static void refreshConfig() {
-        backend.refreshConfig();
+    public static void logout() {
+        backend.logout();
     }
 
     public static boolean isOnline() {
@@ -110,16 +110,16 @@ public class AppFacade {
         backend.setScreen(session);
     }
 
-    public static void reset() {
-        backend.reset();
+    public static void makePlayServicesAvailable() {
+        backend.makePlayServicesAvailable();
     }
 
     public static void reportError(Throwable t) {
-        backend.reportError(t);
+        backend.recordException(t);
     }
 
-    public static boolean isAdsEnabled() {
-        return backend.isAdsEnabled();
+    public static boolean isAdLoaded() {
+        return backend.isAdLoaded();
     }
 
     public static String getFileUrl(Long fileId, SupportedContentType ct) {
@@ -134,8 +134,8 @@ public class AppFacade {
         return backend.execute(taskName, task);
     }
 
-    public static void saveState() {
-        backend.saveState();
+    public static void reportStore() {
+        backend.reportStore();
     }
 
 
@@ -147,25 +147,25 @@ public class AppFacade {
         }
     }
 
-    public static void showPage(String pageName) {
+    public static void setCurrentScreen(String pageName) {
         logDebug("Showing screen: " + pageName);
-        backend.showPage(pageName);
+        backend.setCurrentScreen(pageName);
     }
 
     public static void clearScreen() {
-        backend.flushState();
+        backend.setInboxListenerOff();
         // Throws NullPointerException if no screen has been set.
         getScreen().pageTitle = null;
     }
 
     public static void leaveScreen() {
-        backend.clearPendingScreen();
+        backend.setRemoteDocumentListenerOff();
         getScreen().pageDescription = null;
     }
 
 
-    public static EncryptResult createRequest(EncryptInput req) {
-        return backend.createRequest(req);
+    public static EncryptResult encrypt(EncryptInput req) {
+        return backend.encrypt(req);
     }
 
 
@@ -205,53 +205,53 @@ public class AppFacade {
         return result;
     }
 
-    public static void logMessage(String message) {
-        backend.logMessage(message);
+    public static void openUrl(String url) {
+        backend.openUrl(url);
     }
 
-    public static byte[] loadFile(EncryptedData data) {
-        return backend.loadFile(data);
+    public static byte[] decrypt(EncryptedData data) {
+        return backend.decrypt(data);
     }
 
     public static void logError(Throwable e) {
         backend.logError(e);
     }
 
-    public static void logWarning(String message) {
-        backend.logWarning(message);
+    public static void cameraStart(String deviceId) {
+        backend.cameraStart(deviceId);
     }
 
-    public static void setListener(String name, VoidCallback callback) {
-        backend.setListener(name, callback);
+    public static void buy(String productCode, VoidCallback callback) {
+        backend.buy(productCode, callback);
     }
 
     public static String getVersionCode() {
         return backend.getVersionCode();
     }
 
-    public static void pause() {
-        backend.pause();
+    public static void loadAd() {
+        backend.loadAd();
     }
 
-    public static void resume() {
-        backend.resume();
+    public static void reload() {
+        backend.reload();
     }
 
 
-    public static boolean isDebugMode() {
-        return backend.isDebugMode();
+    public static boolean hasCameraPermission() {
+        return backend.hasCameraPermission();
     }
 
     public static long storeBytes(byte[] data) {
         return getPersistency().storeBlob(data);
     }
 
-    public static boolean isRegistered() {
-        return backend.isRegistered();
+    public static boolean isYouTubeAvailable() {
+        return backend.isYouTubeAvailable();
     }
 
-    public static void removeListener(VoidCallback listener) {
-        backend.removeListener(listener);
+    public static void fetchRemoteConfig(VoidCallback listener) {
+        backend.fetchRemoteConfig(listener);
     }
 
     /**
@@ -271,12 +271,12 @@ public class AppFacade {
         return persistency;
     }
 
-    public static void registerListener(VoidCallback listener) {
-        backend.registerListener(listener);
+    public static void askCameraPermission(VoidCallback listener) {
+        backend.askCameraPermission(listener);
     }
 
-    public static void setScreenTitle(String text) {
-        backend.setScreenTitle(text);
+    public static void sendEmail(String mailTo) {
+        backend.sendEmail(mailTo);
     }
 
     /**
@@ -293,14 +293,14 @@ public class AppFacade {
      * An absent or empty remote value falls back to the default, and the resolved value is logged.
      */
     public static String getRemoteConfig(String configName, String defaultValue) {
-        String result = backend.getRemoteConfig(configName);
+        String result = backend.getRemoteConfigString(configName);
         if (result == null || result.length() == 0) result = defaultValue;
         logDebug("Remote Config: " + configName + "=" + result);
         return result;
     }
 
-    public static void prepare() {
-        backend.prepare();
+    public static void cameraStop() {
+        backend.cameraStop();
     }
 
     public static byte[] readBytes(long id) {
@@ -316,7 +316,7 @@ public class AppFacade {
     }
 
     public static void logDebug(String message) {
-        backend.logDebug((isBackground() ? "[background] " : "") + message);
+        backend.logInfo((isBackground() ? "[background] " : "") + message);
     }
 
     /**
@@ -327,8 +327,8 @@ public class AppFacade {
         return PageBuilder.getCurrent() == null;
     }
 
-    public static boolean isFirstLaunch() {
-        return backend.isFirstLaunch();
+    public static boolean isNativeApp() {
+        return backend.isNativeApp();
     }
 
     public static void showInterstitial(VoidCallback onHidden) {
@@ -336,12 +336,12 @@ public class AppFacade {
         // the ad, so both are recorded even if showing it fails.
         new SessionSettingStore().setLong(SessionSetting.LAST_AD_TIMESTAMP, System.currentTimeMillis());
         AppFacade.trackCustomEvent("ad_impression_interstitial");
-        backend.showInterstitial(onHidden);
+        backend.showInterstitialAd(onHidden);
 
     }
 
-    public static void queryPurchases(ResultCallback2<List<Purchase>> callback) {
-        backend.queryPurchases(callback);
+    public static void fetchPurchases(ResultCallback2<List<Purchase>> callback) {
+        backend.fetchPurchases(callback);
     }
 
     public static boolean isFirstRun() {
@@ -365,17 +365,17 @@ public class AppFacade {
         return backend.isTablet();
     }
 
-    public static void setPageUrl(String url) {
-        backend.showHtml(url);
+    public static void playYouTubeVideo(String url) {
+        backend.playYouTubeVideo(url);
     }
 
 
-    public static void syncRemoteConfig() {
-        backend.syncRemoteConfig();
+    public static void startMainActivity() {
+        backend.startMainActivity();
     }
 
-    public static void stopLoading() {
-        backend.stopLoading();
+    public static void requestRateApp() {
+        backend.requestRateApp();
     }
 
     public static Locale getLocale() {
@@ -412,8 +412,8 @@ public class AppFacade {
         backend.playSound(url, maxDurationMillis);
     }
 
-    public static void reloadPage() {
-        backend.clearHistory();
+    public static void moveToBack() {
+        backend.moveToBack();
     }
 
     public static SiteStructureLink getSiteStructureLink() {
@@ -424,10 +424,10 @@ public class AppFacade {
     /**
      * Any failure, including the wait on the result box, is rethrown unchecked.
      */
-    public static String fetchText(String url) {
+    public static String getPrice(String productCode) {
         try {
             ResultBox2<String> resultBox = new ResultBox2<String>();
-            backend.fetchText(url, resultBox);
+            backend.getPrice(productCode, resultBox);
             return resultBox.get();
         } catch (Throwable e) {
             throw new RuntimeException(e);
@@ -441,9 +441,9 @@ public class AppFacade {
     /**
      * Only a timeout while waiting is turned into NetworkException.
      */
-    public static String downloadString() throws NetworkException {
+    public static String getFirebaseIdToken() throws NetworkException {
         ResultBox<String> resultBox = new ResultBox<String>();
-        backend.downloadString(resultBox);
+        backend.getFirebaseIdToken(resultBox);
         try {
             return resultBox.get();
         } catch (TimeOutException e) {
@@ -472,11 +472,11 @@ public class AppFacade {
     }
 
 
-    public static ParsedLocale getProfile(String locale) {
+    public static ParsedLocale parseLocale(String locale) {
         // Null, or fewer than two characters after trimming, yields English without asking the
         // backend.
         if (locale == null || locale.trim().length() < 2) return new ParsedLocale("en", null, null);
-        return backend.getProfile(locale);
+        return backend.parseLocale(locale);
     }
 
     /**
@@ -491,8 +491,8 @@ public class AppFacade {
         return backend.isPaused();
     }
 
-    public static File getDataDirectory() {
-        return backend.getDataDirectory();
+    public static File getCacheDir() {
+        return backend.getCacheDir();
     }
 
     public static TimeZone getTimeZone() {

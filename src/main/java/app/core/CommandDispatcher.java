@@ -106,7 +106,7 @@ public class CommandDispatcher {
         final CallbackPage bridge = AppFacade.getScreen().bridge;
         if (bridge != null) {
             new JobRunner().deliverResults(bridge);
-            if (AppFacade.isFirstLaunch()) {
+            if (AppFacade.isNativeApp()) {
                 new JobRunner().startJobs(bridge);
             } else {
                 bridge.triggerEvent("noop");
@@ -126,7 +126,7 @@ public class CommandDispatcher {
                 WebBridge.checkPurchases();
             }
         } finally {
-            AppFacade.syncRemoteConfig();
+            AppFacade.startMainActivity();
             initialized = true;
         }
     }
@@ -169,7 +169,7 @@ public class CommandDispatcher {
                 session.firstUseTimestamp = System.currentTimeMillis();
                 AppFacade.getPersistency().save(session);
                 AppFacade.trackCustomEvent("first_use");
-                AppFacade.saveState();
+                AppFacade.reportStore();
             }
 
 
@@ -181,11 +181,11 @@ public class CommandDispatcher {
             AppFacade.setLanguage(session.languageCode);
         } else {
 
-            final String language = Language.fromLocale(AppFacade.getAppName()).languageCode;
+            final String language = Language.fromLocale(AppFacade.getLanguageTag()).languageCode;
             AppFacade.setLanguage(language);
         }
         AppFacade.trackCustomEvent("start_session");
-        AppFacade.resume();
+        AppFacade.reload();
 
         if (new AdManager().canShowAds()) {
             new AdManager().resetAdTimer();

@@ -18,7 +18,7 @@ public class Language implements Serializable {
      * supportedLanguages. Other codes fall back to "en" when they are unsupported.
      */
     public static Language fromLocale(final String locale) {
-        final ParsedLocale p = AppFacade.getProfile(locale);
+        final ParsedLocale p = AppFacade.parseLocale(locale);
         String langCodeString = p.language;
 
         if (langCodeString.equals("zh")) {

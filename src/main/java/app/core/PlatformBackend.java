@@ -65,7 +65,7 @@ public class PlatformBackend {
         }
     }
 
-    public void startTracking() {
+    public void cameraFlashOn() {
         throw null;
     }
 
@@ -74,28 +74,28 @@ public class PlatformBackend {
         throw null;
     }
 
-    public void setScreenTitle(String text) {
+    public void sendEmail(String mailTo) {
         throw null;
     }
 
 
-    public void showHtml(String url) {
+    public void playYouTubeVideo(String url) {
         throw null;
     }
 
-    public String getAppName() {
+    public String getLanguageTag() {
         throw null;
     }
 
-    public void showInterstitial(VoidCallback onDismiss) {
+    public void showInterstitialAd(VoidCallback onDismiss) {
         throw null;
     }
 
-    public boolean isFirstLaunch() {
+    public boolean isNativeApp() {
         return true;
     }
 
-    public ParsedLocale getProfile(String locale) {
+    public ParsedLocale parseLocale(String locale) {
         throw null;
     }
 
@@ -104,7 +104,7 @@ public class PlatformBackend {
         SerialTaskRunner.enqueue(pageBuilder.render(), this);
     }
 
-    public void setListener(String name, VoidCallback callback) {
+    public void evaluateJavascript(String script, VoidCallback callback) {
         throw null;
     }
 
@@ -112,11 +112,11 @@ public class PlatformBackend {
         throw null;
     }
 
-    public void stopTracking() {
+    public void cameraFlashOff() {
         throw null;
     }
 
-    public boolean isRegistered() {
+    public boolean isYouTubeAvailable() {
         throw null;
     }
 
@@ -125,7 +125,7 @@ public class PlatformBackend {
     }
 
 
-    public void stopLoading() {
+    public void requestRateApp() {
         throw null;
     }
 
@@ -163,11 +163,11 @@ public class PlatformBackend {
     }
 
 
-    public void pause() {
+    public void loadAd() {
         throw null;
     }
 
-    public void resume() {
+    public void reload() {
         throw null;
     }
 
@@ -175,43 +175,43 @@ public class PlatformBackend {
         throw null;
     }
 
-    public void queryPurchases(ResultCallback2<List<Purchase>> resultCallback) {
+    public void fetchPurchases(ResultCallback2<List<Purchase>> resultCallback) {
         throw null;
     }
 
-    public void clearPendingScreen() {
+    public void setRemoteDocumentListenerOff() {
         throw null;
     }
 
-    public boolean isAdsEnabled() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void setAppId(String appId) {
+    public void shareText(String text) {
         throw null;
     }
 
-    public void flushState() {
+    public void setInboxListenerOff() {
         throw null;
     }
 
-    public void syncRemoteConfig() {
+    public void startMainActivity() {
         throw null;
     }
 
-    public void fetchText(String url, ResultCallback2<String> callback) {
+    public void getPrice(String productCode, ResultCallback2<String> callback) {
         throw null;
     }
 
-    public boolean isLoaded() {
+    public boolean isPlayServicesAvailable() {
         throw null;
     }
 
-    public void trackEvent(String name, KeyValue... args) {
+    public void logEvent(String name, KeyValue... args) {
         throw null;
     }
 
-    public boolean isDebugMode() {
+    public boolean hasCameraPermission() {
         throw null;
     }
 
@@ -225,15 +225,15 @@ public class PlatformBackend {
      */
     public void executeScript(String code) {}
 
-    public String getAppId() {
+    public String getPackageName() {
         throw null;
     }
 
-    public void refreshConfig() {
+    public void logout() {
         throw null;
     }
 
-    public void setPageListener(String name, VoidCallback callback) {
+    public void buy(String productCode, VoidCallback callback) {
         throw null;
     }
 
@@ -246,7 +246,7 @@ public class PlatformBackend {
         throw null;
     }
 
-    public String getRemoteConfig(String key) {
+    public String getRemoteConfigString(String key) {
         throw null;
     }
 
@@ -254,11 +254,11 @@ public class PlatformBackend {
         return true;
     }
 
-    public void prepare() {
+    public void cameraStop() {
         throw null;
     }
 
-    public void showPage(String contentId) {
+    public void setCurrentScreen(String contentId) {
         throw null;
     }
 
@@ -270,11 +270,11 @@ public class PlatformBackend {
         throw null;
     }
 
-    public void logWarning(String message) {
+    public void cameraStart(String deviceId) {
         throw null;
     }
 
-    public void removeListener(VoidCallback listener) {
+    public void fetchRemoteConfig(VoidCallback listener) {
         throw null;
     }
 
@@ -282,7 +282,7 @@ public class PlatformBackend {
         throw null;
     }
 
-    public void logDebug(String message) {
+    public void logInfo(String message) {
         throw null;
     }
 
@@ -290,15 +290,15 @@ public class PlatformBackend {
         return false;
     }
 
-    public byte[] loadFile(EncryptedData data) {
+    public byte[] decrypt(EncryptedData data) {
         throw null;
     }
 
-    public void saveState() {
+    public void reportStore() {
         throw null;
     }
 
-    public void downloadString(ResultCallback<String> result) {
+    public void getFirebaseIdToken(ResultCallback<String> result) {
         throw null;
     }
 
@@ -310,23 +310,23 @@ public class PlatformBackend {
         return false;
     }
 
-    public void registerListener(VoidCallback listener) {
+    public void askCameraPermission(VoidCallback listener) {
         throw null;
     }
 
-    public void initApp(App app) {
+    public void openAppInStore(App app) {
         throw null;
     }
 
-    public File getDataDirectory() {
+    public File getCacheDir() {
         throw null;
     }
 
-    public void clearHistory() {
+    public void moveToBack() {
         throw null;
     }
 
-    public void logMessage(String name) {
+    public void openUrl(String url) {
         throw null;
     }
 
@@ -334,30 +334,30 @@ public class PlatformBackend {
         return true;
     }
 
-    public void reportError(Throwable t) {
+    public void recordException(Throwable t) {
         throw null;
     }
 
-    public void reset() {
+    public void makePlayServicesAvailable() {
         throw null;
     }
 
     /**
-     * Relies on getOS and getAppId, which the base class does not implement; any OS other than
+     * Relies on getOS and getPackageName, which the base class does not implement; any OS other than
      * Android or iOS fails.
      */
     public App createApp() {
         switch (getOS()) {
             case ANDROID:
-                return App.fromGooglePlayId(getAppId());
+                return App.fromGooglePlayId(getPackageName());
             case IOS:
-                return App.fromAppleAppStoreBunldeId(getAppId());
+                return App.fromAppleAppStoreBunldeId(getPackageName());
             default:
                 throw new RuntimeException("Could not determine app");
         }
     }
 
-    public EncryptResult createRequest(EncryptInput input) {
+    public EncryptResult encrypt(EncryptInput input) {
         throw null;
     }
 

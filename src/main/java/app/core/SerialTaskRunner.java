@@ -37,7 +37,7 @@ public class SerialTaskRunner {
         }
         // Keys are taken oldest first, which need not be the key queued by this task's own enqueue
         // call.
-        backend.setListener(queue.remove(0), () -> release());
+        backend.evaluateJavascript(queue.remove(0), () -> release());
 
     }
 

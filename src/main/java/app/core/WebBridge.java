@@ -113,7 +113,7 @@ public class WebBridge {
     public static Session createSession(final Long sessionId) {
         final Session session = new Session();
         session.id = sessionId;
-        session.languageCode = Language.fromLocale(AppFacade.getAppName()).languageCode;
+        session.languageCode = Language.fromLocale(AppFacade.getLanguageTag()).languageCode;
         session.secret = UUID.randomUUID().toString();
         AppFacade.getPersistency().insert(session);
         return session;
@@ -121,7 +121,7 @@ public class WebBridge {
 
     public static void checkPurchases() {
         AppFacade.logDebug("Fetching purchases...");
-        AppFacade.queryPurchases(new ResultCallback2<List<Purchase>>() {
+        AppFacade.fetchPurchases(new ResultCallback2<List<Purchase>>() {
             private static void showPurchases() {
                 AppPage.showPage(new PurchasesCard());
             }
@@ -259,7 +259,7 @@ public class WebBridge {
         AppFacade.setBackend(backend);
         controller = new CommandDispatcher();
 
-        AppFacade.removeListener(() -> onInitialized());
+        AppFacade.fetchRemoteConfig(() -> onInitialized());
 
 
     }

@@ -22,7 +22,7 @@ public class AdManager {
             int adIntervalSeconds = AppFacade.getIntConfig("interstitial_ad_interval_seconds", AppFacade.getApp().getDefaultAdIntervalSeconds()).intValue();
             long nextAdTimeMillis = lastAdTimeMillis + TimeConverter.secondsToMillis(adIntervalSeconds);
             if (nextAdTimeMillis < System.currentTimeMillis()) {
-                if (AppFacade.isAdsEnabled()) {
+                if (AppFacade.isAdLoaded()) {
                     return true;
                 } else {
                     AppFacade.logDebug("Can't show ad because it's not loaded");
@@ -75,6 +75,6 @@ public class AdManager {
     }
 
     public void resetAdTimer() {
-        AppFacade.pause();
+        AppFacade.loadAd();
     }
 }

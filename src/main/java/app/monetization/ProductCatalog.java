@@ -63,7 +63,7 @@ public class ProductCatalog {
         List<PremiumProduct> products = productsFor(app, AppFacade.getOS());
         for (PremiumProduct product : products) {
             if (product.isRecommended()) {
-                String localizedPrice = AppFacade.fetchText(product.getStoreId());
+                String localizedPrice = AppFacade.getPrice(product.getStoreId());
                 product.setLocalizedPrice(localizedPrice);
             }
         }

@@ -14,7 +14,7 @@ public class TempFileWriter {
 			// The timestamp prefix and createTempFile's own random part keep the names distinct.
 			// The file stays in the data directory and is not deleted here.
 			File tempFile = File.createTempFile("tempfile_" + System.currentTimeMillis() + "_",
-					"." + fileSuffix, AppFacade.getDataDirectory());
+					"." + fileSuffix, AppFacade.getCacheDir());
 			return tempFile;
 		} catch (IOException e) {
 			throw new RuntimeException(e);

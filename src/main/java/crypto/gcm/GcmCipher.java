@@ -38,7 +38,7 @@ public class GcmCipher {
         // used.
         data.aad = key;
         data.tag = java.util.Arrays.copyOfRange(request, request.length - 16, request.length);
-        byte[] decrypted = AppFacade.loadFile(data);
+        byte[] decrypted = AppFacade.decrypt(data);
         if (decrypted == null) {
             return null;
         }
@@ -50,7 +50,7 @@ public class GcmCipher {
         data.nonce = SecureRandomUtil.randomBytes(12);
         data.aad = key;
         data.plaintext = JsonUtil.stringToBytes(request);
-        EncryptResult result = AppFacade.createRequest(data);
+        EncryptResult result = AppFacade.encrypt(data);
 
         // These checks keep the fixed layout decrypt depends on: a 16-byte tag and ciphertext as
         // long as the plaintext.

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -168,6 +170,32 @@ public class AndroidBridge extends PlatformBackend {
         return true;
     }
 
+    /**
+     * Android keeps one session per installation; its id is the one the current screen was made
+     * with (0, see ClientSession), also while no screen exists yet.
+     */
+    @Override
+    public Long getSessionId() {
+        return getScreen() == null ? 0L : getScreen().sessionId;
+    }
+
+    /**
+     * Measuring needs a camera; without one the caller tells the user there is none.
+     */
+    @Override
+    public boolean isOnline() {
+        return Camera.getNumberOfCameras() > 0;
+    }
+
+    /**
+     * Large and extra-large screens count as tablets.
+     */
+    @Override
+    public boolean isTablet() {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     @Override
     public boolean hasCameraPermission() {
         return getApp().getAndroidCameraHelper().hasCameraPermission();
@@ -201,7 +229,7 @@ public class AndroidBridge extends PlatformBackend {
     @Override
     public void openAppInStore(App app) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(app.getGooglePlayNativeLink(AppFacade.getCurrent().getCode())));
+                Uri.parse(app.getGooglePlayNativeLink(AppFacade.getApp().getCode())));
         getActivity().startActivity(intent);
     }
 
@@ -502,7 +530,6 @@ public class AndroidBridge extends PlatformBackend {
         return remoteConfig.getString(key);
     }
 
-    @Override
     public Long getDelay() {
         return 100L;
     }

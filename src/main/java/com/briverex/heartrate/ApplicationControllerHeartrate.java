@@ -52,13 +52,13 @@ public class ApplicationControllerHeartrate extends ApplicationController {
     }
 
     /**
-     * Offline only an alert is shown. In debug or paused mode the card opens after an ad;
-     * otherwise the camera permission card comes first.
+     * Without a camera only an alert is shown. With camera permission (or when paused) the card
+     * opens after an ad; otherwise the camera permission card comes first.
      */
     public static void startMeasuring() {
 
         if (AppFacade.isOnline()) {
-            if (AppFacade.isDebugMode() || AppFacade.isPaused()) {
+            if (AppFacade.hasCameraPermission() || AppFacade.isPaused()) {
 
                 new AdManager().runWithAd(new VoidCallback() {
 

@@ -13,7 +13,7 @@ public class InstallGooglePlayServicesCard extends Card {
     }
 
     private static void onOkPressed() {
-        AppFacade.reset();
+        AppFacade.makePlayServicesAvailable();
     }
 
     @Override

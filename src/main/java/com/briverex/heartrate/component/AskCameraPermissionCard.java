@@ -29,7 +29,7 @@ public class AskCameraPermissionCard extends Card {
 	 * the click itself.
 	 */
 	private static void requestCameraPermission() {
-		AppFacade.registerListener(AskCameraPermissionCard::startMeasuringAfterPermission);
+		AppFacade.askCameraPermission(AskCameraPermissionCard::startMeasuringAfterPermission);
 	}
 
 	@Override

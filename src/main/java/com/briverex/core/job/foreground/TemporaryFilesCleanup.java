@@ -19,7 +19,7 @@ public class TemporaryFilesCleanup extends ForegroundJob {
 	@Override
 	public void doRun() {
 		try {
-			File dataDirectory = AppFacade.getDataDirectory();
+			File dataDirectory = AppFacade.getCacheDir();
 			// list() returns null if the path is not a readable directory. The loop then fails,
 			// and the failure is rethrown as a RuntimeException.
 			String[] files = dataDirectory.list();

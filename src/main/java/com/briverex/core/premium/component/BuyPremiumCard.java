@@ -73,7 +73,7 @@ public class BuyPremiumCard extends CardWithNetworkJob<List<PremiumProduct>> imp
 
 	private void startPurchase() {
 		// The failure callback is routed through runInContext before any dialog is shown.
-		AppFacade.setListener(selectedSku, () -> showPaymentFailedLater());
+		AppFacade.buy(selectedSku, () -> showPaymentFailedLater());
 	}
 
 	@Override

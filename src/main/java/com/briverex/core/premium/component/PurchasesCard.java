@@ -48,7 +48,7 @@ public class PurchasesCard extends Card {
 		// The networking notice stays open until the reload or the error handler closes the
 		// dialog.
 		new NotifyAction("networking").show();
-		AppFacade.queryPurchases(new ResultCallback2<List<Purchase>>() {
+		AppFacade.fetchPurchases(new ResultCallback2<List<Purchase>>() {
 			@Override
 			public void onSuccess(List<Purchase> purchases) {
 				AppFacade.logDebug("Found " + purchases.size() + " purchases");

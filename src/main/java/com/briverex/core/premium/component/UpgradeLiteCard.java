@@ -26,7 +26,7 @@ public class UpgradeLiteCard extends Card {
 	}
 
 	private static void openFullVersionStore(App fullVersionApp) {
-		AppFacade.initApp(fullVersionApp);
+		AppFacade.openAppInStore(fullVersionApp);
 	}
 
 	private void showExplanation(String prefix, App fullVersionApp) {

@@ -29,7 +29,7 @@ public class ContactCard extends Card
 
    private void composeEmail()
    {
-      AppFacade.setScreenTitle("info@vendor.example");
+      AppFacade.sendEmail("info@vendor.example");
    }
 
    private static void showResumeSubscriptionCard()

@@ -48,7 +48,7 @@ public class InstructionsYouTubeVideoCard extends YouTubeCard
     */
    static public boolean shouldShowInstructionVideoCard()
    {
-      return AppFacade.isRegistered() && AppFacade.getApp().getYouTubeVideoIdInstructions() != null &&
+      return AppFacade.isYouTubeAvailable() && AppFacade.getApp().getYouTubeVideoIdInstructions() != null &&
              new SessionSettingStore().getBoolean(SessionSetting.SHOW_INSTRUCTION_VIDEO_CARD, true);
    }
 

@@ -74,7 +74,7 @@ public class PromoteAppCrossPlatformCard extends Card
 
    private static void openLink(final String appUrl)
    {
-      AppFacade.logMessage(appUrl);
+      AppFacade.openUrl(appUrl);
    }
 
    @Override

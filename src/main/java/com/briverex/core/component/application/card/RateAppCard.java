@@ -40,7 +40,7 @@ public class RateAppCard extends Card
       detach();
       new SessionSettingStore().setBoolean(SessionSetting.SHOW_RATE_ME, false);
       AppFacade.trackCustomEvent("rate_yes");
-      AppFacade.initApp(AppFacade.getApp());
+      AppFacade.openAppInStore(AppFacade.getApp());
    }
 
    /**

@@ -63,7 +63,7 @@ public class ResumeSubscriptionExplanationCard extends Card
 
    private static void openLink(final String appUrl)
    {
-      AppFacade.logMessage(appUrl);
+      AppFacade.openUrl(appUrl);
    }
 
    @Override

@@ -23,7 +23,7 @@ public class ShareAppCard extends Card
       AppFacade.trackCustomEvent("share_app");
       // Android gets the Google Play link; every other OS, including web, gets the Apple link. The
       // result is passed to setAppId.
-      AppFacade.setAppId(AppFacade.getOS() == OS.ANDROID ? // NON-NLS
+      AppFacade.shareText(AppFacade.getOS() == OS.ANDROID ? // NON-NLS
                          AppFacade.getApp().getGooglePlayLink("share") : AppFacade.getApp().getAppleAppStoreLink(AppFacade.getLanguageSetting().languageCode,
                                                                                                                  "share")); // NON-NLS
    }
@@ -31,7 +31,7 @@ public class ShareAppCard extends Card
    private static void rateApp()
    {
       AppFacade.trackCustomEvent("rate");
-      AppFacade.initApp(AppFacade.getApp());
+      AppFacade.openAppInStore(AppFacade.getApp());
    }
 
    @Override

@@ -26,7 +26,7 @@ public class UpdateAppCard extends Card
    private static void openAppStoreRating()
    {
       AppFacade.trackCustomEvent("update_app_ok");
-      AppFacade.initApp(AppFacade.getApp());
+      AppFacade.openAppInStore(AppFacade.getApp());
    }
 
    @Override

@@ -53,7 +53,7 @@ public class YouTubeCard extends Card
       // embedded in an iframe.
       if (AppFacade.getOS() == OS.ANDROID)
       {
-         AppFacade.setPageUrl(videoId);
+         AppFacade.playYouTubeVideo(videoId);
          triggerEvent("start_spinner"); // NON-NLS
       }
       else
