@@ -68,7 +68,7 @@ public abstract class ApiRequest<T> {
             // HttpURLConnection.setRequestMethod rejects PATCH, so it is normally written through
             // the field instead.
             if (method == Method.PATCH) {
-                if (AppFacade.hasNetwork()) {
+                if (AppFacade.isTestMode()) {
                     this.overrideRequestMethod(connection, method.name(), "delegate");
                 } else if (AppFacade.getOS() == OS.ANDROID) {
                     connection.setRequestMethod(method.name());

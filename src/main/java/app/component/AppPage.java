@@ -63,7 +63,7 @@ public class AppPage extends Component {
     if (AppFacade.getOS() == OS.WEB) {
       // On the web this does a full browser navigation to the intro site's privacy URL in the
       // current language. Other platforms render the statement in place.
-      AppFacade.runScript("window.location='"+ UrlBuilder.getUrl(App.INTRO, SiteStructureLink.PRIVACY_STATEMENT, AppFacade.getLanguageSetting().language) + "';");
+      AppFacade.runScript("window.location='"+ UrlBuilder.getUrl(App.INTRO, SiteStructureLink.PRIVACY_STATEMENT, AppFacade.getLanguageSetting().languageCode) + "';");
     } else {
       AppPage.showPrivacyStatement();
     }
@@ -71,7 +71,7 @@ public class AppPage extends Component {
 
   public static void openTerms() {
     if (AppFacade.getOS() == OS.WEB) {
-      AppFacade.runScript("window.location='"+ UrlBuilder.getUrl(App.INTRO, SiteStructureLink.TERMS, AppFacade.getLanguageSetting().language) + "';");
+      AppFacade.runScript("window.location='"+ UrlBuilder.getUrl(App.INTRO, SiteStructureLink.TERMS, AppFacade.getLanguageSetting().languageCode) + "';");
     } else {
       AppPage.showTerms();
     }
@@ -176,6 +176,13 @@ public class AppPage extends Component {
 
   public Overlay getOverlay() {
     return findDescendant(Overlay.class);
+  }
+
+  /**
+   * Leaves the current page in the toolbar's history.
+   */
+  public void navigateBack() {
+    getToolbar().navigateBack();
   }
 
   public void clearHistory() {

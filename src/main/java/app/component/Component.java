@@ -233,7 +233,7 @@ public class Component implements Serializable {
 				parent = null;
 			}
 
-			AppFacade.getScreen().remove(getId());
+			AppFacade.getScreen().removeComponent(getId());
 		}
 	}
 
@@ -421,7 +421,7 @@ public class Component implements Serializable {
 				this instanceof Card);
 		// The index is used for this insertion only.
 		index = null;
-		AppFacade.getScreen().add(this);
+		AppFacade.getScreen().addComponent(this);
 		// Must be set before addClickHandler, because executeScript throws while not attached.
 		attached = true;
 		if (clickListener != null) {

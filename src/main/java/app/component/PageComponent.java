@@ -18,7 +18,8 @@ public class PageComponent extends Component {
 
 	@Override
 	protected void onBack() {
-		// On the home page back reloads the page; it is never passed on to the children here.
+		// On the home page back leaves the app (it goes to the background); it is never passed on
+		// to the children here.
 		if (page != null
 				&& ApplicationController.getApplicationController().isHome(page)) {
 			AppFacade.moveToBack();
@@ -49,7 +50,7 @@ public class PageComponent extends Component {
 	}
 
 	public void navigateBack() {
-		MainPageComponent.getPage().navigateBack();
+		AppPage.getPage().navigateBack();
 		boolean handled = page != null ? ApplicationController.getApplicationController().handleBack(page) : false;
 		if (!handled) {
 			WebBridge.goHome();
@@ -61,9 +62,9 @@ public class PageComponent extends Component {
 		this.page = page;
 		List<Component> components = new LinkedList<Component>();
 
-		// The rate card goes before the page's own components and is only offered off the web; on
-		// Android none is added and loading is stopped.
-		if (page instanceof AppPage && AppFacade.getOS() != OS.WEB) {
+		// On the home page the rate card goes before the page's own components and is only offered
+		// off the web; on Android none is added and the platform's rating dialog is asked for.
+		if (ApplicationController.getApplicationController().isHome(page) && AppFacade.getOS() != OS.WEB) {
 			// show rate me card
 			boolean eligible = new SessionSettingStore().getBoolean(SessionSetting.IS_ELIGIBLE_FOR_RATE_QUESTION,
 					false);

@@ -451,6 +451,10 @@ public class AppFacade {
         }
     }
 
+    public static String getAppId() {
+        return backend.getPackageName();
+    }
+
     public static boolean isLite2() {
         return getApp().isLite();
     }

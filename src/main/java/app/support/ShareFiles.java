@@ -14,7 +14,7 @@ public class ShareFiles {
      * Resolves under the current activity's private files dir; the directory is not created here.
      */
     private static File shareDirectory() {
-        final Activity activity = MainApplication.getMainApplication().processData.currentActivity;
+        final Activity activity = MainApplication.getMainApplication().processData.activity;
         final File filesDir = new File(activity.getFilesDir(), "shareDirectory/");
         return filesDir;
     }
@@ -25,7 +25,7 @@ public class ShareFiles {
     }
 
     public static Uri getShareUri(final File file) {
-        final Activity activity = MainApplication.getMainApplication().processData.currentActivity;
+        final Activity activity = MainApplication.getMainApplication().processData.activity;
         // The authority is the package name plus ".fileprovider"; it must match a declared
         // FileProvider covering the file, or getUriForFile throws IllegalArgumentException.
         final Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);

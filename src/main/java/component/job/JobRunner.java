@@ -138,7 +138,7 @@ public class JobRunner {
         // sessionId and windowId must match the filter in loadJobResults, or the result is never
         // found.
         jobResult.sessionId = AppFacade.getSessionId();
-        jobResult.windowId = AppFacade.getScreen().t;
+        jobResult.windowId = AppFacade.getScreen().sessionId;
         jobResult.componentId = component.getId();
         
         // On failure the exception itself is stored as the result.
@@ -169,7 +169,7 @@ public class JobRunner {
     private Map<String, SessionJobResult> loadJobResults() {
         List<SessionJobResult> jobResults = AppFacade.getPersistency().Y(SessionJobResult.class, new ListNode(
                 new EntryNode("sessionId", AppFacade.getSessionId()),
-                new EntryNode("windowId", AppFacade.getScreen().t)));
+                new EntryNode("windowId", AppFacade.getScreen().sessionId)));
         Map<String, SessionJobResult> result = new HashMap<String, SessionJobResult>();
         for (SessionJobResult jobResult : jobResults) {
             // Keyed by componentId; with duplicates, the later entry in the list replaces the

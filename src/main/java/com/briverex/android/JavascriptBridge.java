@@ -6,7 +6,7 @@ import app.core.WebBridge;
 
 public class JavascriptBridge {
     private static void forwardRemote(String string, String id) {
-        WebBridge.dispatchCommand(string, id);
+        WebBridge.onCommand(string, id);
     }
 
     @JavascriptInterface

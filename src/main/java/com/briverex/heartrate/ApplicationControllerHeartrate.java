@@ -40,7 +40,7 @@ public class ApplicationControllerHeartrate extends ApplicationController {
             public void run() {
                 // The screen lookup runs inside runInContext; with no HeartRateCard on screen
                 // nothing is stopped.
-                HeartRateCard heartRateCard = AppFacade.getScreen().root
+                HeartRateCard heartRateCard = AppFacade.getScreen().bridge
                     .findDescendant(HeartRateCard.class);
                 if (heartRateCard != null) {
                     heartRateCard.stopMeasuring();

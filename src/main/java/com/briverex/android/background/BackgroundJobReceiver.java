@@ -16,7 +16,7 @@ public class BackgroundJobReceiver extends BroadcastReceiver
     private static void runBackgroundJobs()
     {
         AppStarter.start();
-        WebBridge.onBackgroundJob();
+        WebBridge.runBackgroundJob();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.briverex.core.persistency.beans.SessionMessage;
 import com.briverex.core.remote.beans.RemoteDocumentBase;
 import com.briverex.core.setting.SessionSetting;
 
-import component.HomePage;
+import home.HomePage;
 import app.component.Page;
 import app.core.AppFacade;
 import firebase.FirebaseAuthHelper;

@@ -1,0 +1,7 @@
+package firebase;
+
+/**
+ * Messaging of an app that has it; ApplicationController gives none by default.
+ */
+public class FirebaseMessagingHelper {
+}
