@@ -16,8 +16,8 @@ import com.briverex.android.MainActivity;
 import com.briverex.android.MainApplication;
 import com.briverex.android.helper.AndroidHelper;
 
-import io.FileUtils;
-import io.StreamUtils;
+import app.io.FileHelper;
+import app.io.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +26,8 @@ import java.util.List;
 
 import app.core.WebBridge;
 
-import callback.ResultCallback;
-import callback.VoidCallback;
+import app.callback.ResultCallback;
+import app.callback.VoidCallback;
 
 /**
  * Starts a document picker or a camera capture and passes the resulting bytes to callbacks. Both
@@ -76,7 +76,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 		// Creating or truncating the file to zero bytes stops an earlier capture from being read
 		// back as this one.
 		try {
-			FileUtils.writeBytes(file, new byte[0]);
+			FileHelper.writeBytes(file, new byte[0]);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
