@@ -1,0 +1,126 @@
+package com.briverex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import app.core.AppFacade;
+import app.core.ClientSession;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as the launcher does and plays the WebView host's part: every script the app
+ * evaluates is taken and its callback handed back, and the page's commands go to the real
+ * JavascriptBridge the app registered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private static final String BOOT = "file:///android_asset/boot.html";
+    private ValueCallback<String> answered;
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static WebView webView() {
+        return MainApplication.getMainApplication().processData.webView;
+    }
+
+    /** The next script the app hands its WebView; its evaluation is reported back as done. */
+    private String nextScript() {
+        await(() -> {
+            ValueCallback<String> callback = shadowOf(webView()).getLastEvaluatedJavascriptCallback();
+            return callback != null && callback != answered;
+        });
+        String script = shadowOf(webView()).getLastEvaluatedJavascript();
+        answered = shadowOf(webView()).getLastEvaluatedJavascriptCallback();
+        answered.onReceiveValue(null);
+        return script;
+    }
+
+    private String nextPageUpdate() {
+        String script;
+        do {
+            script = nextScript();
+        } while (!script.contains("wikit.updateDOM("));
+        return script;
+    }
+
+    private static void send(String command) {
+        ((JavascriptBridge) shadowOf(webView()).getJavascriptInterface("javascriptInterface")).remoteInterface(command, "");
+    }
+
+    @Test
+    public void launchShowsHomeAndBackPauseResumeResetWorkAsTheCodeSays() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        await(() -> webView() != null && BOOT.equals(shadowOf(webView()).getLastLoadedUrl()));
+        assertNotSame("the boot page runs in its own WebView", launch.getWindow().getDecorView(), webView().getRootView());
+
+        send("init");
+        String home = nextPageUpdate();
+        assertTrue(home, home.contains("start-measuring"));
+        assertTrue(home, home.contains("Measure your heart rate with the camera of your phone."));
+        assertTrue(home, home.contains("Premium removes all ads."));
+        assertTrue(home, home.endsWith("wikit.updateLayout(true);"));
+        assertFalse(home, home.contains("wikit.error()"));
+
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertSame(main.get(), MainApplication.getMainApplication().processData.activity);
+        assertSame(main.get().getWindow().getDecorView(), webView().getRootView());
+
+        // Back on the home page: the page is asked for a context, then the app goes to the back.
+        main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("wikit.remoteInterface('inContextCallback');", nextScript());
+        send("inContextCallback");
+        assertFalse(nextPageUpdate().contains("wikit.error()"));
+        assertTrue(shadowOf(main.get()).isTaskMovedToBack());
+
+        // Leaving stops a measurement in the page's context; coming back counts as reentry.
+        main.pause();
+        assertEquals("wikit.remoteInterface('inContextCallback');", nextScript());
+        send("inContextCallback");
+        assertFalse(nextPageUpdate().contains("wikit.error()"));
+        main.resume();
+        assertEquals(2, MainApplication.getMainApplication().processData.loadState);
+
+        // Reset starts a new session without a page and loads the boot page again.
+        ClientSession before = AppFacade.getScreen();
+        webView().loadUrl("about:blank");
+        send("reset");
+        await(() -> BOOT.equals(shadowOf(webView()).getLastLoadedUrl()));
+        assertNotSame(before, AppFacade.getScreen());
+        assertNull(AppFacade.getScreen().bridge);
+        send("init");
+        assertTrue(nextPageUpdate().contains("start-measuring"));
+    }
+}
