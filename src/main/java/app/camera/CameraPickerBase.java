@@ -47,7 +47,7 @@ public abstract class CameraPickerBase extends Component {
     html.append("<canvas id=\"");
     html.append(getId());
     html.append(
-        "preview\" width=\"200\" height=\"100\"\" style=\"width: 100%;border:1px solid grey;\"></canvas>");
+        "preview\" width=\"200\" height=\"100\" style=\"width: 100%;border:1px solid grey;\"></canvas>");
     return html.toString();
   }
 

@@ -37,7 +37,7 @@ public class ApplicationControllerHeartrate extends ApplicationController {
 
         WebBridge.runInContext(new VoidCallback() {
 
-            public void run() {
+            public void call() {
                 // The screen lookup runs inside runInContext; with no HeartRateCard on screen
                 // nothing is stopped.
                 HeartRateCard heartRateCard = AppFacade.getScreen().root
@@ -62,7 +62,7 @@ public class ApplicationControllerHeartrate extends ApplicationController {
 
                 new AdManager().runWithAd(new VoidCallback() {
 
-                    public void run() {
+                    public void call() {
                         AppPage.showPage(new HeartRateCard());
                     }
                 });

@@ -189,7 +189,7 @@ public class HeartRateCard extends Card {
 			reportImageCard.show2();
 			heartRateMonitor.hide2();
 			resetButton.hide2();
-			if (AppFacade.isTestMode() && heartRateMonitor.isFlashAvailable()) {
+			if (AppFacade.isTestMode() && heartRateMonitor.isFullScreen()) {
 				heartRateMonitor.exitFullScreen();
 			}
 		}

@@ -49,7 +49,7 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
                 {
                     e_2 adRequest = new e_2.a_2().c();
                     AppLog.info("Loading Ad");
-                    String admobAndroidInterstitialId = AppFacade.getConfig().getAdmobAndroidInterstitialId();
+                    String admobAndroidInterstitialId = AppFacade.getApp().getAdmobAndroidInterstitialId();
                     a_2.a(MainApplication.getMainApplication(), admobAndroidInterstitialId, adRequest,
                             new b_2()
                             {

@@ -190,6 +190,11 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
         // Set smallest available preview size
         Camera.Size smallestPreviewSize = getSmallestPreviewSize(parameters);
         parameters.setPreviewSize(smallestPreviewSize.width, smallestPreviewSize.height);
+        // The torch lights the fingertip from behind; the card starts with its flash-off button.
+        if (hasFlash(parameters))
+        {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        }
 
         try
         {
@@ -219,7 +224,6 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
         // The callback and buffer are set up before startPreview so the first frames have a
         // buffer.
         camera.addCallbackBuffer(buffer);
-        camera.startPreview();
 
         try
         {
@@ -229,6 +233,8 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
         {
             throw (new RuntimeException(exception));
         }
+        // The display surface is set first: Camera1 delivers no preview without one.
+        camera.startPreview();
 
         // The camera list is sent after the camera opens, marking this index as selected.
         WebBridge.sendCameras(getCameras(cameraIndex, hasFlash(parameters)));

@@ -21,11 +21,11 @@ public class AndroidRateAppHelper extends AndroidHelper {
          ReviewApi reviewApi = ReviewManagerFactory.create( mainActivity );
          // If fetching ReviewInfo fails, the review flow is skipped silently. The flow starts only
          // on success.
-         reviewApi.requestReviewInfo().addOnCompleteListener( request -> {
+         reviewApi.requestReviewFlow().addOnCompleteListener( request -> {
             if ( request.isSuccessful() ) {
                AppLog.info( "Got ReviewInfo" );
                ReviewInfo reviewInfo = request.getResult();
-               reviewApi.requestReviewFlow( mainActivity, reviewInfo ).addOnCompleteListener( flow -> {
+               reviewApi.launchReviewFlow( mainActivity, reviewInfo ).addOnCompleteListener( flow -> {
                   AppLog.info( "Flow complete" );
                } );
             }

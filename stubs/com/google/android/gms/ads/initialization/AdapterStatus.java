@@ -1,0 +1,15 @@
+package com.google.android.gms.ads.initialization;
+
+/**
+ * Stand-in for the Google Mobile Ads AdapterStatus, with the shrunk member names the app calls
+ * (the SDK is not served here).
+ */
+public interface AdapterStatus {
+    enum State { NOT_READY, READY }
+
+    /** getInitializationState */
+    State b();
+
+    /** getDescription */
+    String a();
+}

@@ -1,0 +1,48 @@
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+import android.content.Context;
+
+import review.ReviewApi;
+import task.ReviewTask;
+
+/**
+ * Stand-in for Play's in-app review ReviewManagerFactory (com.google.android.play:review comes only
+ * as an AAR). Its manager is the app's copy of ReviewManager, ReviewApi. Plain: there is no Play
+ * Store here, so requesting a review flow fails at once and nothing is shown.
+ */
+public class ReviewManagerFactory {
+    public static ReviewApi create(Context context) {
+        return new ReviewApi() {
+            @Override
+            public ReviewTask<ReviewInfo> requestReviewFlow() {
+                return failed();
+            }
+
+            @Override
+            public ReviewTask<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+                return failed();
+            }
+        };
+    }
+
+    private static <T> ReviewTask<T> failed() {
+        return new ReviewTask<T>() {
+            @Override
+            public ReviewTask<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+                listener.onComplete(this);
+                return this;
+            }
+
+            @Override
+            public boolean isSuccessful() {
+                return false;
+            }
+
+            @Override
+            public T getResult() {
+                throw new IllegalStateException("review is not available in this build");
+            }
+        };
+    }
+}
