@@ -13,8 +13,8 @@ import com.briverex.core.sitestructure.SiteStructureLink;
 import com.briverex.core.util.AppNeedsUpdateException;
 import com.briverex.core.util.NetworkException;
 
-import app.json.JsonList;
-import app.json.JsonMap;
+import json.JsonList;
+import json.JsonMap;
 
 import app.firebase.FirebaseLoginTask;
 
@@ -115,7 +115,7 @@ public class WebBridge {
         session.id = sessionId;
         session.languageCode = Language.fromLocale(AppFacade.getAppName()).languageCode;
         session.secret = UUID.randomUUID().toString();
-        AppFacade.getPersistency().insert(session);
+        AppFacade.getPersistency().save(session);
         return session;
     }
 
@@ -127,7 +127,7 @@ public class WebBridge {
             }
 
             @Override
-            public void onResult(List<Purchase> purchases) {
+            public void onSuccess(List<Purchase> purchases) {
 
                 AppFacade.logDebug("Found " + purchases.size() + " purchases");
                 // The purchases card is shown only when syncing changed something. It goes through
@@ -140,7 +140,7 @@ public class WebBridge {
             }
 
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 AppFacade.reportError(t);
             }
         });
@@ -407,7 +407,7 @@ public class WebBridge {
             try {
                 final SessionMessage sessionMessage = SessionMessage.fromMap(map);
                 if(sessionMessage.uidTo!=null){
-                    final List<SessionMessage> oldMessages = AppFacade.getPersistency().findAll(SessionMessage.class,
+                    final List<SessionMessage> oldMessages = AppFacade.getPersistency().find(SessionMessage.class,
                             new ListNode(
                                     new EntryNode("sessionId", AppFacade.getSessionId()),
                                     new EntryNode("messageId", sessionMessage.messageId),
@@ -423,7 +423,7 @@ public class WebBridge {
                     }
 
                 }
-                AppFacade.getPersistency().insert(sessionMessage);
+                AppFacade.getPersistency().save(sessionMessage);
                 sessionMessages.add(sessionMessage);
             } catch (AppNeedsUpdateException e) {
                 AppFacade.reportError(e);

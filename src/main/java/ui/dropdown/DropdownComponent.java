@@ -2,8 +2,8 @@ package ui.dropdown;
 
 import app.component.Component;
 import com.briverex.core.component.lib.table.TableCell;
-import provider.ComponentProvider;
-import text.HtmlEscaper;
+import text.ComponentProvider;
+import app.html.HtmlEscaper;
 
 /**
  * Dropdown whose options live in one DropdownMenu child. The hidden input holds the chosen item

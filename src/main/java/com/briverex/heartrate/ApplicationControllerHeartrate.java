@@ -13,7 +13,7 @@ import java.util.List;
 import app.core.AppFacade;
 import app.core.WebBridge;
 
-import callback.VoidCallback;
+import app.callback.VoidCallback;
 
 import app.monetization.AdManager;
 

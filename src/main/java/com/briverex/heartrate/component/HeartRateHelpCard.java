@@ -8,9 +8,9 @@ import com.briverex.core.framework.OS;
 import app.core.WebBridge;
 import app.core.AppFacade;
 
-import escape.HtmlEscaper;
+import app.html.HtmlEscaper;
 
-import widget.HtmlCard;
+import app.html.HtmlCard;
 
 public class HeartRateHelpCard extends Card {
 

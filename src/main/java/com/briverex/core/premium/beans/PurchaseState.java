@@ -1,9 +1,9 @@
 package com.briverex.core.premium.beans;
 
 /**
- * State of a purchase as the validation service reports it; the name forms the text key
- * premium.purchases.state.NAME.
+ * The state of a purchase. The order is stored (Purchase.purchaseState is saved as its position)
+ * and matches the validation codes 0, 1, 2: new constants go at the end.
  */
 public enum PurchaseState {
-	PURCHASED, CANCELED, PENDING
+    PURCHASED, CANCELED, PENDING
 }

@@ -12,11 +12,11 @@ import com.briverex.core.framework.App;
 import app.core.AppFacade;
 import app.core.WebBridge;
 
-import escaping.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import layout.Divider;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 import html.LineBreak;
 
 public class UpgradeLiteCard extends Card {

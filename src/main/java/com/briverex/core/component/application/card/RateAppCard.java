@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.text.FormattedText;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -49,7 +49,7 @@ public class RateAppCard extends Card
    private void onRateNo(final Session session)
    {
       new SessionSettingStore().setBoolean(SessionSetting.SHOW_RATE_ME, false);
-      AppFacade.getPersistency().saveSession(session);
+      AppFacade.getPersistency().save(session);
       AppFacade.trackCustomEvent("rate_no");
       detach();
    }

@@ -2,7 +2,7 @@ package com.briverex.core.component.lib.card;
 
 import app.component.Component;
 import com.briverex.core.component.lib.misc.Icon;
-import event.ClickListener;
+import app.callback.ClickListener;
 
 public class CardIcon extends Component {
     private final Icon icon;
@@ -10,7 +10,7 @@ public class CardIcon extends Component {
     @Override
     protected String getOpeningHtml() {
         // The content is the icon code, and getClosingHtml closes the tag.
-        return "<i class=\"material-icons wikit-click-feedback\" style='padding-left:5px;padding-right:5px'\">" + icon.getCode();
+        return "<i class=\"material-icons wikit-click-feedback\" style='padding-left:5px;padding-right:5px'>" + icon.getCode();
     }
 
     protected void applyCompactStyle() {
