@@ -72,7 +72,7 @@ public class PromoteAppCrossPlatformCard extends Card
 
    private static void openLink(final String appUrl)
    {
-      AppFacade.logMessage(appUrl);
+      AppFacade.openUrl(appUrl);
    }
 
    @Override
