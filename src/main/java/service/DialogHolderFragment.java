@@ -7,7 +7,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import common.Checks;
+import app.util2.Preconditions;
 
 public class DialogHolderFragment extends DialogFragment {
     private Dialog dialog;
@@ -16,7 +16,7 @@ public class DialogHolderFragment extends DialogFragment {
 
     public static DialogHolderFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         DialogHolderFragment fragment = new DialogHolderFragment();
-        Dialog checkedDialog = Checks.checkNotNull(dialog, "Cannot display null dialog");
+        Dialog checkedDialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // The dialog's own listeners are cleared, so cancels are reported through this fragment's
         // onCancel.
         checkedDialog.setOnCancelListener(null);
@@ -42,7 +42,7 @@ public class DialogHolderFragment extends DialogFragment {
         if (this.dialog == null) {
             this.setShowsDialog(false);
             if (this.fallbackDialog == null) {
-                fallbackDialog = new AlertDialog.Builder(Checks.checkNotNullValue(getActivity())).create();
+                fallbackDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getActivity())).create();
             }
             dialog = fallbackDialog;
         } else {

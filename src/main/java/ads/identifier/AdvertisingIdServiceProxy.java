@@ -35,7 +35,7 @@ implements AdvertisingIdService {
     @Override
     public final boolean setLimitAdTrackingEnabled(boolean enabled) throws RemoteException {
         Parcel parcel = this.newRequestParcel();
-        ParcelHelper.writeBoolean(parcel, true);
+        ParcelHelper.writeBoolean(parcel, enabled);
         // The reply replaces the request parcel, which transactAndRead has already recycled.
         parcel = this.transactAndRead(2, parcel);
         enabled = ParcelHelper.readBoolean(parcel);

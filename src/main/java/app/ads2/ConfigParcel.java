@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelWriter;
-import app.parcel.ParcelableBase;
+import parcel.ParcelWriter;
+import parcel.ParcelableBase;
 
 /**
  * Written as numbered fields 2 to 10. Anything reading this parcel must use the same ids for the
@@ -37,8 +37,8 @@ public final class ConfigParcel extends ParcelableBase {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    // startPos from beginObject must be passed to finishObject to close the object.
-    int startPos = ParcelWriter.beginObject(parcel);
+    // startPos from beginHeader must be passed to finishHeader to close the object.
+    int startPos = ParcelWriter.beginHeader(parcel);
     ParcelWriter.writeBoolean(parcel, 2, enabled);
     ParcelWriter.writeBoolean(parcel, 3, allowed);
     // label may be null, for example from the shorter constructor.
@@ -49,7 +49,7 @@ public final class ConfigParcel extends ParcelableBase {
     ParcelWriter.writeBoolean(parcel, 8, paused);
     ParcelWriter.writeBoolean(parcel, 9, looping);
     ParcelWriter.writeBoolean(parcel, 10, visible);
-    ParcelWriter.finishObject(parcel, startPos);
+    ParcelWriter.finishHeader(parcel, startPos);
   }
 
   /**

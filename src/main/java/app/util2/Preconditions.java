@@ -11,4 +11,11 @@ public final class Preconditions {
   public static <T> T checkNotNull(T reference) {
     return Objects.requireNonNull(reference, "null reference");
   }
+
+  /**
+   * Same, with the given message.
+   */
+  public static <T> T checkNotNull(T reference, Object message) {
+    return Objects.requireNonNull(reference, String.valueOf(message));
+  }
 }
