@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.google.firebase.abt.AbtException;
 
-import inject.Provider;
+import dependency.Provider;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
