@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.core.AppFacade;
 import app.core.PageBuilder;
-import k6.HtmlEscaper;
-import m1.ClickListener;
+import app.html.HtmlEscaper;
+import app.callback.ClickListener;
 import component.job.JobComponent;
 
 /**
