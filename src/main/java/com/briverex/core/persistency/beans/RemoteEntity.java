@@ -5,7 +5,6 @@ import json.JsonMap;
 import json.JsonParser;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -51,7 +50,6 @@ public abstract class RemoteEntity extends EntityBase {
      */
     public void writePayload(PrintStream out, ByteArrayOutputStream xmlOut, String parentFolderId) {
 
-        try {
             out.println("--foo_bar_baz");
             out.println("Content-Type: application/json; charset=UTF-8");
             out.println();
@@ -76,9 +74,6 @@ public abstract class RemoteEntity extends EntityBase {
 
             out.println("--foo_bar_baz--");
             out.flush();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**
