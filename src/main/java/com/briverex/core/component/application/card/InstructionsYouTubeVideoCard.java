@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.text.FormattedText;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.CardIcon;
 import com.briverex.core.component.lib.misc.Icon;
@@ -38,7 +38,7 @@ public class InstructionsYouTubeVideoCard extends YouTubeCard
    {
       final Session session = AppFacade.getSession();
       new SessionSettingStore().setBoolean(SessionSetting.SHOW_INSTRUCTION_VIDEO_CARD, false);
-      AppFacade.getPersistency().saveSession(session);
+      AppFacade.getPersistency().save(session);
       detach();
    }
 
