@@ -113,15 +113,15 @@ public class WebBridge {
     public static Session createSession(final Long sessionId) {
         final Session session = new Session();
         session.id = sessionId;
-        session.languageCode = Language.fromLocale(AppFacade.getAppName()).languageCode;
+        session.languageCode = Language.fromLocale(AppFacade.getLanguageTag()).languageCode;
         session.secret = UUID.randomUUID().toString();
-        AppFacade.getPersistency().insert(session);
+        AppFacade.getPersistency().save(session);
         return session;
     }
 
     public static void checkPurchases() {
         AppFacade.logDebug("Fetching purchases...");
-        AppFacade.queryPurchases(new ResultCallback2<List<Purchase>>() {
+        AppFacade.fetchPurchases(new ResultCallback2<List<Purchase>>() {
             private static void showPurchases() {
                 AppPage.showPage(new PurchasesCard());
             }
@@ -259,7 +259,7 @@ public class WebBridge {
         AppFacade.setBackend(backend);
         controller = new CommandDispatcher();
 
-        AppFacade.removeListener(() -> onInitialized());
+        AppFacade.fetchRemoteConfig(() -> onInitialized());
 
 
     }
@@ -407,7 +407,7 @@ public class WebBridge {
             try {
                 final SessionMessage sessionMessage = SessionMessage.fromMap(map);
                 if(sessionMessage.uidTo!=null){
-                    final List<SessionMessage> oldMessages = AppFacade.getPersistency().findAll(SessionMessage.class,
+                    final List<SessionMessage> oldMessages = AppFacade.getPersistency().find(SessionMessage.class,
                             new ListNode(
                                     new EntryNode("sessionId", AppFacade.getSessionId()),
                                     new EntryNode("messageId", sessionMessage.messageId),
@@ -423,7 +423,7 @@ public class WebBridge {
                     }
 
                 }
-                AppFacade.getPersistency().insert(sessionMessage);
+                AppFacade.getPersistency().save(sessionMessage);
                 sessionMessages.add(sessionMessage);
             } catch (AppNeedsUpdateException e) {
                 AppFacade.reportError(e);

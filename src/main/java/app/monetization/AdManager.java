@@ -6,7 +6,7 @@ import app.core.AppFacade;
 import app.core.WebBridge;
 import app.modal.Modal;
 import app.session.settings.SessionSettingStore;
-import app.text.FormattedText;
+import text.FormattedText;
 import app.ui.button.ActionButton;
 import app.util.FreePeriodChecker;
 import app.util.TimeConverter;
@@ -22,7 +22,7 @@ public class AdManager {
             int adIntervalSeconds = AppFacade.getIntConfig("interstitial_ad_interval_seconds", AppFacade.getApp().getDefaultAdIntervalSeconds()).intValue();
             long nextAdTimeMillis = lastAdTimeMillis + TimeConverter.secondsToMillis(adIntervalSeconds);
             if (nextAdTimeMillis < System.currentTimeMillis()) {
-                if (AppFacade.isAdsEnabled()) {
+                if (AppFacade.isAdLoaded()) {
                     return true;
                 } else {
                     AppFacade.logDebug("Can't show ad because it's not loaded");
@@ -61,8 +61,8 @@ public class AdManager {
             } else {
                 Modal modal = AppPage.getPage().openDialog();
                 modal.addText(new FormattedText("ads.explain"));
-                modal.addButton(new ActionButton("ads.button.upgrade", () -> openUpgradePage(modal)));
-                modal.addButton(new ActionButton("ads.button.show.ad", () -> showAdAfterUpgradeCheck(modal, runAdRun)));
+                modal.addChild(new ActionButton("ads.button.upgrade", () -> openUpgradePage(modal)));
+                modal.addChild(new ActionButton("ads.button.show.ad", () -> showAdAfterUpgradeCheck(modal, runAdRun)));
             }
         } else {
             runAdRun.call();
@@ -75,6 +75,6 @@ public class AdManager {
     }
 
     public void resetAdTimer() {
-        AppFacade.pause();
+        AppFacade.loadAd();
     }
 }

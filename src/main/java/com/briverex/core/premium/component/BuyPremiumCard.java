@@ -27,7 +27,7 @@ import app.core.WebBridge;
 
 import layout.Spacer;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 
 /**
  * Loads the product list as a network job, then shows one row per recommended product with a buy
@@ -73,7 +73,7 @@ public class BuyPremiumCard extends CardWithNetworkJob<List<PremiumProduct>> imp
 
 	private void startPurchase() {
 		// The failure callback is routed through runInContext before any dialog is shown.
-		AppFacade.setListener(selectedSku, () -> showPaymentFailedLater());
+		AppFacade.buy(selectedSku, () -> showPaymentFailedLater());
 	}
 
 	@Override

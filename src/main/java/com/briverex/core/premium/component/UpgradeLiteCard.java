@@ -16,7 +16,7 @@ import app.html.HtmlEscaper;
 
 import layout.Divider;
 
-import html.HtmlCard;
+import app.html.HtmlCard;
 import html.LineBreak;
 
 public class UpgradeLiteCard extends Card {
@@ -26,7 +26,7 @@ public class UpgradeLiteCard extends Card {
 	}
 
 	private static void openFullVersionStore(App fullVersionApp) {
-		AppFacade.initApp(fullVersionApp);
+		AppFacade.openAppInStore(fullVersionApp);
 	}
 
 	private void showExplanation(String prefix, App fullVersionApp) {

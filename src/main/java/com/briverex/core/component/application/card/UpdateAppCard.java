@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import app.text.FormattedText;
+import text.FormattedText;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -26,7 +26,7 @@ public class UpdateAppCard extends Card
    private static void openAppStoreRating()
    {
       AppFacade.trackCustomEvent("update_app_ok");
-      AppFacade.initApp(AppFacade.getApp());
+      AppFacade.openAppInStore(AppFacade.getApp());
    }
 
    @Override
