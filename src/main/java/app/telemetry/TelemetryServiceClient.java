@@ -12,7 +12,7 @@ import app.client.ServiceClient;
 import app.client.ServiceClientSettings;
 import app.client.TelemetryOptions;
 import app.constants.TelemetryFeatures;
-import app.feature.ApiFeature;
+import service.Feature;
 
 /**
  * Binder client for the client telemetry service, found through the start action and descriptor
@@ -53,7 +53,7 @@ public final class TelemetryServiceClient extends ServiceClient {
     }
 
     @Override
-    public final ApiFeature[] getApiFeatures() {
+    public final Feature[] getApiFeatures() {
         return TelemetryFeatures.FEATURES;
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for Play services (play-services-base is an AAR that no registry here serves as a
+// jar): the client-telemetry logger, under the name the project's copy (app.telemetry) imports.
+package app.client;
+
+import task.ReviewTask;
+
+public interface TelemetryLogger {
+    ReviewTask<Void> logTelemetry(TelemetryRecord record);
+}
