@@ -197,6 +197,10 @@ public class StartApp {
 
     private void step(String name, String arg) throws Exception {
         Activity top = top() == null ? null : top().get();
+        if (top == null && name.matches("back|pause|resume|permission")) {
+            System.out.println("(the app has no activity)");
+            return;
+        }
         switch (name) {
             case "screen":
                 break;
