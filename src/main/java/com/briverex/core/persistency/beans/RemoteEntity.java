@@ -119,7 +119,7 @@ public abstract class RemoteEntity extends EntityBase {
         return "do not delete";
     }
 
-    public void writeXMLContent(PrintStream out, OutputStream xmlOut) {
+    public void writeXMLContent(PrintStream out, OutputStream xmlOut) throws IOException {
     }
 
 }
