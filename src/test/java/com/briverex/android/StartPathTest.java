@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+
+import com.briverex.android.background.BackgroundJobReceiver;
 
 import app.core.AppFacade;
 import app.core.ClientSession;
@@ -81,6 +85,8 @@ public class StartPathTest {
     public void launchShowsHomeAndBackPauseResumeResetWorkAsTheCodeSays() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, launch.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(launch, BackgroundJobReceiver.class)));
         await(() -> webView() != null && BOOT.equals(shadowOf(webView()).getLastLoadedUrl()));
         assertNotSame("the boot page runs in its own WebView", launch.getWindow().getDecorView(), webView().getRootView());
 
@@ -117,6 +123,7 @@ public class StartPathTest {
         ClientSession before = AppFacade.getScreen();
         webView().loadUrl("about:blank");
         send("reset");
+        assertFalse(nextPageUpdate().contains("wikit.error()"));
         await(() -> BOOT.equals(shadowOf(webView()).getLastLoadedUrl()));
         assertNotSame(before, AppFacade.getScreen());
         assertNull(AppFacade.getScreen().bridge);
