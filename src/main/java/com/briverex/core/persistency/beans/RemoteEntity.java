@@ -5,6 +5,7 @@ import json.JsonMap;
 import json.JsonParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -50,6 +51,7 @@ public abstract class RemoteEntity extends EntityBase {
      */
     public void writePayload(PrintStream out, ByteArrayOutputStream xmlOut, String parentFolderId) {
 
+        try {
             out.println("--foo_bar_baz");
             out.println("Content-Type: application/json; charset=UTF-8");
             out.println();
@@ -74,6 +76,9 @@ public abstract class RemoteEntity extends EntityBase {
 
             out.println("--foo_bar_baz--");
             out.flush();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -114,7 +119,7 @@ public abstract class RemoteEntity extends EntityBase {
         return "do not delete";
     }
 
-    public void writeXMLContent(PrintStream out, OutputStream xmlOut) {
+    public void writeXMLContent(PrintStream out, OutputStream xmlOut) throws IOException {
     }
 
 }
