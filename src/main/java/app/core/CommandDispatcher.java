@@ -126,8 +126,9 @@ public class CommandDispatcher {
                 WebBridge.checkPurchases();
             }
         } finally {
-            AppFacade.startMainActivity();
+            // Set before the main activity starts: it shows the page only once this is true.
             initialized = true;
+            AppFacade.startMainActivity();
         }
     }
 

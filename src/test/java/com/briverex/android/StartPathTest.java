@@ -91,18 +91,20 @@ public class StartPathTest {
         assertNotSame("the boot page runs in its own WebView", launch.getWindow().getDecorView(), webView().getRootView());
 
         send("init");
+        // The main activity comes up as soon as the app asks for it, as on a device.
+        await(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertSame(main.get(), MainApplication.getMainApplication().processData.activity);
+        assertSame(main.get().getWindow().getDecorView(), webView().getRootView());
+
         String home = nextPageUpdate();
         assertTrue(home, home.contains("start-measuring"));
         assertTrue(home, home.contains("Measure your heart rate with the camera of your phone."));
         assertTrue(home, home.contains("Premium removes all ads."));
         assertTrue(home, home.endsWith("wikit.updateLayout(true);"));
         assertFalse(home, home.contains("wikit.error()"));
-
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        assertSame(main.get(), MainApplication.getMainApplication().processData.activity);
-        assertSame(main.get().getWindow().getDecorView(), webView().getRootView());
 
         // Back on the home page: the page is asked for a context, then the app goes to the back.
         main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
