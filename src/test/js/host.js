@@ -102,7 +102,9 @@ function visibleText(window, root) {
       if (n.tagName === 'BR') end();
       const block = BLOCK.test(window.getComputedStyle(n).display);
       if (block) end();
+      line += ' ';
       walk(n);
+      line += ' ';
       if (block) end();
     }
   })(root);
@@ -110,7 +112,19 @@ function visibleText(window, root) {
   return lines.join('\n');
 }
 
-/** Taps the innermost shown element whose visible text is the given text (case and spaces aside). */
+/** Whether a tap on el lands on something made to be tapped. */
+function tappable(window, el) {
+  for (; el && el.nodeType === 1; el = el.parentNode) {
+    if (el.hasAttribute('tabindex') || el.hasAttribute('onclick') || /^(A|BUTTON|LABEL|SELECT)$/.test(el.tagName) ||
+        el.getAttribute('role') === 'button' || window.getComputedStyle(el).cursor === 'pointer') return true;
+  }
+  return false;
+}
+
+/**
+ * Taps the innermost shown element whose visible text is the given text (case and spaces aside);
+ * of several, the first one made to be tapped.
+ */
 function click(dom, text) {
   const { window } = dom;
   const norm = (s) => s.replace(/\s+/g, ' ').trim().toLowerCase();
@@ -124,8 +138,9 @@ function click(dom, text) {
     }
   })(window.document.body);
   if (!hits.length) return { error: 'no visible element with the text "' + text + '"' };
+  const target = hits.find((h) => tappable(window, h)) || hits[0];
   for (const type of ['mousedown', 'mouseup', 'click']) {
-    hits[0].dispatchEvent(new window.MouseEvent(type, { bubbles: true, cancelable: true, view: window }));
+    target.dispatchEvent(new window.MouseEvent(type, { bubbles: true, cancelable: true, view: window }));
   }
   return { clicked: hits.length };
 }

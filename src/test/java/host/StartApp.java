@@ -132,7 +132,7 @@ public class StartApp {
     private boolean background;
     private PrintWriter toNode;
     private Map<?, ?> reply;
-    private long nextEval, clock = System.currentTimeMillis();
+    private long intentSeen, nextEval, clock = System.currentTimeMillis();
     private ShadowActivity.PermissionsRequest seenRequest, openRequest;
     private Camera frameCamera;
     private int usedBuffers;
@@ -321,8 +321,14 @@ public class StartApp {
     }
 
     private void checkActivities() throws ClassNotFoundException {
-        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            startActivity(intent);
+        // startActivity only asks the activity manager; the activity comes some milliseconds later.
+        if (shadowOf(app).peekNextStartedActivity() == null) {
+            intentSeen = 0;
+        } else if (intentSeen == 0) {
+            intentSeen = System.currentTimeMillis();
+        } else if (System.currentTimeMillis() - intentSeen >= 30) {
+            intentSeen = 0;
+            startActivity(shadowOf(app).getNextStartedActivity());
         }
         endFinished();
         if (top() != null) {
