@@ -10,11 +10,8 @@ import app.data.node.EntryNode;
 import app.persistence.IdGenerator;
 import app.query.OrderClause;
 import app.session.settings.SessionSettingStore;
-import app.core.ParsedLocale;
-import app.core.PlatformBackend;
-import com.briverex.android.SqlitePersistency;
+import com.briverex.android.AndroidBridge;
 import com.briverex.core.framework.App;
-import com.briverex.core.framework.OS;
 import com.briverex.core.job.foreground.BytesRecordsCleanup;
 import com.briverex.core.persistency.beans.HeartRateMeasurement;
 import com.briverex.core.persistency.beans.Session;
@@ -30,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MainApplication does not compile yet
 public class PersistencyTest {
 
     private Persistency p;
@@ -50,18 +45,7 @@ public class PersistencyTest {
         // Each test has a new database, but the schema flag and the id block are per process.
         resetStatic(AppFacade.class, "initialized");
         resetStatic(IdGenerator.class, "blockEnd");
-        // What AndroidBridge answers for these calls (it does not compile yet): its SqlitePersistency,
-        // Android, the package name, session 0 while no screen exists, the locale, and log lines.
-        AppFacade.setBackend(new PlatformBackend() {
-            final Persistency persistency = new SqlitePersistency(RuntimeEnvironment.getApplication());
-            @Override public Persistency getPersistency() { return persistency; }
-            @Override public OS getOS() { return OS.ANDROID; }
-            @Override public String getPackageName() { return RuntimeEnvironment.getApplication().getPackageName(); }
-            @Override public Long getSessionId() { return 0L; }
-            @Override public void logInfo(String message) { }
-            @Override public String getLanguageTag() { return "en-US"; }
-            @Override public ParsedLocale parseLocale(String l) { return new ParsedLocale("en", "US", ""); }
-        });
+        AppFacade.setBackend(new AndroidBridge(RuntimeEnvironment.getApplication()));
         p = AppFacade.getPersistency();
         session = WebBridge.createSession(AppFacade.getSessionId());
     }
