@@ -1,5 +1,6 @@
 package com.briverex.heartrate;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ class AppHost {
         do {
             script = nextScript();
         } while (!script.contains("wikit.updateDOM("));
+        assertFalse(script, script.contains("wikit.error("));
         return script;
     }
 
@@ -82,9 +84,9 @@ class AppHost {
         return find(script, "\\$\\('#(\\w+)'\\)\\.attr\\(\"automation-id\", \"" + automationId + "\"\\)");
     }
 
-    /** The id of the component whose opening HTML ends with this text (a button's label). */
-    static String idAfter(String script, String htmlEnd) {
-        return find(script, Pattern.quote(htmlEnd + "&lt;/span&gt;', '") + "(\\w+)'");
+    /** The id of the component whose opening HTML ends with this text and closing tags. */
+    static String idAfter(String script, String text) {
+        return find(script, Pattern.quote(text) + "(?:&lt;/\\w+&gt;)*', '(\\w+)'");
     }
 
     private static String find(String script, String regex) {

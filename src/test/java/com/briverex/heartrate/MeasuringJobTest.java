@@ -24,6 +24,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasuringJobTest {
@@ -60,6 +62,12 @@ public class MeasuringJobTest {
         shadowOf(camera).invokePreviewCallback(frame);
         assertEquals("wikit.camera.reportImage(" + sums.redSum + ", " + sums.greenSum + ", " + sums.blueSum + ", "
                 + sums.alphaSum + ");", host.nextScript());
+        // Choosing the other camera restarts the measuring script on it.
+        String front = host.event(idAfter(card, "Front camera"), "1");
+        assertTrue(front, front.contains("wikit.heartrate.start('" + cardId + "');"));
+        assertTrue(shadowOf(camera).isReleased());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        camera = openedCamera();
 
         String noFinger = host.event(cardId, "nofinger");
         assertTrue(noFinger, noFinger.contains("Put your fingertip on the camera."));
@@ -69,15 +77,25 @@ public class MeasuringJobTest {
         String measuring = host.event(measureStart, "click");
         assertTrue(measuring, measuring.contains("No heartbeat found yet.") && measuring.contains("Keep your finger still"));
         assertTrue(host.event(cardId, "success").contains("$('#" + save + "').show();"));
+        assertTrue(host.event(idAfter(card, "volume_off"), "click").contains("wikit.heartrate.soundOn();"));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        host.event(cardId, "play-sound");
+        assertTrue(host.event(idAfter(card, "Stop"), "click").contains("wikit.heartrate.stop();"));
+        assertTrue(shadowOf(camera).isReleased());
         assertTrue(host.event(save, "click").contains("wikit.heartrate.reportHeartRate();"));
 
-        String list = host.event(cardId, "report-heart-rate-72");
+        host.event(cardId, "report-heart-rate-72");
         assertEquals(1, saved().size());
         assertEquals(Long.valueOf(72), saved().get(0).measurement);
-        assertTrue(list, list.contains("Saved measurements") && list.contains("&gt;72&lt;"));
+        // The home page now lists it, and its button opens the full list.
+        AppHost.send("home", "");
+        String home = host.nextPageUpdate();
+        assertTrue(home, home.contains("Saved measurements") && home.contains("&gt;72&lt;"));
+        String list = host.event(idOf(home, "show-more"), "click");
+        assertTrue(list, list.contains("Saved measurements") && list.contains("&gt;72&lt;") && !list.contains("start-measuring"));
 
         // Deleting asks first; yes removes the row.
-        String dialog = host.event(idAfter(list, "delete&lt;/i&gt;"), "click");
+        String dialog = host.event(idAfter(list, "delete"), "click");
         assertTrue(dialog, dialog.contains("Do you really want to delete this?"));
         host.event(idAfter(dialog, "Yes"), "click");
         assertEquals(0, saved().size());
