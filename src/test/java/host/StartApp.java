@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The README's start command: the app on its host. Android is Robolectric, which creates the
@@ -331,6 +332,11 @@ public class StartApp {
             startActivity(shadowOf(app).getNextStartedActivity());
         }
         endFinished();
+        if (top() != null && shadowOf(top().get()).isTaskMovedToBack()) {
+            ReflectionHelpers.setField(shadowOf(top().get()), "isTaskMovedToBack", false);
+            top().pause().stop().saveInstanceState(new Bundle());
+            background = true;
+        }
         if (top() != null) {
             // The permission dialog is an activity of its own: the app's activity pauses under it.
             ShadowActivity.PermissionsRequest request = shadowOf(top().get()).getLastRequestedPermission();
@@ -354,9 +360,13 @@ public class StartApp {
         } else {
             shadowOf(app).denyPermissions(permissions);
         }
-        int requestCode = openRequest.requestCode;
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        // As the dialog's result reaches the activity: first the answer, then it resumes.
+        ReflectionHelpers.callInstanceMethod(Activity.class, top().get(), "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, openRequest.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         openRequest = null;
-        top().get().onRequestPermissionsResult(requestCode, permissions, results);
         top().resume();
     }
 
