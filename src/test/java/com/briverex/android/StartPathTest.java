@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+
+import com.briverex.android.background.BackgroundJobReceiver;
 
 import app.core.AppFacade;
 import app.core.ClientSession;
@@ -81,22 +85,26 @@ public class StartPathTest {
     public void launchShowsHomeAndBackPauseResumeResetWorkAsTheCodeSays() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, launch.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(launch, BackgroundJobReceiver.class)));
         await(() -> webView() != null && BOOT.equals(shadowOf(webView()).getLastLoadedUrl()));
         assertNotSame("the boot page runs in its own WebView", launch.getWindow().getDecorView(), webView().getRootView());
 
         send("init");
+        // The main activity comes up as soon as the app asks for it, as on a device.
+        await(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertSame(main.get(), MainApplication.getMainApplication().processData.activity);
+        assertSame(main.get().getWindow().getDecorView(), webView().getRootView());
+
         String home = nextPageUpdate();
         assertTrue(home, home.contains("start-measuring"));
         assertTrue(home, home.contains("Measure your heart rate with the camera of your phone."));
         assertTrue(home, home.contains("Premium removes all ads."));
         assertTrue(home, home.endsWith("wikit.updateLayout(true);"));
         assertFalse(home, home.contains("wikit.error()"));
-
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        assertSame(main.get(), MainApplication.getMainApplication().processData.activity);
-        assertSame(main.get().getWindow().getDecorView(), webView().getRootView());
 
         // Back on the home page: the page is asked for a context, then the app goes to the back.
         main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -117,6 +125,7 @@ public class StartPathTest {
         ClientSession before = AppFacade.getScreen();
         webView().loadUrl("about:blank");
         send("reset");
+        assertFalse(nextPageUpdate().contains("wikit.error()"));
         await(() -> BOOT.equals(shadowOf(webView()).getLastLoadedUrl()));
         assertNotSame(before, AppFacade.getScreen());
         assertNull(AppFacade.getScreen().bridge);
