@@ -12,6 +12,7 @@ import app.core.AppFacade;
 import app.core.ClientSession;
 import app.core.PageBuilder;
 import app.modal.Modal;
+import app.modal.ErrorModal;
 import app.monetization.PremiumCardProvider;
 import app.overlay.Overlay;
 import app.toolbar.Toolbar;
@@ -172,6 +173,7 @@ public class AppPage extends Component {
     addChild(new Overlay());
     addChild(new ToolbarFrame());
     addChild(new PageComponent());
+    addChild(new ErrorModal());
   }
 
   public Overlay getOverlay() {
