@@ -11,6 +11,34 @@
 const fs = require('node:fs');
 const path = require('node:path');
 const { pathToFileURL } = require('node:url');
+
+// jsdom matches every style rule against an element for each computed style: with Bootstrap's
+// 1200 rules a jQuery .width() takes a second, where a WebView takes microseconds. A rule none of
+// whose selectors could match (by the tag, id and classes of its last compound) is skipped here,
+// before nwsapi; the results stay the same.
+const selectors = require('jsdom/lib/jsdom/living/helpers/selectors');
+const matchRule = selectors.matchesDontThrow;
+const needs = new Map();
+selectors.matchesDontThrow = (el, text) => {
+  if (typeof text !== 'string') return matchRule(el, text);
+  let parts = needs.get(text);
+  if (parts === undefined) {
+    parts = /[()"'\\|]/.test(text) ? null : text.split(',').map((s) => {
+      const last = s.trim().split(/[\s>+~]+/).pop();
+      return {
+        tag: (/^[a-z][\w-]*/i.exec(last) || [''])[0].toLowerCase(), id: (/#([\w-]+)/.exec(last) || [])[1],
+        classes: (last.match(/\.[\w-]+/g) || []).map((c) => c.slice(1))
+      };
+    });
+    needs.set(text, parts);
+  }
+  if (parts) {
+    const id = el.getAttributeNS(null, 'id'), classes = ' ' + (el.getAttributeNS(null, 'class') || '').replace(/\s+/g, ' ') + ' ';
+    if (!parts.some((p) => (!p.tag || p.tag === el.localName) && (!p.id || p.id === id) &&
+        p.classes.every((c) => classes.includes(' ' + c + ' ')))) return false;
+  }
+  return matchRule(el, text);
+};
 const { JSDOM, ResourceLoader, VirtualConsole } = require('jsdom');
 
 const ASSET = 'file:///android_asset/';
