@@ -131,6 +131,7 @@ public class StartApp {
     private final ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
     private volatile Throwable crash;
     private boolean background;
+    private Process node;
     private PrintWriter toNode;
     private Map<?, ?> reply;
     private long intentSeen, nextEval, clock = System.currentTimeMillis();
@@ -146,7 +147,7 @@ public class StartApp {
         ShadowLog.getLogs().forEach(l -> log.println(l.tag + ": " + l.msg));
         ShadowLog.stream = log;
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
-        Process node = new ProcessBuilder("node", "src/test/js/host.js").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        node = new ProcessBuilder("node", "src/test/js/host.js").redirectError(ProcessBuilder.Redirect.INHERIT).start();
         toNode = new PrintWriter(node.getOutputStream(), true, StandardCharsets.UTF_8);
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(node.getInputStream(), StandardCharsets.UTF_8))) {
@@ -159,9 +160,7 @@ public class StartApp {
         reader.setDaemon(true);
         reader.start();
         hostThreads.addAll(Thread.getAllStackTraces().keySet());
-        while (reply == null) {
-            pump(0);
-        }
+        request(null);
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = facing;
@@ -180,7 +179,8 @@ public class StartApp {
                     continue;
                 }
                 System.out.println("> " + step);
-                step(step.split("\\s+", 2)[0], step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "");
+                String[] words = step.split("\\s+", 2);
+                step(words[0], words.length > 1 ? words[1] : "");
                 settle();
                 System.out.println(screen());
                 if (crash != null) {
@@ -454,10 +454,16 @@ public class StartApp {
         toNode.println(JSONValue.toJSONString(message));
     }
 
+    /** Sends a message to node and waits for its reply (with null, for node to be ready). */
     private Map<?, ?> request(Map<String, ?> message) {
         reply = null;
-        send(message);
+        if (message != null) {
+            send(message);
+        }
         while (reply == null) {
+            if (!node.isAlive()) {
+                throw new IllegalStateException("node src/test/js/host.js stopped (npm ci run?)");
+            }
             pump(0);
         }
         return reply;
