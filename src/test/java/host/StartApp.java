@@ -60,6 +60,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -166,6 +167,8 @@ public class StartApp {
             info.facing = facing;
             ShadowCamera.addCameraInfo(facing, info);
         }
+        // The device's media player plays any sound file the app hands it (a short one).
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
         try {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launcher == null) {
