@@ -6,23 +6,19 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.briverex.android.AppHost.await;
+import static com.briverex.android.AppHost.webView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import com.briverex.android.background.BackgroundJobReceiver;
 
 import app.core.AppFacade;
 import app.core.ClientSession;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,47 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private static final String BOOT = "file:///android_asset/boot.html";
-    private ValueCallback<String> answered;
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static WebView webView() {
-        return MainApplication.getMainApplication().processData.webView;
-    }
-
-    /** The next script the app hands its WebView; its evaluation is reported back as done. */
-    private String nextScript() {
-        await(() -> {
-            ValueCallback<String> callback = shadowOf(webView()).getLastEvaluatedJavascriptCallback();
-            return callback != null && callback != answered;
-        });
-        String script = shadowOf(webView()).getLastEvaluatedJavascript();
-        answered = shadowOf(webView()).getLastEvaluatedJavascriptCallback();
-        answered.onReceiveValue(null);
-        return script;
-    }
-
-    private String nextPageUpdate() {
-        String script;
-        do {
-            script = nextScript();
-        } while (!script.contains("wikit.updateDOM("));
-        return script;
-    }
+    private final AppHost host = new AppHost();
 
     private static void send(String command) {
-        ((JavascriptBridge) shadowOf(webView()).getJavascriptInterface("javascriptInterface")).remoteInterface(command, "");
+        AppHost.send(command, "");
     }
 
     @Test
@@ -99,7 +58,7 @@ public class StartPathTest {
         assertSame(main.get(), MainApplication.getMainApplication().processData.activity);
         assertSame(main.get().getWindow().getDecorView(), webView().getRootView());
 
-        String home = nextPageUpdate();
+        String home = host.nextPageUpdate();
         assertTrue(home, home.contains("start-measuring"));
         assertTrue(home, home.contains("Measure your heart rate with the camera of your phone."));
         assertTrue(home, home.contains("Premium removes all ads."));
@@ -108,16 +67,16 @@ public class StartPathTest {
 
         // Back on the home page: the page is asked for a context, then the app goes to the back.
         main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("wikit.remoteInterface('inContextCallback');", nextScript());
+        assertEquals("wikit.remoteInterface('inContextCallback');", host.nextScript());
         send("inContextCallback");
-        assertFalse(nextPageUpdate().contains("wikit.error()"));
+        assertFalse(host.nextPageUpdate().contains("wikit.error()"));
         assertTrue(shadowOf(main.get()).isTaskMovedToBack());
 
         // Leaving stops a measurement in the page's context; coming back counts as reentry.
         main.pause();
-        assertEquals("wikit.remoteInterface('inContextCallback');", nextScript());
+        assertEquals("wikit.remoteInterface('inContextCallback');", host.nextScript());
         send("inContextCallback");
-        assertFalse(nextPageUpdate().contains("wikit.error()"));
+        assertFalse(host.nextPageUpdate().contains("wikit.error()"));
         main.resume();
         assertEquals(2, MainApplication.getMainApplication().processData.loadState);
 
@@ -125,11 +84,11 @@ public class StartPathTest {
         ClientSession before = AppFacade.getScreen();
         webView().loadUrl("about:blank");
         send("reset");
-        assertFalse(nextPageUpdate().contains("wikit.error()"));
+        assertFalse(host.nextPageUpdate().contains("wikit.error()"));
         await(() -> BOOT.equals(shadowOf(webView()).getLastLoadedUrl()));
         assertNotSame(before, AppFacade.getScreen());
         assertNull(AppFacade.getScreen().bridge);
         send("init");
-        assertTrue(nextPageUpdate().contains("start-measuring"));
+        assertTrue(host.nextPageUpdate().contains("start-measuring"));
     }
 }

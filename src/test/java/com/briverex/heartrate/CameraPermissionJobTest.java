@@ -1,7 +1,7 @@
 package com.briverex.heartrate;
 
-import static com.briverex.heartrate.AppHost.idAfter;
-import static com.briverex.heartrate.AppHost.idOf;
+import static com.briverex.android.AppHost.idAfter;
+import static com.briverex.android.AppHost.idOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 
 import com.briverex.android.MainActivity;
 import com.briverex.android.MainApplication;
+
+import com.briverex.android.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,7 +1,7 @@
 package com.briverex.heartrate;
 
-import static com.briverex.heartrate.AppHost.idAfter;
-import static com.briverex.heartrate.AppHost.idOf;
+import static com.briverex.android.AppHost.idAfter;
+import static com.briverex.android.AppHost.idOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,8 @@ import com.briverex.core.persistency.beans.HeartRateMeasurement;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+
+import com.briverex.android.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

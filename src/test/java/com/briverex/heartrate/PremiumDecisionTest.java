@@ -14,6 +14,8 @@ import com.briverex.core.premium.beans.PurchaseState;
 
 import java.util.Arrays;
 
+import com.briverex.android.AppHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -1,4 +1,4 @@
-package com.briverex.heartrate;
+package com.briverex.android;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +11,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
-
-import com.briverex.android.JavascriptBridge;
-import com.briverex.android.LaunchActivity;
-import com.briverex.android.MainActivity;
-import com.briverex.android.MainApplication;
 
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -30,10 +25,10 @@ import org.robolectric.shadows.ShadowCamera;
  * the app evaluates and answers it, and sends the page's commands to the app's bridge. The app
  * keeps its state in statics, so a test class launches it once (surefire gives each class a JVM).
  */
-class AppHost {
+public class AppHost {
     private ValueCallback<String> answered;
 
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -46,11 +41,11 @@ class AppHost {
         }
     }
 
-    static WebView webView() {
+    public static WebView webView() {
         return MainApplication.getMainApplication().processData.webView;
     }
 
-    String nextScript() {
+    public String nextScript() {
         await(() -> {
             ValueCallback<String> callback = shadowOf(webView()).getLastEvaluatedJavascriptCallback();
             return callback != null && callback != answered;
@@ -61,7 +56,7 @@ class AppHost {
         return script;
     }
 
-    String nextPageUpdate() {
+    public String nextPageUpdate() {
         String script;
         do {
             script = nextScript();
@@ -70,22 +65,22 @@ class AppHost {
         return script;
     }
 
-    static void send(String command, String data) {
+    public static void send(String command, String data) {
         ((JavascriptBridge) shadowOf(webView()).getJavascriptInterface("javascriptInterface")).remoteInterface(command, data);
     }
 
     /** Sends one page event for a component, as wikit.handleEvent does, and returns the update. */
-    String event(String id, String data) {
+    public String event(String id, String data) {
         send("sync", "{\"elements\":[[\"" + id + "\",\"" + data + "\"]]}");
         return nextPageUpdate();
     }
 
-    static String idOf(String script, String automationId) {
+    public static String idOf(String script, String automationId) {
         return find(script, "\\$\\('#(\\w+)'\\)\\.attr\\(\"automation-id\", \"" + automationId + "\"\\)");
     }
 
     /** The id of the component whose opening HTML ends with this text and closing tags. */
-    static String idAfter(String script, String text) {
+    public static String idAfter(String script, String text) {
         return find(script, Pattern.quote(text) + "(?:&lt;/\\w+&gt;)*', '(\\w+)'");
     }
 
@@ -96,7 +91,7 @@ class AppHost {
     }
 
     /** Launches the app with a back and a front camera; returns the home page. */
-    String launch(boolean cameraGranted) {
+    public String launch(boolean cameraGranted) {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo front = new Camera.CameraInfo();
