@@ -1,7 +1,7 @@
 package concurrent;
 
 /**
- * The result of work that completes later (no members are called).
+ * The result of work that completes later.
  */
 public interface PendingResult<T> {
 }

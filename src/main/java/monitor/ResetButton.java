@@ -10,11 +10,6 @@ import com.briverex.core.component.lib.misc.Icon;
  */
 public class ResetButton extends ActionButton {
 	public ResetButton(ClickListener listener) {
-		super((Icon) null, listener);
-	}
-
-	@Override
-	protected String getOpeningHtml() {
-		return "<span tabindex=\"0\" class='wikit-icon-button wikit-click-feedback'><i class=\"material-icons\">fullscreen</i>";
+		super(Icon.FULLSCREEN, listener);
 	}
 }

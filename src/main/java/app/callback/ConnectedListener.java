@@ -1,7 +1,7 @@
 package app.callback;
 
 /**
- * Told when a service client has connected (no members are called).
+ * Told when a service client has connected.
  */
 public interface ConnectedListener {
 }

@@ -1,7 +1,7 @@
 package app.callback;
 
 /**
- * Told when a service client could not connect (no members are called).
+ * Told when a service client could not connect.
  */
 public interface ConnectionFailedListener {
 }

@@ -8,7 +8,7 @@ import com.briverex.core.util.TimeOutException;
 @SuppressWarnings("serial")
 public class ResultBox<T> implements ResultCallback<T> {
 
-    static final long TIMEOUT_MILLIS = 30000;
+    private static final long TIMEOUT_MILLIS = 30000;
 
     private T result;
     private boolean done;

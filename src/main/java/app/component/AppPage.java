@@ -181,10 +181,10 @@ public class AppPage extends Component {
   }
 
   /**
-   * Leaves the current page in the toolbar's history.
+   * There is no page history to step back through: PageComponent hands back to the controller,
+   * or goes home.
    */
   public void navigateBack() {
-    getToolbar().navigateBack();
   }
 
   public void clearHistory() {

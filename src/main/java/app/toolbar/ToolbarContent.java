@@ -1,6 +1,5 @@
 package app.toolbar;
 
-import app.component.AppPage;
 import app.component.Component;
 import app.core.WebBridge;
 import app.html.HtmlEscaper;
@@ -10,11 +9,9 @@ import app.html.HtmlEscaper;
  */
 public class ToolbarContent extends Component {
     /**
-     * Called once a page is shown: records it in the toolbar's history and renders the title again,
-     * since the language may have changed.
+     * Called once a page is shown: renders the title again, since the language may have changed.
      */
     public void refresh() {
-        findAncestor(Toolbar.class).addToHistory(AppPage.getPage().getContent().getPage());
         replaceWith(new ToolbarContent());
     }
 

@@ -15,55 +15,55 @@ import app.io.StreamUtils;
  */
 public class JsonUtil {
 
-    public static String bytesToString(byte[] bytes) {
-        return new String(bytes, StandardCharsets.UTF_8);
-    }
+	public static String bytesToString(byte[] bytes) {
+		return new String(bytes, StandardCharsets.UTF_8);
+	}
 
-    public static byte[] stringToBytes(String s) {
-        return s.getBytes(StandardCharsets.UTF_8);
-    }
+	public static byte[] stringToBytes(String s) {
+		return s.getBytes(StandardCharsets.UTF_8);
+	}
 
-    /**
-     * Decodes UTF-8 bytes to text (same as bytesToString).
-     */
-    public static String encode(byte[] bytes) {
-        return bytesToString(bytes);
-    }
+	/**
+	 * Decodes UTF-8 bytes to text (same as bytesToString).
+	 */
+	public static String encode(byte[] bytes) {
+		return bytesToString(bytes);
+	}
 
-    public static String decode(byte[] bytes) {
-        return bytesToString(bytes);
-    }
+	public static String decode(byte[] bytes) {
+		return bytesToString(bytes);
+	}
 
-    /**
-     * URL-encodes the text (form encoding, UTF-8).
-     */
-    public static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+	/**
+	 * URL-encodes the text (form encoding, UTF-8).
+	 */
+	public static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
-    /**
-     * A PrintStream writing UTF-8 text to out.
-     */
-    public static PrintStream wrap(OutputStream out) {
-        try {
-            return new PrintStream(out, false, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+	/**
+	 * A PrintStream writing UTF-8 text to out.
+	 */
+	public static PrintStream wrap(OutputStream out) {
+		try {
+			return new PrintStream(out, false, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
-    /**
-     * Reads the stream to its end as UTF-8 text; a read failure is rethrown unchecked.
-     */
-    public static String readText(InputStream in) {
-        try {
-            return bytesToString(StreamUtils.readBytes(in));
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
+	/**
+	 * Reads the stream to its end as UTF-8 text; a read failure is rethrown unchecked.
+	 */
+	public static String readText(InputStream in) {
+		try {
+			return bytesToString(StreamUtils.readBytes(in));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
 }

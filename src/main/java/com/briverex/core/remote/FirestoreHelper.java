@@ -1,5 +1,5 @@
 package com.briverex.core.remote;
 
-/** Access to Firestore documents; RemoteDocumentLoader holds one but calls nothing on it yet. */
+/** Access to Firestore documents, as RemoteDocumentLoader holds it. */
 public class FirestoreHelper {
 }

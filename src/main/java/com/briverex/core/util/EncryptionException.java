@@ -9,8 +9,4 @@ public class EncryptionException extends RuntimeException {
 	public EncryptionException(String message) {
 		super(message);
 	}
-
-	public EncryptionException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

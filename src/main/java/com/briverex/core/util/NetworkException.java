@@ -6,9 +6,6 @@ package com.briverex.core.util;
 @SuppressWarnings("serial")
 public class NetworkException extends Exception {
 
-	public NetworkException() {
-	}
-
 	public NetworkException(Throwable cause) {
 		super(cause);
 	}

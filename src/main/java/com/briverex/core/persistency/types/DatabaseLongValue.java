@@ -6,7 +6,7 @@ package com.briverex.core.persistency.types;
  */
 public interface DatabaseLongValue {
 
-    long getDatabaseLongValue();
+	long getDatabaseLongValue();
 
-    void setDatabaseLongValue(long value);
+	void setDatabaseLongValue(long value);
 }

@@ -1,5 +1,5 @@
 package com.briverex.core.persistency.types;
 
-/** Stored as a long through EnumLongs; no constant is named anywhere yet. */
+/** Stored as a long through EnumLongs. */
 public enum SessionMessageType {
 }
