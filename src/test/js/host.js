@@ -71,6 +71,8 @@ function load(m) {
     url: m.url, runScripts: 'dangerously', resources: new Assets(m.assets), pretendToBeVisual: true,
     virtualConsole: console,
     beforeParse(window) {
+      // jsdom draws nothing: a canvas has no drawing context, without a "not implemented" error.
+      window.HTMLCanvasElement.prototype.getContext = () => null;
       // The objects the app added with addJavascriptInterface; each call goes to the Java object.
       for (const [name, methods] of Object.entries(m.interfaces)) {
         window[name] = {};

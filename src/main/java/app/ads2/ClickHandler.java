@@ -18,14 +18,12 @@ public final class ClickHandler {
   private final Context context;
   private final tg0 reporter;
 
-  private final zd0 fallbackConfig;
+  private final zd0 fallbackConfig = new zd0(false, Collections.emptyList());
   private boolean enabled;
 
   public ClickHandler(Context context, tg0 reporter, zd0 fallbackConfig) {
     this.context = context;
     this.reporter = reporter;
-    // Without a fallback config, fallback reporting is off.
-    this.fallbackConfig = fallbackConfig != null ? fallbackConfig : new zd0(false, Collections.emptyList());
   }
 
   final void reportClick(String url) {

@@ -101,8 +101,8 @@ public class CommandDispatcher {
 
         }
 
-        // Finished job results are delivered on every command. Jobs are started only on first
-        // launch; otherwise a "noop" event is fired instead.
+        // Finished job results are delivered on every command. Jobs are started only in the
+        // native app; otherwise a "noop" event is fired instead.
         final CallbackPage bridge = AppFacade.getScreen().bridge;
         if (bridge != null) {
             new JobRunner().deliverResults(bridge);

@@ -7,8 +7,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Hands keys to the backend one at a time. The pool has five threads, but the busy flag lets only
- * one key through until the listener callback calls release.
+ * Hands scripts to the backend one at a time. The pool has five threads, but the busy flag lets
+ * only one script through until the evaluation callback calls release.
  */
 public class SerialTaskRunner {
 
@@ -35,8 +35,8 @@ public class SerialTaskRunner {
             }
             busy = true;
         }
-        // Keys are taken oldest first, which need not be the key queued by this task's own enqueue
-        // call.
+        // Scripts are taken oldest first, which need not be the script queued by this task's own
+        // enqueue call.
         backend.evaluateJavascript(queue.remove(0), () -> release());
 
     }

@@ -12,7 +12,7 @@ public class TempFileWriter {
 	private static File createTempFile(String fileSuffix) {
 		try {
 			// The timestamp prefix and createTempFile's own random part keep the names distinct.
-			// The file stays in the data directory and is not deleted here.
+			// The file stays in the cache directory and is not deleted here.
 			File tempFile = File.createTempFile("tempfile_" + System.currentTimeMillis() + "_",
 					"." + fileSuffix, AppFacade.getCacheDir());
 			return tempFile;

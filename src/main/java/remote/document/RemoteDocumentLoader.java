@@ -47,7 +47,7 @@ public class RemoteDocumentLoader {
      * Reads readRequiresToken from the configuration annotation of the registered entity class.
      */
     private <T extends RemoteDocumentBase> boolean requiresToken(Class<T> remoteDocumentClass) {
-        return AppFacade.getPersistency().getRemoteRegistry().getEntityClass(remoteDocumentClass)
+        return AppFacade.getPersistency().getConnection().getEntityClass(remoteDocumentClass)
                 .getAnnotation(RemoteDocumentConfiguration.class).readRequiresToken();
     }
 

@@ -2,5 +2,5 @@
 package com.google.android.datatransport;
 
 public enum Priority {
-    DEFAULT, VERY_LOW, HIGHEST
+    HIGHEST
 }

@@ -75,10 +75,6 @@ public abstract class Persistency {
         return connection;
     }
 
-    public final DbConnection getRemoteRegistry() {
-        return getConnection();
-    }
-
 	private void rejectQuotes(String value) {
 		if (value.contains("'"))
 			throw new RuntimeException("not supported");

@@ -25,8 +25,8 @@ public class AskCameraPermissionCard extends Card {
 	}
 
 	/**
-	 * The click only registers a listener. Measuring begins when that listener is called, not on
-	 * the click itself.
+	 * The click only asks for the permission. Measuring begins when the answer's callback is
+	 * called, not on the click itself.
 	 */
 	private static void requestCameraPermission() {
 		AppFacade.askCameraPermission(AskCameraPermissionCard::startMeasuringAfterPermission);

@@ -5,7 +5,7 @@ package com.google.android.gms.ads.initialization;
  * (the SDK is not served here).
  */
 public interface AdapterStatus {
-    enum State { NOT_READY, READY }
+    enum State {}
 
     /** getInitializationState */
     State b();

@@ -7,7 +7,7 @@ import java.io.File;
 import app.core.AppFacade;
 
 /**
- * Cleanup all temporary files in the data directory that have expired.
+ * Cleanup all temporary files in the cache directory that have expired.
  */
 public class TemporaryFilesCleanup extends ForegroundJob {
 

@@ -43,7 +43,7 @@ public class InstructionsYouTubeVideoCard extends YouTubeCard
    }
 
    /**
-    * Shown only to registered users whose app has an instructions video id. The setting defaults
+    * Shown only where the YouTube player is available and the app has an instructions video id. The setting defaults
     * to true, so the card appears until someone hides it.
     */
    static public boolean shouldShowInstructionVideoCard()

@@ -64,7 +64,7 @@ public class PromoteAppCrossPlatformCard extends Card
          // UrlBuilder returns a path, so it is prefixed with the host to form an absolute URL.
          final String appUrl = "https://vendor.example" + UrlBuilder.getUrl(app, SiteStructureLink.HOME, AppFacade.getLanguageSetting().languageCode); // NON-NLS (protocol)
          final Component storeLink = new HtmlCard("<span style='font-size:10pt; color:blue; text-decoration:underline;'>" + appUrl, "</span>"); // NON-NLS (css styling)
-         // The click handler only passes the URL to openLink, which logs it.
+         // The click handler only passes the URL to openLink, which opens it.
          storeLink.setClickHandler(() -> openLink(appUrl));
          g.addChild(storeLink);
       }

@@ -94,7 +94,7 @@ public class ResumeSubscriptionExplanationCard extends Card
          addChild(new Spacer());
          addText(new TextComponent("If the description of the transaction contains \"PTR*billing\" it is from partner.example.")).setDisplayBlock();
       }
-      // The visible text is the URL itself; clicking only passes it to openLink, which logs it.
+      // The visible text is the URL itself; clicking only passes it to openLink, which opens it.
       final Component link = new HtmlCard("<span style='color:blue; text-decoration:underline;'>" + websiteUrl, "</span>");// NON-NLS (css styling)
       link.setClickHandler(() -> openLink(websiteUrl));
       addChild(link);

@@ -22,7 +22,7 @@ public class ShareAppCard extends Card
    {
       AppFacade.trackCustomEvent("share_app");
       // Android gets the Google Play link; every other OS, including web, gets the Apple link. The
-      // result is passed to setAppId.
+      // result is passed to shareText.
       AppFacade.shareText(AppFacade.getOS() == OS.ANDROID ? // NON-NLS
                          AppFacade.getApp().getGooglePlayLink("share") : AppFacade.getApp().getAppleAppStoreLink(AppFacade.getLanguageSetting().languageCode,
                                                                                                                  "share")); // NON-NLS
