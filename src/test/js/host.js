@@ -182,7 +182,10 @@ function html(dom, file) {
   doc.querySelectorAll('link[rel=stylesheet]').forEach((link) => {
     const style = doc.createElement('style');
     const href = new URL(link.getAttribute('href'), dom.window.location.href).href;
-    style.textContent = href.startsWith(ASSET) ? fs.readFileSync(assetFile(dom.assets, href), 'utf8') : '';
+    const file = href.startsWith(ASSET) ? assetFile(dom.assets, href) : null;
+    // The sheet's own relative urls (its fonts) stay pointed at the files beside it.
+    style.textContent = file ? fs.readFileSync(file, 'utf8').replace(/url\((['"]?)(?![a-z]+:)([^'")]+)\1\)/gi,
+      (m, q, u) => 'url(' + q + new URL(u, pathToFileURL(file)).href + q + ')') : '';
     link.replaceWith(style);
   });
   const base = doc.createElement('base');

@@ -113,7 +113,17 @@ public class StartApp {
 
         @Implementation
         protected static Camera open(int id) {
-            return opened = ShadowCamera.open(id);
+            opened = ShadowCamera.open(id);
+            // A phone's back camera has a torch; its front one has no flash.
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(id, info);
+            ShadowCamera.ShadowParameters parameters = Shadow.extract(opened.getParameters());
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                parameters.setSupportedFlashModes("off", "auto", "on", "torch");
+            } else {
+                parameters.setSupportedFlashModes();
+            }
+            return opened;
         }
 
         @Implementation

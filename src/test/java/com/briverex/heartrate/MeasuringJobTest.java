@@ -23,13 +23,17 @@ import java.util.List;
 
 import com.briverex.android.AppHost;
 
+import host.StartApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.HostCamera.class)
 public class MeasuringJobTest {
     private final AppHost host = new AppHost();
 
@@ -64,9 +68,21 @@ public class MeasuringJobTest {
         shadowOf(camera).invokePreviewCallback(frame);
         assertEquals("wikit.camera.reportImage(" + sums.redSum + ", " + sums.greenSum + ", " + sums.blueSum + ", "
                 + sums.alphaSum + ");", host.nextScript());
-        // Choosing the other camera restarts the measuring script on it.
+        // The back camera's torch is on from the start; its buttons turn it off and on again.
+        String flashOff = idAfter(card, "flash_off"), flashOn = idAfter(card, "flash_on");
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        assertTrue(card, card.contains("$('#" + flashOff + "').show();"));
+        String off = host.event(flashOff, "click");
+        assertTrue(off, off.contains("$('#" + flashOn + "').show();") && off.contains("$('#" + flashOff + "').hide();"));
+        assertEquals("off", camera.getParameters().getFlashMode());
+        String dark = host.event(cardId, "dark");
+        assertTrue(dark, dark.contains("It is too dark.") && !dark.contains("The flash lights"));
+        host.event(flashOn, "click");
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        // Choosing the other camera restarts the measuring script on it; the front one has no flash.
         String front = host.event(idAfter(card, "Front camera"), "1");
         assertTrue(front, front.contains("wikit.heartrate.start('" + cardId + "');"));
+        assertTrue(front, front.contains("$('#" + flashOff + "').hide();") && !front.contains("$('#" + flashOff + "').show();"));
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         camera = openedCamera();
