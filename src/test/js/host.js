@@ -114,7 +114,7 @@ function shown(window, el) {
 }
 
 /** The text a user sees under root: hidden elements left out, one line per block. */
-function visibleText(window, root) {
+function visibleText(window, root, marks = true) {
   const lines = [];
   let line = '';
   const end = () => {
@@ -126,7 +126,9 @@ function visibleText(window, root) {
       if (n.nodeType === 3) line += n.data;
       if (n.nodeType !== 1 || !shown(window, n)) continue;
       if (n.tagName === 'INPUT' || n.tagName === 'TEXTAREA' || n.tagName === 'SELECT') {
-        if (n.type !== 'hidden') line += ' [' + (n.tagName === 'SELECT' ? (n.selectedOptions[0] || {}).text : n.value) + '] ';
+        // A radio button or check box shows as (x) when checked, ( ) when not; a tap names its label.
+        if (/^(radio|checkbox)$/.test(n.type)) line += marks ? (n.checked ? ' (x) ' : ' ( ) ') : '';
+        else if (n.type !== 'hidden') line += ' [' + (n.tagName === 'SELECT' ? (n.selectedOptions[0] || {}).text : n.value) + '] ';
         continue;
       }
       if (n.tagName === 'BR') end();
@@ -164,7 +166,7 @@ function click(dom, text) {
     for (const c of el.children) {
       if (!shown(window, c) || !norm(c.textContent).includes(wanted)) continue;
       walk(c);
-      if (!hits.some((h) => c.contains(h)) && norm(visibleText(window, c)) === wanted) hits.push(c);
+      if (!hits.some((h) => c.contains(h)) && norm(visibleText(window, c, false)) === wanted) hits.push(c);
     }
   })(window.document.body);
   if (!hits.length) return { error: 'no visible element with the text "' + text + '"' };

@@ -3,16 +3,19 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Stand-in for Play Billing Library 4.x's BillingClient (com.android.billingclient:billing is not
- * served here). Plain: it connects, knows no products, so nothing can be bought, and the purchase
- * history is empty: every user is unpaid.
+ * served here). Plain: it connects and knows each product it is asked about, at one price of the
+ * stand-in's own (PRICE, not a store's), but every buyer backs out of the purchase, and the
+ * purchase history is empty: every user is unpaid.
  */
 public class BillingClient {
     static final BillingResult UNAVAILABLE = new BillingResult(3, "billing is not available in this build");
+    static final String PRICE = "1.99 €";
 
     public interface PurchasesUpdatedListener {
         void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
@@ -64,11 +67,16 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        listener.onSkuDetailsResponse(UNAVAILABLE, Collections.emptyList());
+        List<SkuDetails> details = new ArrayList<>();
+        for (String sku : params.skus) {
+            details.add(new SkuDetails(PRICE));
+        }
+        listener.onSkuDetailsResponse(new BillingResult(0, ""), details);
     }
 
+    /** The buyer backs out of every purchase: USER_CANCELED. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return UNAVAILABLE;
+        return new BillingResult(1, "the buyer backed out");
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {

@@ -65,6 +65,19 @@ public class AppHost {
         return script;
     }
 
+    /** Plays the page until an update holds the text, sending inContextCallback when a script asks for it. */
+    public String updateWith(String text) {
+        while (true) {
+            String script = nextScript();
+            if (script.contains("wikit.remoteInterface('inContextCallback');")) {
+                send("inContextCallback", "");
+            } else if (script.contains("wikit.updateDOM(") && script.contains(text)) {
+                assertFalse(script, script.contains("wikit.error("));
+                return script;
+            }
+        }
+    }
+
     public static void send(String command, String data) {
         ((JavascriptBridge) shadowOf(webView()).getJavascriptInterface("javascriptInterface")).remoteInterface(command, data);
     }
