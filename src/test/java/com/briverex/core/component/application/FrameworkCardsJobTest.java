@@ -61,9 +61,7 @@ public class FrameworkCardsJobTest {
     /** Shows the component as the app shows a page: in the page's context, which the page grants. */
     private String show(Component component) {
         WebBridge.runInContext(() -> AppPage.showPage(component));
-        assertEquals("wikit.remoteInterface('inContextCallback');", host.nextScript());
-        AppHost.send("inContextCallback", "");
-        return host.nextPageUpdate();
+        return host.updateWith("wikit.updateDOM(");
     }
 
     private String click(String page, String text) {
