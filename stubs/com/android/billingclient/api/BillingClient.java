@@ -3,7 +3,6 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,11 +66,8 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        List<SkuDetails> details = new ArrayList<>();
-        for (String sku : params.skus) {
-            details.add(new SkuDetails(PRICE));
-        }
-        listener.onSkuDetailsResponse(new BillingResult(0, ""), details);
+        listener.onSkuDetailsResponse(new BillingResult(0, ""),
+                Collections.nCopies(params.skus.size(), new SkuDetails(PRICE)));
     }
 
     /** The buyer backs out of every purchase: USER_CANCELED. */
