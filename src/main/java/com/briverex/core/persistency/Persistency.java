@@ -175,13 +175,13 @@ public abstract class Persistency {
 		}
 		// grouping
 		if (columnAliases != null && !columnAliases.keySet().isEmpty()) {
-			sb.append(" GROUP BY ");
 			boolean first = true;
 			for (Entry<String, String> entry : columnAliases.entrySet()) {
 				if (entry.getKey().equals(entry.getValue())) {
-					if (first)
+					if (first) {
 						first = false;
-					else {
+						sb.append(" GROUP BY ");
+					} else {
 						sb.append(", ");
 					}
 					sb.append(entry.getKey());

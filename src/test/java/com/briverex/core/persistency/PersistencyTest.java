@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import app.core.AppFacade;
 import app.core.WebBridge;
 import app.data.node.EntryNode;
@@ -105,6 +107,15 @@ public class PersistencyTest {
         }
         assertEquals(350, ids.size());
         assertEquals(350, p.count2(HeartRateMeasurement.class, null));
+    }
+
+    @Test
+    public void schemaIndexesEachReferenceColumn() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("database").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'index' and name = ?",
+                new String[] {"index_heartratemeasurement_sessionId"}));
+        db.close();
     }
 
     @Test
