@@ -130,11 +130,11 @@ public class AppPage extends Component {
   @Override
   public void dispatchEvent(String type) {
     if ("start".equals(type)) {
-      // The action is cleared before it runs, so a second "start" never reruns it. An action must
-      // be pending when "start" arrives.
+      // The action is cleared before it runs, so a second "start" never reruns it. With no action
+      // pending, "start" does nothing.
       Action act = pendingAction;
       pendingAction = null;
-      act.run();
+      if (act != null) act.run();
     }
   }
 

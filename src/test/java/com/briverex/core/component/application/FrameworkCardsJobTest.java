@@ -52,6 +52,8 @@ public class FrameworkCardsJobTest {
     @Test
     public void eachCardDoesItsJob() throws Exception {
         host.launch(true);
+        // A "start" event with no action pending leaves the page as it is.
+        host.event(AppPage.getPage().getId(), "start");
         buttonsOpenMailShareStoreAndVideo();
         hidingAndChoosingALanguageAreSaved();
         siteAndOtherAppCardsShowTheirLogos();
@@ -102,6 +104,7 @@ public class FrameworkCardsJobTest {
 
         click(show(new RateAppCard()), "Go to the app store");
         assertViews(store);
+        assertFalse(new SessionSettingStore().getBoolean(SessionSetting.SHOW_RATE_ME, true));
         click(show(new UpdateAppCard()), "Go to the app store");
         assertViews(store);
         click(show(new InstructionsYouTubeVideoCard(true)), "Watch the video");
