@@ -59,7 +59,7 @@ public class PrivacyStatement extends Card {
       sb.append( "<p>" );
       sb.append( "<li>" ).append( WebBridge.translate( "privacy.erasure.HOU.1" ) ).append( "</li>" );
       sb.append( "<li>" ).append( WebBridge.translate( "privacy.erasure.HOU.2" ) ).append( "</li>" );
-      sb.append( "<li>" ).append( WebBridge.translate( "privacy.erasure.SCR.3" ) ).append( "</li>" );
+      sb.append( "<li>" ).append( WebBridge.translate( "privacy.erasure.HOU.3" ) ).append( "</li>" );
 
       addChild( new HtmlCard( sb.toString(), "</div>" ) );
    }
