@@ -13,6 +13,7 @@ public class ForbiddenException extends RuntimeException {
 	 * Unchecked, so callers throwing it need no throws clause.
 	 */
 	public ForbiddenException(String message) {
+		super(message);
 		this.message = message;
 	}
 
