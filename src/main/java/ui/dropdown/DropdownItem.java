@@ -46,7 +46,7 @@ public class DropdownItem extends Component {
         script.append(");");
         script.append("$(\"input[component-id='");
         script.append(component.getId());
-        script.append("']\").parent().find('.selectedItem').text('");
+        script.append("']\").parent().find('button').html(\"<span class='selectedItem'></span> <span class='caret'></span>\").find('.selectedItem').text('");
         // Escaped because the label sits inside a single-quoted JavaScript string.
         script.append(HtmlEscaper.escapeJavaScript(label));
         script.append("');");
