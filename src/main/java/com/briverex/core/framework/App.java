@@ -216,6 +216,8 @@ public enum App {
 
     public String getAppleAppStoreNativeLink(String campaign) {
 
+        if ( getAppleAppStoreId() == null ) return null;
+
         return "itms-apps://apps.apple.com/app/" + getAppleAppStoreId() + "" + campaign;
     }
 
@@ -380,6 +382,8 @@ public enum App {
     }
 
     public String getGooglePlayNativeLink(String referrer) {
+        if ( getGooglePlayId() == null ) return null;
+
         String url = "market://details?id=" + getGooglePlayId();
 
         if ( referrer != null ) {
