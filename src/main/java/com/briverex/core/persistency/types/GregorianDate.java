@@ -123,6 +123,7 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 		// computed with date and formatter both in UTC, so the weekday matches the stored date.
 		if (AppFacade.isReady() && AppFacade.isFirstRun() && AppFacade.hasSession()) {
 			SimpleDateFormat sdf = new SimpleDateFormat("EEEE", AppFacade.getLocale());
+			sdf.setTimeZone(AppFacade.getTimeZone());
 			String day = sdf.format(this.toDate());
 			// Upper-cases the first letter, as some locales give day names in lower case.
 			return day.substring(0, 1).toUpperCase(AppFacade.getLocale()) + day.substring(1);
@@ -196,6 +197,7 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 	 */
 	public String getWeekIdentifier() {
 		SimpleDateFormat sdf = new SimpleDateFormat("w", Locale.US);
+		sdf.setTimeZone(AppFacade.getTimeZone());
 		String weekNumberString = sdf.format(this.toDate());
 		int weekNumber = Integer.parseInt(weekNumberString);
 		int year = (int) getYear();

@@ -35,13 +35,8 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
 
 	public NumberNCN(String string) {
 		this();
-		// Without a screen the text is ignored and the value stays 0; null or blank text also
-		// leaves 0.
-		if (AppFacade.getScreen() != null) {
-			if (string == null) {
-				return;
-			}
-
+		// Null or blank text leaves 0.
+		if (string != null) {
 			// A grouping separator followed by exactly two trailing digits is read as a
 			// decimal separator, e.g. "120,00" becomes 120.00 when the grouping
 			// separator is a comma.

@@ -10,9 +10,9 @@ public class Percentage extends NumberNCN {
 	 */
 	public static Percentage of(double percent) {
 		Percentage result = new Percentage();
-		// Stored in hundredths of a percent, so of(21) stores 2100. The cast truncates, so
-		// anything below 0.01% is dropped.
-		result.setDatabaseLongValue((long) (percent * 100));
+		// Stored in hundredths of a percent, so of(21) stores 2100, rounded to the nearest
+		// hundredth.
+		result.setDatabaseLongValue(Math.round(percent * 100));
 		return result;
 	}
 
@@ -22,13 +22,13 @@ public class Percentage extends NumberNCN {
 	public static Percentage ofFraction(double fraction) {
 		Percentage result = new Percentage();
 		// Same scale as of(): ofFraction(0.21) also stores 2100.
-		result.setDatabaseLongValue((long) (fraction * 10000));
+		result.setDatabaseLongValue(Math.round(fraction * 10000));
 		return result;
 	}
 
 	public NumberNCN calulatePercentageOf(NumberNCN value) {
-		NumberNCN onePercent = divideBy(new NaturalNumber(100L));
-		return value.multiplyBy(onePercent);
+		NumberNCN product = value.multiplyBy(this);
+		return product.divideBy(new NaturalNumber(100L));
 	}
 
 	public double doubleValue() {

@@ -15,7 +15,7 @@ public class Price extends NumberNCN {
 		Price result = new Price();
 		// Stored in cents: 23.42 becomes 2342, rounded half up to whole cents. longValue keeps
 		// only the low 64 bits of a larger result.
-		BigDecimal amountBigDecimal = new BigDecimal(amountEUR);
+		BigDecimal amountBigDecimal = BigDecimal.valueOf(amountEUR);
 		BigDecimal amountCents = amountBigDecimal.scaleByPowerOfTen(2).setScale(0, RoundingMode.HALF_UP);
 		result.setDatabaseLongValue(amountCents.toBigInteger().longValue());
 		return result;
