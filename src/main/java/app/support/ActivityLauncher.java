@@ -24,8 +24,10 @@ public class ActivityLauncher {
 
         if (closeOtherRoots) {
             for (final Activity activity : taskRoots) {
-                AppLog.info("!!! Removing OLD Task Root " + activity.getClass().getSimpleName());
-                activity.finishAndRemoveTask();
+                if (activity != caller) {
+                    AppLog.info("!!! Removing OLD Task Root " + activity.getClass().getSimpleName());
+                    activity.finishAndRemoveTask();
+                }
             }
         }
 
@@ -37,9 +39,9 @@ public class ActivityLauncher {
             }
         }
 
-        // The caller is added only if it roots its task, after the close and prune steps, so it is
-        // never closed by its own call.
-        if (caller.isTaskRoot()) {
+        // The caller is added only if it roots its task and is not listed yet, and the close step
+        // skips it, so it is never closed by its own call.
+        if (caller.isTaskRoot() && !taskRoots.contains(caller)) {
             AppLog.info("!!! Adding Task Root " + caller.getClass().getSimpleName());
             taskRoots.add(caller);
         }

@@ -336,6 +336,11 @@ public class AndroidBridge extends PlatformBackend {
         MediaPlayer mediaPlayer = this.mediaPlayers.get(code);
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(getApp(), Uri.parse(code));
+            // A sound that cannot be prepared gives null: it is not played, and a later call tries
+            // again.
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayers.put(code, mediaPlayer);
         }
         long sleepDelay = delay - (System.currentTimeMillis() - start);

@@ -19,6 +19,7 @@ import com.briverex.android.background.BackgroundJobReceiver;
 
 import app.core.AppFacade;
 import app.core.ClientSession;
+import app.support.ActivityLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +91,9 @@ public class StartPathTest {
         assertNull(AppFacade.getScreen().bridge);
         send("init");
         assertTrue(host.nextPageUpdate().contains("start-measuring"));
+
+        // A task root that launches again and closes the other roots keeps running itself.
+        ActivityLauncher.startAndTrackRoot(launch, MainActivity.class, true);
+        assertFalse(launch.isFinishing());
     }
 }

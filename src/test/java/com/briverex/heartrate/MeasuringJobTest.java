@@ -96,6 +96,8 @@ public class MeasuringJobTest {
         assertTrue(measuring, measuring.contains("No heartbeat found yet.") && measuring.contains("Keep your finger still"));
         assertTrue(host.event(cardId, "success").contains("$('#" + save + "').show();"));
         assertTrue(host.event(idAfter(card, "volume_off"), "click").contains("wikit.heartrate.soundOn();"));
+        // A sound the player cannot prepare is not played, and shows no error.
+        host.event(cardId, "play-sound");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
         host.event(cardId, "play-sound");
         assertTrue(host.event(idAfter(card, "Stop"), "click").contains("wikit.heartrate.stop();"));
