@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import com.google.android.gms.internal.ads.tg0;
 import com.google.android.gms.internal.ads.zd0;
 
-import java.util.Collections;
-
 import javax.annotation.ParametersAreNonnullByDefault;
 
 import app.util.AdUtils;
@@ -18,12 +16,13 @@ public final class ClickHandler {
   private final Context context;
   private final tg0 reporter;
 
-  private final zd0 fallbackConfig = new zd0(false, Collections.emptyList());
+  private final zd0 fallbackConfig;
   private boolean enabled;
 
   public ClickHandler(Context context, tg0 reporter, zd0 fallbackConfig) {
     this.context = context;
     this.reporter = reporter;
+    this.fallbackConfig = fallbackConfig;
   }
 
   final void reportClick(String url) {

@@ -56,6 +56,6 @@ public final class ConfigParcel extends ParcelableBase {
    * label is always null with this constructor.
    */
   public ConfigParcel(boolean enabled, boolean allowed, boolean muted, float volume, int duration, boolean paused, boolean looping, boolean visible) {
-    this(enabled, allowed, null, muted, volume, -1, paused, looping, visible);
+    this(enabled, allowed, null, muted, volume, duration, paused, looping, visible);
   }
 }
