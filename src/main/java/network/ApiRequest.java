@@ -65,11 +65,11 @@ public abstract class ApiRequest<T> {
             // 12000 ms read timeout.
             final int readTimeOut = 4 * connectionTimeOut;
             connection.setReadTimeout(readTimeOut);
-            // HttpURLConnection.setRequestMethod rejects PATCH, so it is normally written through
-            // the field instead.
+            // HttpURLConnection.setRequestMethod rejects PATCH, so off Android and out of test mode it
+            // is written through the field; OkHttp's connections, which openConnection gives, take it.
             if (method == Method.PATCH) {
                 if (AppFacade.isTestMode()) {
-                    this.overrideRequestMethod(connection, method.name(), "delegate");
+                    connection.setRequestMethod(method.name());
                 } else if (AppFacade.getOS() == OS.ANDROID) {
                     connection.setRequestMethod(method.name());
                 } else {
