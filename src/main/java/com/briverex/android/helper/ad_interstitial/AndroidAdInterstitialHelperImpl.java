@@ -25,7 +25,7 @@ import s2.r_2;
 
 /**
  * A non-null interstitialAd means an ad is loaded and not yet shown. It is cleared after it is
- * shown or when a load fails.
+ * shown or fails to show, or when a load fails.
  */
 public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
 {
@@ -117,7 +117,7 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
     @Override
     public void show(final VoidCallback voidCallback)
     {
-        // The callback runs in exactly one place: after the ad is shown, or at once when no ad is
+        // The callback runs once: after the ad is shown or fails to show, or at once when no ad is
         // loaded. Either way the caller continues.
         BackgroundExecutor.execute(() -> {
             try
@@ -136,6 +136,11 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
                         public void c(s2.a_2 adError)
                         {
                             AppLog.info("Ad failed to show, message:" + adError.c());
+                            if (voidCallback != null)
+                            {
+                                voidCallback.call();
+                            }
+                            interstitialAd = null;
                         }
 
                         @Override
