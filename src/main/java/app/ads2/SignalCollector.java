@@ -102,20 +102,23 @@ public final class SignalCollector implements Runnable, q_2 {
       return;
     }
 
-    for (Object[] args : this.pendingEvents) {
-      int varCount = args.length;
-      if (varCount == 1) {
-        signals.f((MotionEvent) args[0]);
-      } else if (varCount == 3) {
-        signals.e(
-          (Integer) args[0],
-          (Integer) args[1],
-          (Integer) args[2]
-        );
+    // Held while replaying and clearing, so no event is added in between (the Vector's own lock).
+    synchronized (this.pendingEvents) {
+      for (Object[] args : this.pendingEvents) {
+        int varCount = args.length;
+        if (varCount == 1) {
+          signals.f((MotionEvent) args[0]);
+        } else if (varCount == 3) {
+          signals.e(
+            (Integer) args[0],
+            (Integer) args[1],
+            (Integer) args[2]
+          );
+        }
       }
-    }
 
-    this.pendingEvents.clear();
+      this.pendingEvents.clear();
+    }
   }
 
   private final void initPrimary(boolean z) {

@@ -34,8 +34,8 @@ public class AndroidSpeechHelper extends AndroidHelper {
 
    @SuppressWarnings( "unused" )
    public void startSpeechRecognition( final String listeningId, final String language  ) {
-      // Creating and starting the recognizer run on BackgroundExecutor. Stopping also posts cancel
-      // and destroy there.
+      // Creating and starting the recognizer run on BackgroundExecutor. Stopping also posts its
+      // lookup, cancel and destroy there.
       BackgroundExecutor.execute( () ->  {
 
          SpeechRecognizer speechRecognizer = SpeechRecognizer.createSpeechRecognizer( getMainActivity() );
@@ -85,14 +85,15 @@ public class AndroidSpeechHelper extends AndroidHelper {
 
    @SuppressWarnings( "unused" )
    public void stopSpeechRecognition( String listeningId ) {
-      // Removed first, so a second stop for the same id does nothing.
-      final SpeechRecognizer speechRecognizer = listeningId2SpeechRecognizer.remove( listeningId );
-      if ( speechRecognizer != null ) {
-         BackgroundExecutor.execute( () -> {
+      // Removed first, so a second stop for the same id does nothing. Looked up on the executor,
+      // after the start posted before it has stored its recognizer.
+      BackgroundExecutor.execute( () -> {
+         final SpeechRecognizer speechRecognizer = listeningId2SpeechRecognizer.remove( listeningId );
+         if ( speechRecognizer != null ) {
             speechRecognizer.cancel();
             speechRecognizer.destroy();
-         } );
-      }
+         }
+      } );
    }
 
    @SuppressWarnings( "unused" )
