@@ -65,8 +65,9 @@ public abstract class ApiRequest<T> {
             // 12000 ms read timeout.
             final int readTimeOut = 4 * connectionTimeOut;
             connection.setReadTimeout(readTimeOut);
-            // HttpURLConnection.setRequestMethod rejects PATCH, so off Android and out of test mode it
-            // is written through the field; OkHttp's connections, which openConnection gives, take it.
+            // HttpURLConnection.setRequestMethod rejects PATCH, so elsewhere it is written through
+            // the field; the OkHttp connections that openConnection gives on Android and in test mode
+            // take it.
             if (method == Method.PATCH) {
                 if (AppFacade.isTestMode()) {
                     connection.setRequestMethod(method.name());
