@@ -7,7 +7,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.util2.Preconditions;
+import app.util.Preconditions;
 
 public class DialogHolderFragment extends DialogFragment {
     private Dialog dialog;
