@@ -5,7 +5,7 @@ import app.component.Component;
 import app.core.AppFacade;
 import app.core.WebBridge;
 
-import app.modal.AlertDialog2;
+import app.modal.OkDialog;
 
 import json.JsonArray;
 import json.JsonMap;
@@ -70,7 +70,7 @@ public abstract class CameraPickerBase extends Component {
     // The literal "error" means no camera connection. Anything else must be a JSON array of camera
     // objects.
     if ("error".equals(data)) {
-      new AlertDialog2("entity.heartrate.camera.no.connection");
+      new OkDialog("entity.heartrate.camera.no.connection");
     } else {
       JsonArray result = (JsonArray) JsonParser.parse(data);
       long index = 0;

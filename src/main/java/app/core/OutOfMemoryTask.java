@@ -1,11 +1,11 @@
 package app.core;
 
-import app.modal.AlertDialog2;
+import app.modal.OkDialog;
 
 /**
  * Alert for out-of-memory reports. Dismissing it returns to the home page.
  */
-class OutOfMemoryTask extends AlertDialog2 {
+class OutOfMemoryTask extends OkDialog {
 
     OutOfMemoryTask(final String msg) {
         super(msg);

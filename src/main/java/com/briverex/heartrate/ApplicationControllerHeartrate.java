@@ -6,7 +6,7 @@ import com.briverex.core.persistency.beans.HeartRateMeasurement;
 import com.briverex.heartrate.component.AskCameraPermissionCard;
 import com.briverex.heartrate.component.HeartRateCard;
 
-import app.modal.AlertDialog2;
+import app.modal.OkDialog;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ApplicationControllerHeartrate extends ApplicationController {
             }
 
         } else {
-            new AlertDialog2("entity.heartrate.no.camera");
+            new OkDialog("entity.heartrate.no.camera");
         }
 
     }

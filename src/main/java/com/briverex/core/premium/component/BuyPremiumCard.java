@@ -8,7 +8,7 @@ import text.TextComponent;
 
 import app.component.AppPage;
 import app.component.Component;
-import app.modal.AlertDialog2;
+import app.modal.OkDialog;
 import app.monetization.PremiumProduct;
 import app.monetization.ProductCatalog;
 import app.ui.button.ActionButton;
@@ -55,7 +55,7 @@ public class BuyPremiumCard extends CardWithNetworkJob<List<PremiumProduct>> imp
 	}
 
 	private static void showPaymentFailed() {
-		new AlertDialog2("application.payment.failed");
+		new OkDialog("application.payment.failed");
 	}
 
 	private static void showPaymentFailedLater() {

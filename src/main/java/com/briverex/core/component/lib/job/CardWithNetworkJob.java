@@ -3,7 +3,7 @@ package com.briverex.core.component.lib.job;
 import app.component.AppPage;
 import app.core.AppFacade;
 import app.core.WebBridge;
-import app.modal.AlertDialog2;
+import app.modal.OkDialog;
 import com.briverex.core.component.application.card.UpdateAppCard;
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.util.AppNeedsUpdateException;
@@ -36,7 +36,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements JobComponent
         // A failure can arrive as the result value. Only values that are not Throwable reach
         // onLoaded; a network error shows a dialog that returns home once dismissed.
         if (v instanceof NetworkException) {
-            new AlertDialog2("share.network.error") {
+            new OkDialog("share.network.error") {
                 @Override
                 public void onDismissed() {
                     WebBridge.goHome();
@@ -58,7 +58,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements JobComponent
         // dialog.
         if (v instanceof NetworkException) {
             AppFacade.reportError(v);
-            new AlertDialog2("share.network.error") {
+            new OkDialog("share.network.error") {
                 @Override
                 public void onDismissed() {
                     WebBridge.goHome();

@@ -7,9 +7,9 @@ import app.ui.button.PrimaryButton;
 
 import java.io.Serializable;
 
-public class AlertDialog2 implements Serializable {
+public class OkDialog implements Serializable {
 
-    public AlertDialog2(String message) {
+    public OkDialog(String message) {
         this(new FormattedText(message));
     }
 
@@ -22,7 +22,7 @@ public class AlertDialog2 implements Serializable {
      * The dialog opens inside the constructor. OK closes the overlay first, then calls
      * onDismissed, which subclasses override to react.
      */
-    public AlertDialog2(ComponentProvider message) {
+    public OkDialog(ComponentProvider message) {
         Modal modal = AppPage.getPage().openDialog();
         modal.addText(message);
         modal.addChild(new PrimaryButton("buttons.ok", () -> onOkPressed(modal)));
