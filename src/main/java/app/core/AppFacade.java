@@ -1,8 +1,8 @@
 package app.core;
 
 import app.callback.ResultBox;
-import app.callback.ResultBox2;
-import app.callback.ResultCallback2;
+import app.callback.ResultOrFailureBox;
+import app.callback.ResultOrFailureCallback;
 import app.callback.ResultTask;
 import app.callback.VoidCallback;
 import app.persistence.SchemaUpdater;
@@ -340,7 +340,7 @@ public class AppFacade {
 
     }
 
-    public static void fetchPurchases(ResultCallback2<List<Purchase>> callback) {
+    public static void fetchPurchases(ResultOrFailureCallback<List<Purchase>> callback) {
         backend.fetchPurchases(callback);
     }
 
@@ -426,7 +426,7 @@ public class AppFacade {
      */
     public static String getPrice(String productCode) {
         try {
-            ResultBox2<String> resultBox = new ResultBox2<String>();
+            ResultOrFailureBox<String> resultBox = new ResultOrFailureBox<String>();
             backend.getPrice(productCode, resultBox);
             return resultBox.get();
         } catch (Throwable e) {

@@ -2,7 +2,7 @@ package app.core;
 
 import app.assets.Assets;
 import app.callback.ResultCallback;
-import app.callback.ResultCallback2;
+import app.callback.ResultOrFailureCallback;
 import app.callback.ResultTask;
 import app.callback.VoidCallback;
 import app.util.JsonUtil;
@@ -175,7 +175,7 @@ public class PlatformBackend {
         throw null;
     }
 
-    public void fetchPurchases(ResultCallback2<List<Purchase>> resultCallback) {
+    public void fetchPurchases(ResultOrFailureCallback<List<Purchase>> resultCallback) {
         throw null;
     }
 
@@ -199,7 +199,7 @@ public class PlatformBackend {
         throw null;
     }
 
-    public void getPrice(String productCode, ResultCallback2<String> callback) {
+    public void getPrice(String productCode, ResultOrFailureCallback<String> callback) {
         throw null;
     }
 

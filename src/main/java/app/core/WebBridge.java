@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.callback.ResultCallback2;
+import app.callback.ResultOrFailureCallback;
 import app.callback.VoidCallback;
 
 import app.camera.CameraInfo;
@@ -121,7 +121,7 @@ public class WebBridge {
 
     public static void checkPurchases() {
         AppFacade.logDebug("Fetching purchases...");
-        AppFacade.fetchPurchases(new ResultCallback2<List<Purchase>>() {
+        AppFacade.fetchPurchases(new ResultOrFailureCallback<List<Purchase>>() {
             private static void showPurchases() {
                 AppPage.showPage(new PurchasesCard());
             }

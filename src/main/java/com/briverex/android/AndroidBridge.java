@@ -51,7 +51,7 @@ import java.util.Map;
 import cipher.GcmCipher;
 
 import app.callback.ResultCallback;
-import app.callback.ResultCallback2;
+import app.callback.ResultOrFailureCallback;
 import app.callback.VoidCallback;
 
 import youtube.YoutubeCheck;
@@ -440,7 +440,7 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void fetchPurchases(ResultCallback2<List<Purchase>> then) {
+    public void fetchPurchases(ResultOrFailureCallback<List<Purchase>> then) {
         getApp().getAndroidIAPHelper().fetchPurchases(then);
     }
 
@@ -526,7 +526,7 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void getPrice(String code, ResultCallback2<String> callback) {
+    public void getPrice(String code, ResultOrFailureCallback<String> callback) {
         getApp().getAndroidIAPHelper().getPrice(code, callback);
     }
 

@@ -5,7 +5,7 @@ import com.briverex.core.premium.beans.Purchase;
 
 import java.util.List;
 
-import app.callback.ResultCallback2;
+import app.callback.ResultOrFailureCallback;
 import app.callback.VoidCallback;
 
 /**
@@ -14,11 +14,11 @@ import app.callback.VoidCallback;
  */
 public class AndroidIAPHelper extends AndroidHelper {
 
-	public void getPrice(String productId, ResultCallback2<String> callback) {
+	public void getPrice(String productId, ResultOrFailureCallback<String> callback) {
 		throw new IllegalStateException();
 	}
 
-	public void fetchPurchases(ResultCallback2<List<Purchase>> callback) {
+	public void fetchPurchases(ResultOrFailureCallback<List<Purchase>> callback) {
 		throw new IllegalStateException();
 
 	}

@@ -22,7 +22,7 @@ import app.core.WebBridge;
 
 import app.support.AppLog;
 
-import app.callback.ResultCallback2;
+import app.callback.ResultOrFailureCallback;
 import app.callback.VoidCallback;
 
 /**
@@ -41,7 +41,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 	 * never reported to a caller.
 	 */
 	private void consume(List<Purchase> purchases) {
-		getBillingClient(new ResultCallback2<BillingClient>() {
+		getBillingClient(new ResultOrFailureCallback<BillingClient>() {
 			
 			private void logConsumeResult(BillingResult billingResult, String purchaseToken) {
 				if (billingResult.getResponseCode() == 0) {
@@ -105,7 +105,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 	 * disconnect is only logged, and the next call reconnects. A failed setup leaves the field
 	 * unchanged, so later calls retry.
 	 */
-	private void getBillingClient(ResultCallback2<BillingClient> callback) {
+	private void getBillingClient(ResultOrFailureCallback<BillingClient> callback) {
 		if (this.billingClient != null && this.billingClient.isReady()) {
 			callback.onSuccess(this.billingClient);
 		} else {
@@ -168,7 +168,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 	 */
 	@Override
 	public void buy(String productId, VoidCallback callback) {
-		getBillingClient(new ResultCallback2<BillingClient>() {
+		getBillingClient(new ResultOrFailureCallback<BillingClient>() {
 
 			private void launchFlow(BillingClient billingClient, VoidCallback callback, BillingResult billingResult1, List<SkuDetails> skuDetailsList) {
 				if (billingResult1.getResponseCode() == 0) {
@@ -202,10 +202,10 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 	}
 
 	@Override
-	public void fetchPurchases(ResultCallback2<List<com.briverex.core.premium.beans.Purchase>> callback) {
-		getBillingClient(new ResultCallback2<BillingClient>() {
+	public void fetchPurchases(ResultOrFailureCallback<List<com.briverex.core.premium.beans.Purchase>> callback) {
+		getBillingClient(new ResultOrFailureCallback<BillingClient>() {
 			
-			private void processHistory(List<PurchaseHistoryRecord> purchaseHistoryRecords, ResultCallback2<List<com.briverex.core.premium.beans.Purchase>> callback) {
+			private void processHistory(List<PurchaseHistoryRecord> purchaseHistoryRecords, ResultOrFailureCallback<List<com.briverex.core.premium.beans.Purchase>> callback) {
 				List<com.briverex.core.premium.beans.Purchase> purchases;
 				try {
 					purchases = fillPurchases(purchaseHistoryRecords);
@@ -219,7 +219,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 				callback.onSuccess(purchases);
 			}
 			
-			private void onHistoryResult(ResultCallback2<List<com.briverex.core.premium.beans.Purchase>> callback, BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecords) {
+			private void onHistoryResult(ResultOrFailureCallback<List<com.briverex.core.premium.beans.Purchase>> callback, BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecords) {
 				if (billingResult.getResponseCode() == 0) {
 					// fillPurchases makes network calls, so it runs on its own thread rather than
 					// in the billing callback.
@@ -243,10 +243,10 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 	}
 
 	@Override
-	public void getPrice(String productId, ResultCallback2<String> callback) {
-		getBillingClient(new ResultCallback2<BillingClient>() {
+	public void getPrice(String productId, ResultOrFailureCallback<String> callback) {
+		getBillingClient(new ResultOrFailureCallback<BillingClient>() {
 			
-			private void onSkuDetailsResult(ResultCallback2<String> callback, BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+			private void onSkuDetailsResult(ResultOrFailureCallback<String> callback, BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 				if (billingResult.getResponseCode()  == 0) {
 		            // Only the first SKU detail is read. The price is the library's formatted
 		            // price string.

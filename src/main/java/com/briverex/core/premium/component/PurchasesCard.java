@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.AppFacade;
 import app.core.WebBridge;
 
-import app.callback.ResultCallback2;
+import app.callback.ResultOrFailureCallback;
 
 import html.LineBreak;
 
@@ -48,7 +48,7 @@ public class PurchasesCard extends Card {
 		// The networking notice stays open until the reload or the error handler closes the
 		// dialog.
 		new NotifyAction("networking").show();
-		AppFacade.fetchPurchases(new ResultCallback2<List<Purchase>>() {
+		AppFacade.fetchPurchases(new ResultOrFailureCallback<List<Purchase>>() {
 			@Override
 			public void onSuccess(List<Purchase> purchases) {
 				AppFacade.logDebug("Found " + purchases.size() + " purchases");

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Receives either a result or the failure that stopped it.
  */
-public interface ResultCallback2<T> {
+public interface ResultOrFailureCallback<T> {
 
     void onSuccess(T result);
 

@@ -6,15 +6,15 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-public class ResultBox2Test {
+public class ResultOrFailureBoxTest {
 
     @Test
     public void getWaitsForTheResultAndRethrowsAFailure() throws Throwable {
-        ResultBox2<String> ok = new ResultBox2<>();
+        ResultOrFailureBox<String> ok = new ResultOrFailureBox<>();
         new Thread(() -> ok.onSuccess("text")).start();
         assertEquals("text", ok.get());
 
-        ResultBox2<String> failed = new ResultBox2<>();
+        ResultOrFailureBox<String> failed = new ResultOrFailureBox<>();
         IllegalStateException failure = new IllegalStateException();
         new Thread(() -> failed.onFailure(failure)).start();
         try {

@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Turns a ResultCallback2 into a blocking call: get() waits for onSuccess and returns its result,
- * or rethrows the failure given to onFailure.
+ * Turns a ResultOrFailureCallback into a blocking call: get() waits for onSuccess and returns its
+ * result, or rethrows the failure given to onFailure.
  */
-public class ResultBox2<T> implements ResultCallback2<T> {
+public class ResultOrFailureBox<T> implements ResultOrFailureCallback<T> {
 
     private final ResultBox<Object> box = new ResultBox<>();
     private Throwable failure;
