@@ -199,7 +199,7 @@ public class Component implements Serializable {
 		return parent;
 	}
 
-	public void hide2() {
+	public void hide() {
 		executeScript(getSelector() + ".hide();");
 	}
 
@@ -332,7 +332,7 @@ public class Component implements Serializable {
 		return this;
 	}
 
-	public void show2() {
+	public void show() {
 		executeScript(getSelector() + ".show();");
 	}
 

@@ -23,7 +23,7 @@ public class ErrorModal extends Modal {
         addChild(shutdown);
         shutdown.executeScript("wikit.onClick(" + shutdown.getSelector() + ", function() {$('.wikit-ultimate-parent').remove();wikit.remoteInterface('reset');});");
         shutdown.addCssClass("clickable");
-        hide2();
+        hide();
     }
 
     protected String getCssClass() {

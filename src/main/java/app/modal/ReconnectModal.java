@@ -14,6 +14,6 @@ public class ReconnectModal extends Modal {
         addCssClass("wikit-modal-reconnecting");
         addText(new FormattedText("application.reconnect"));
         addChild(new Spinner());
-        hide2();
+        hide();
     }
 }

@@ -34,7 +34,7 @@ import ui.dropdown.DropdownComponent;
 import widget.EmptyMessage;
 
 /**
- * Heart-rate measuring card. Controls are toggled with show2/hide2 and never removed. The
+ * Heart-rate measuring card. Controls are toggled with show/hide and never removed. The
  * measuring script reports its state back as strings through dispatchEvent.
  */
 public class HeartRateCard extends Card {
@@ -97,23 +97,23 @@ public class HeartRateCard extends Card {
 
 		// Both flash buttons start hidden. showResults reveals the off button only when the
 		// selected camera has a flash.
-		flashOnButton.hide2();
-		flashOffButton.hide2();
+		flashOnButton.hide();
+		flashOffButton.hide();
 	}
 
 	private void setupResetButton() {
 		addChild(resetButton = new ResetButton(this::onResetClicked));
-		resetButton.hide2();
+		resetButton.hide();
 	}
 
 	private void setupSaveButton() {
 		addChild(saveButton = new PrimaryButton("buttons.save", HeartRateCard.this::onSaveClicked));
-		saveButton.hide2();
+		saveButton.hide();
 	}
 
 	private void setupHelpButton() {
 		addChild(helpButton = new ActionButton(Icon.HELP, HeartRateCard::showHelp));
-		helpButton.hide2();
+		helpButton.hide();
 	}
 
 	private void setupSoundButtons() {
@@ -126,14 +126,14 @@ public class HeartRateCard extends Card {
 		addChild(soundOffButton);
 		addChild(soundOnButton);
 
-		soundOffButton.hide2();
-		soundOnButton.hide2();
+		soundOffButton.hide();
+		soundOnButton.hide();
 	}
 
 	private void setupMeasureStartButton() {
 		(measureStartButton = new PrimaryButton("entity.heartrate.start", null)).setClickHandler(this::startMeasurement);
 		addChild(measureStartButton);
-		measureStartButton.hide2();
+		measureStartButton.hide();
 	}
 
 	private void setupStartStopButtons() {
@@ -143,8 +143,8 @@ public class HeartRateCard extends Card {
 
 		addChild(startButton);
 		addChild(stopButton);
-		startButton.hide2();
-		stopButton.hide2();
+		startButton.hide();
+		stopButton.hide();
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class HeartRateCard extends Card {
 			if (camera.selected) {
 				heartRateChart.selectValue(camera.index);
 				if (camera.hasFlash) {
-					flashOffButton.show2();
+					flashOffButton.show();
 					flashSuggested = true;
 				} else {
 					flashSuggested = false;
@@ -169,9 +169,9 @@ public class HeartRateCard extends Card {
 		}
 
 		if (cameras.size() > 1) {
-			heartRateChart.show2();
+			heartRateChart.show();
 		} else {
-			heartRateChart.hide2();
+			heartRateChart.hide();
 		}
 	}
 
@@ -186,9 +186,9 @@ public class HeartRateCard extends Card {
 		// waitingForFinger is true.
 		if (measuring && (state == State.DARK || state == State.NOFINGER) && !waitingForFinger) {
 			waitingForFinger = true;
-			reportImageCard.show2();
-			heartRateMonitor.hide2();
-			resetButton.hide2();
+			reportImageCard.show();
+			heartRateMonitor.hide();
+			resetButton.hide();
 			if (AppFacade.isTestMode() && heartRateMonitor.isFullScreen()) {
 				heartRateMonitor.exitFullScreen();
 			}
@@ -196,9 +196,9 @@ public class HeartRateCard extends Card {
 		// Leave it only on NOBEAT or SUCCESS. Any other state keeps the current layout.
 		if (measuring && (state == State.NOBEAT || state == State.SUCCESS) && waitingForFinger) {
 			waitingForFinger = false;
-			reportImageCard.hide2();
-			heartRateMonitor.show2();
-			resetButton.show2();
+			reportImageCard.hide();
+			heartRateMonitor.show();
+			resetButton.show();
 		}
 
 		// DARK and NOFINGER are checked before !measuring, so their hints appear even before the
@@ -212,7 +212,7 @@ public class HeartRateCard extends Card {
 		} else if (state == State.NOFINGER) {
 			showMessages(new FormattedText("entity.heartrate.state.FINGER"));
 		} else if (!measuring) {
-			measureStartButton.show2();
+			measureStartButton.show();
 			showMessages(new FormattedText("generic.click.proceed", new FormattedText("entity.heartrate.start")));
 		} else if (state == State.NOBEAT) {
 			if (flashSuggested && !flashDisabled) {
@@ -230,7 +230,7 @@ public class HeartRateCard extends Card {
 				AppFacade.trackCustomEvent("heartrate_measure_success");
 				RateAppCard.markEligibleForRateQuestion();
 				if (AppFacade.getOS() != OS.WEB) {
-					saveButton.show2();
+					saveButton.show();
 				}
 			}
 		}
@@ -238,8 +238,8 @@ public class HeartRateCard extends Card {
 
 	private void onFlashOn() {
 		reportImageCard.startCamera();
-		flashOnButton.hide2();
-		flashOffButton.show2();
+		flashOnButton.hide();
+		flashOffButton.show();
 	}
 
 	private void onFlashOff() {
@@ -247,8 +247,8 @@ public class HeartRateCard extends Card {
 		// The flash hint stays suppressed until startWithSession or stopMeasuring clears this
 		// flag.
 		flashDisabled = true;
-		flashOffButton.hide2();
-		flashOnButton.show2();
+		flashOffButton.hide();
+		flashOnButton.show();
 	}
 
 	private void onResetClicked() {
@@ -264,29 +264,29 @@ public class HeartRateCard extends Card {
 	}
 
 	private void soundOn() {
-		soundOffButton.hide2();
-		soundOnButton.show2();
+		soundOffButton.hide();
+		soundOnButton.show();
 		executeScript("wikit.heartrate.soundOn();");
 	}
 
 
 	private void soundOff() {
-		soundOnButton.hide2();
-		soundOffButton.show2();
+		soundOnButton.hide();
+		soundOffButton.show();
 		executeScript("wikit.heartrate.soundOff();");
 	}
 
 	private void startMeasurement() {
 		AppFacade.trackCustomEvent("heartrate_measure_start");
-		measureStartButton.hide2();
+		measureStartButton.hide();
 		measuring = true;
 
-		reportImageCard.hide2();
-		heartRateMonitor.show2();
-		stopButton.show2();
-		resetButton.show2();
-		helpButton.show2();
-		soundOffButton.show2();
+		reportImageCard.hide();
+		heartRateMonitor.show();
+		stopButton.show();
+		resetButton.show();
+		helpButton.show();
+		soundOffButton.show();
 		refreshView();
 	}
 
@@ -296,8 +296,8 @@ public class HeartRateCard extends Card {
 	 */
 	private void restartMeasurement() {
 		startWithSession(currentSession);
-		startButton.hide2();
-		stopButton.show2();
+		startButton.hide();
+		stopButton.show();
 	}
 
 	private void showMessages(ComponentProvider... components) {
@@ -322,14 +322,14 @@ public class HeartRateCard extends Card {
 		currentSession = id;
 		executeScript("wikit.heartrate.start('" + getId() + "');");
 		if (measuring) {
-			soundOffButton.show2();
-			soundOnButton.hide2();
-			resetButton.show2();
-			helpButton.show2();
+			soundOffButton.show();
+			soundOnButton.hide();
+			resetButton.show();
+			helpButton.show();
 		}
-		flashOffButton.hide2();
-		flashOnButton.hide2();
-		saveButton.hide2();
+		flashOffButton.hide();
+		flashOnButton.hide();
+		saveButton.hide();
 		flashDisabled = false;
 		rateShown = false;
 		reportImageCard.switchCamera(id);
@@ -341,16 +341,16 @@ public class HeartRateCard extends Card {
 	public void stopMeasuring() {
 		reportImageCard.releaseCamera();
 		executeScript("wikit.heartrate.stop();");
-		stopButton.hide2();
-		startButton.show2();
-		resetButton.hide2();
-		soundOnButton.hide2();
-		soundOffButton.hide2();
-		helpButton.hide2();
-		flashOnButton.hide2();
-		flashOffButton.hide2();
+		stopButton.hide();
+		startButton.show();
+		resetButton.hide();
+		soundOnButton.hide();
+		soundOffButton.hide();
+		helpButton.hide();
+		flashOnButton.hide();
+		flashOffButton.hide();
 		flashDisabled = false;
-		heartRateChart.hide2();
+		heartRateChart.hide();
 		showMessages();
 	}
 
@@ -360,13 +360,13 @@ public class HeartRateCard extends Card {
 		if ("stop".equals(event)) {
 			stopMeasuring();
 		} else if ("demo".equals(event)) {
-			reportImageCard.hide2();
-			heartRateMonitor.show2();
-			resetButton.show2();
-			helpButton.show2();
-			stopButton.show2();
-			soundOffButton.show2();
-			saveButton.show2();
+			reportImageCard.hide();
+			heartRateMonitor.show();
+			resetButton.show();
+			helpButton.show();
+			stopButton.show();
+			soundOffButton.show();
+			saveButton.show();
 			showMessages();
 			AppPage.getPage().closeDialog();
 		} else if (event.startsWith("report-heart-rate-")) {
@@ -408,7 +408,7 @@ public class HeartRateCard extends Card {
 			}
 		});
 		heartRateChart.enableAutoSelect();
-		heartRateChart.hide2();
+		heartRateChart.hide();
 		heartRateChart.setCss("margin-bottom", "7px");
 		setupMeasureStartButton();
 		setupStartStopButtons();
@@ -420,7 +420,7 @@ public class HeartRateCard extends Card {
 
 		addChild(reportImageCard);
 		addChild(heartRateMonitor = new HeartRateMonitor(getId(), "monitor"));
-		heartRateMonitor.hide2();
+		heartRateMonitor.hide();
 		addChild(messagePanel);
 		// Must run last: it hides buttons and switches the camera created above; earlier, those
 		// fields would still be null.

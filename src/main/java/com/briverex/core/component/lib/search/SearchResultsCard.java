@@ -81,9 +81,9 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
         fillTable(table, list);
 
         if (page != 0) {
-            previousButton.show2();
+            previousButton.show();
         } else {
-            previousButton.hide2();
+            previousButton.hide();
         }
 
         if (nextAvailable) {
@@ -96,9 +96,9 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
                 nextButton.addCssClass("wikit-alert");
             }
 
-            nextButton.show2();
+            nextButton.show();
         } else {
-            nextButton.hide2();
+            nextButton.hide();
         }
     }
 
