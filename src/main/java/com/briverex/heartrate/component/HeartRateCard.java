@@ -25,7 +25,7 @@ import com.briverex.core.persistency.beans.HeartRateMeasurement;
 import com.briverex.heartrate.beans.State;
 
 import monitor.HeartRateMonitor;
-import monitor.ResetButton;
+import monitor.FullScreenButton;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class HeartRateCard extends Card {
 	}
 
 	private void setupResetButton() {
-		addChild(resetButton = new ResetButton(this::onResetClicked));
+		addChild(resetButton = new FullScreenButton(this::onResetClicked));
 		resetButton.hide();
 	}
 

@@ -8,8 +8,8 @@ import com.briverex.core.component.lib.misc.Icon;
 /**
  * Icon button that shows the heart-rate monitor full screen.
  */
-public class ResetButton extends ActionButton {
-	public ResetButton(ClickListener listener) {
+public class FullScreenButton extends ActionButton {
+	public FullScreenButton(ClickListener listener) {
 		super(Icon.FULLSCREEN, listener);
 	}
 }
