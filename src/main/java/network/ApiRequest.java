@@ -1,7 +1,7 @@
 package network;
 
 import app.core.AppFacade;
-import app.util.JsonUtil;
+import app.util.Utf8;
 import com.briverex.core.framework.OS;
 import com.briverex.core.http.Method;
 import com.briverex.core.util.ForbiddenException;
@@ -116,7 +116,7 @@ public abstract class ApiRequest<T> {
                     throw new NotFoundException();
                 } else if (responseCode != 200) {
                     byte[] buffer = StreamUtils.readBytes(in);
-                    String errorMessage = JsonUtil.decode(buffer);
+                    String errorMessage = Utf8.decode(buffer);
                     // Any other code, including other 2xx codes, throws a RuntimeException rather
                     // than a NetworkException.
                     throw new RuntimeException("error code:" + responseCode + " message: " + connection.getResponseMessage() + " body:" + errorMessage);
@@ -125,7 +125,7 @@ public abstract class ApiRequest<T> {
                 }
             } else {
                 byte[] buffer = StreamUtils.readBytes(in);
-                String errorMessage = JsonUtil.decode(buffer);
+                String errorMessage = Utf8.decode(buffer);
                 throw new ForbiddenException(errorMessage);
             }
         } catch (IOException e) {

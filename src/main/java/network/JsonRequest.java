@@ -2,7 +2,7 @@ package network;
 
 import com.briverex.core.http.Method;
 
-import app.util.JsonUtil;
+import app.util.Utf8;
 
 import json.JsonBody;
 import json.JsonParser;
@@ -21,13 +21,13 @@ public class JsonRequest extends ApiRequest<JsonBody> {
         JsonBody json = this.getJsonBody();
         // No JSON body means no request body and no Content-Type header.
         if (json == null) return null;
-        return JsonUtil.stringToBytes(json.getContent());
+        return Utf8.stringToBytes(json.getContent());
     }
 
     @Override
     protected JsonBody parseResponse(InputStream in) {
         try {
-            String json = JsonUtil.readText(in);
+            String json = Utf8.readText(in);
             // The top-level parsed value is cast to JsonBody. A ParseException surfaces as
             // RuntimeException, not NetworkException.
             return (JsonBody) JsonParser.parse(json);

@@ -7,7 +7,7 @@ import app.callback.ResultTask;
 import app.callback.VoidCallback;
 import app.persistence.SchemaUpdater;
 import app.session.settings.SessionSettingStore;
-import app.util.JsonUtil;
+import app.util.Utf8;
 import app.util.KeyValue;
 
 import com.briverex.core.framework.App;
@@ -308,7 +308,7 @@ public class AppFacade {
     }
 
     public static String readText(long id) {
-        return JsonUtil.encode(readBytes(id));
+        return Utf8.encode(readBytes(id));
     }
 
     public static boolean shouldShowPdfAd() {

@@ -5,7 +5,7 @@ import app.callback.ResultCallback;
 import app.callback.ResultOrFailureCallback;
 import app.callback.ResultTask;
 import app.callback.VoidCallback;
-import app.util.JsonUtil;
+import app.util.Utf8;
 import app.util.KeyValue;
 
 import com.briverex.core.framework.App;
@@ -363,11 +363,11 @@ public class PlatformBackend {
 
     public static String stackTraceToString(Throwable e) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        PrintStream ps = JsonUtil.wrap(baos);
+        PrintStream ps = Utf8.wrap(baos);
         e.printStackTrace(ps);
         // Flushed before the bytes are read so buffered output is included.
         ps.flush();
-        return JsonUtil.encode(baos.toByteArray());
+        return Utf8.encode(baos.toByteArray());
     }
 
 

@@ -22,6 +22,6 @@ public class ResourceReader {
 	}
 
 	public String readResourceText(String path){
-		return JsonUtil.bytesToString(readResourceBytes(path));
+		return Utf8.bytesToString(readResourceBytes(path));
 	}
 }

@@ -13,6 +13,6 @@ public class ServerTimeClient {
      */
     public long fetchServerTimeMillis() throws NetworkException {
         String urlStr = "https://time-service.example/currentDateTime";
-        return Long.parseLong(JsonUtil.bytesToString(new ByteArrayRequest(urlStr, Method.GET).execute()));
+        return Long.parseLong(Utf8.bytesToString(new ByteArrayRequest(urlStr, Method.GET).execute()));
     }
 }

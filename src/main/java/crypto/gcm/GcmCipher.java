@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import app.core.AppFacade;
-import app.util.JsonUtil;
+import app.util.Utf8;
 
 public class GcmCipher {
 
@@ -42,14 +42,14 @@ public class GcmCipher {
         if (decrypted == null) {
             return null;
         }
-        return JsonUtil.bytesToString(decrypted);
+        return Utf8.bytesToString(decrypted);
     }
 
     public byte[] encrypt(byte[] key, String request) {
         EncryptInput data = new EncryptInput();
         data.nonce = SecureRandomUtil.randomBytes(12);
         data.aad = key;
-        data.plaintext = JsonUtil.stringToBytes(request);
+        data.plaintext = Utf8.stringToBytes(request);
         EncryptResult result = AppFacade.encrypt(data);
 
         // These checks keep the fixed layout decrypt depends on: a 16-byte tag and ciphertext as

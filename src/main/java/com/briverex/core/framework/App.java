@@ -4,7 +4,7 @@ import app.core.AppFacade;
 import app.core.Language;
 import app.core.Translations;
 import icon.Icon;
-import app.util.JsonUtil;
+import app.util.Utf8;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -387,7 +387,7 @@ public enum App {
         String url = "market://details?id=" + getGooglePlayId();
 
         if ( referrer != null ) {
-            url += "&referrer=" + JsonUtil.encode( "" + referrer );
+            url += "&referrer=" + Utf8.encode( "" + referrer );
         }
 
         return url;

@@ -13,7 +13,7 @@ import app.io.StreamUtils;
 /**
  * Text and byte conversions, all in UTF-8.
  */
-public class JsonUtil {
+public class Utf8 {
 
 	public static String bytesToString(byte[] bytes) {
 		return new String(bytes, StandardCharsets.UTF_8);
