@@ -45,12 +45,11 @@ public class UrlBuilder {
     // A later registration that builds the same path replaces the earlier entry.
     entriesByUrl.put(entry.url, entry);
 
-    Map<App, Map<String, Map<SiteStructureLink, String>>> byApp = urlIndex;
-    Map<String, Map<SiteStructureLink, String>> byLanguage = byApp.get(app);
+    Map<String, Map<SiteStructureLink, String>> byLanguage = urlIndex.get(app);
 
     if (byLanguage == null) {
       byLanguage = new HashMap<>();
-      byApp.put(app, byLanguage);
+      urlIndex.put(app, byLanguage);
     }
 
     Map<SiteStructureLink, String> byLink = byLanguage.get(language);

@@ -26,9 +26,8 @@ public class ObjectSerializer {
 			ObjectOutputStream oos = new ObjectOutputStream(bos);
 			oos.writeObject(object);
 			oos.close();
-			byte[] data = bos.toByteArray();
 
-			return data;
+			return bos.toByteArray();
 		} catch (Throwable e) {
 			throw new RuntimeException(e);
 		}

@@ -13,9 +13,8 @@ public class TempFileWriter {
 		try {
 			// The timestamp prefix and createTempFile's own random part keep the names distinct.
 			// The file stays in the cache directory and is not deleted here.
-			File tempFile = File.createTempFile("tempfile_" + System.currentTimeMillis() + "_",
+			return File.createTempFile("tempfile_" + System.currentTimeMillis() + "_",
 					"." + fileSuffix, AppFacade.getCacheDir());
-			return tempFile;
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
