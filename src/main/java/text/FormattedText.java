@@ -38,8 +38,8 @@ public class FormattedText implements ComponentProvider {
         while (m.find()) {
             int i = Integer.parseInt(m.group(1));
             if (i < arguments.length) {
-                Object a = arguments[i];
-                String text = a instanceof ComponentProvider ? ((ComponentProvider) a).getText() : String.valueOf(a);
+                Object argument = arguments[i];
+                String text = argument instanceof ComponentProvider ? ((ComponentProvider) argument).getText() : String.valueOf(argument);
                 m.appendReplacement(sb, Matcher.quoteReplacement(text));
             }
         }

@@ -35,9 +35,8 @@ public class AppPage extends Component {
 
   private Action pendingAction;
 
-  private void refreshContent() {
-    ToolbarContent tc = getPage().getToolbar().findDescendant(ToolbarContent.class);
-    tc.refresh();
+  private void refreshToolbarContent() {
+    getPage().getToolbar().findDescendant(ToolbarContent.class).refresh();
   }
 
   /**
@@ -49,11 +48,11 @@ public class AppPage extends Component {
 
     if (sessionObject == null) throw new RuntimeException("no sessionObject");
 
-    Component compoenent = sessionObject.bridge;
+    Component bridge = sessionObject.bridge;
 
-    if (compoenent == null) throw new RuntimeException("no ultimateParent");
+    if (bridge == null) throw new RuntimeException("no ultimateParent");
 
-    AppPage page = compoenent.findDescendant(AppPage.class);
+    AppPage page = bridge.findDescendant(AppPage.class);
 
     if (page == null) throw new RuntimeException("no page");
 
@@ -86,11 +85,11 @@ public class AppPage extends Component {
 
     if (sessionObject == null) return false;
 
-    Component c = sessionObject.bridge;
+    Component bridge = sessionObject.bridge;
 
-    if (c == null) return false;
+    if (bridge == null) return false;
 
-    if (c.findDescendant(AppPage.class) == null) return false;
+    if (bridge.findDescendant(AppPage.class) == null) return false;
 
     return true;
   }
@@ -124,7 +123,7 @@ public class AppPage extends Component {
     }
 
     // The toolbar content is refreshed last so that it reflects the page just set.
-    page.refreshContent();
+    page.refreshToolbarContent();
   }
 
   @Override
@@ -132,17 +131,17 @@ public class AppPage extends Component {
     if ("start".equals(type)) {
       // The action is cleared before it runs, so a second "start" never reruns it. With no action
       // pending, "start" does nothing.
-      Action act = pendingAction;
+      Action action = pendingAction;
       pendingAction = null;
-      if (act != null) act.run();
+      if (action != null) action.run();
     }
   }
 
   public void closeDialog() {
-    Modal c = getOverlay().findDescendant(Modal.class);
+    Modal modal = getOverlay().findDescendant(Modal.class);
 
-    if (c != null) {
-      c.closeOverlay();
+    if (modal != null) {
+      modal.closeOverlay();
     }
   }
 

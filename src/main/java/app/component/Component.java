@@ -115,9 +115,9 @@ public class Component implements Serializable {
 			if (clazz.isAssignableFrom(c.getClass())) {
 				return (T) c;
 			}
-			T a = c.findDescendant(clazz);
-			if (a != null) {
-				return a;
+			T found = c.findDescendant(clazz);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -223,9 +223,9 @@ public class Component implements Serializable {
 			// id stays set.
 			attached = false;
 			detachChildren();
-			String s = getRemoveScript();
-			if (s != null) {
-				PageBuilder.getCurrent().addPreamble(s);
+			String removeScript = getRemoveScript();
+			if (removeScript != null) {
+				PageBuilder.getCurrent().addPreamble(removeScript);
 			}
 			PageBuilder.getCurrent().removeElement(getId());
 			if (parent != null) {

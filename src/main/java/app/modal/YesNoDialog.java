@@ -14,14 +14,14 @@ public abstract class YesNoDialog implements Serializable {
      * The dialog opens inside this constructor. Both buttons land in the footer, No before Yes.
      * Either one closes the overlay before onAnswer runs.
      */
-    public YesNoDialog(String text, Object... objects) {
+    public YesNoDialog(String text, Object... arguments) {
         Modal dialog = AppPage.getPage().openDialog();
-        dialog.addText(new FormattedText(text, objects));
+        dialog.addText(new FormattedText(text, arguments));
         dialog.addChild(new ActionButton("yesno.no", () -> onNo(dialog)));
-        Component ok = new PrimaryButton("yesno.yes", () -> onYes(dialog));
-        dialog.addChild(ok);
+        Component yes = new PrimaryButton("yesno.yes", () -> onYes(dialog));
+        dialog.addChild(yes);
         // A fixed id lets UI automation find the Yes button.
-        ok.setAutomationId("yes-button");
+        yes.setAutomationId("yes-button");
     }
 
     private void onYes(Modal dialog) {

@@ -9,8 +9,8 @@ import app.modal.YesNoDialog;
 class LogoutConfirmation extends YesNoDialog {
     final LogoutNavigation logoutNavigation;
 
-    LogoutConfirmation(final LogoutNavigation logoutNavigation, final String userNameKey, final Object... arguments) {
-        super(userNameKey, arguments);
+    LogoutConfirmation(final LogoutNavigation logoutNavigation, final String messageKey, final Object... arguments) {
+        super(messageKey, arguments);
         this.logoutNavigation = logoutNavigation;
     }
 

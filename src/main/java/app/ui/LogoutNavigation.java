@@ -10,7 +10,7 @@ import app.widget.ImageFactory;
 
 public class LogoutNavigation extends Component {
 
-    private final String logoutUrl;
+    private final String logoutText;
 
     {
         // Requires an existing session: findSession returns null without one, and reading
@@ -18,7 +18,7 @@ public class LogoutNavigation extends Component {
         final SessionStore sessionStore = new SessionStore();
         final GoogleSession currentSession = sessionStore.findSession();
 
-        logoutUrl = new FormattedText("logout", currentSession.googleUserName).getText();
+        logoutText = new FormattedText("logout", currentSession.googleUserName).getText();
     }
 
     /**
@@ -32,7 +32,7 @@ public class LogoutNavigation extends Component {
     @Override
     protected String getOpeningHtml() {
         // The user name is escaped because it is inserted into HTML.
-        return "<div class=\"wikit-navigation clickable\"><span class='wikit-navigation-text'>" + HtmlEscaper.escape(logoutUrl) + "</span>";
+        return "<div class=\"wikit-navigation clickable\"><span class='wikit-navigation-text'>" + HtmlEscaper.escape(logoutText) + "</span>";
     }
 
     @Override

@@ -12,11 +12,11 @@ public class FieldAccess {
 	public static Field findField(Class cls, String fieldFqn) {
 		try {
 			if (fieldFqn.contains(".")) {
-				String nestList = fieldFqn.substring(fieldFqn.indexOf('.') + 1);
-				String fieldNameWithoutDot = fieldFqn.substring(0, fieldFqn.indexOf('.'));
+				String remainingPath = fieldFqn.substring(fieldFqn.indexOf('.') + 1);
+				String firstFieldName = fieldFqn.substring(0, fieldFqn.indexOf('.'));
 
-				Field field = findField(cls, fieldNameWithoutDot);
-				return findField(field.getType(), nestList);
+				Field field = findField(cls, firstFieldName);
+				return findField(field.getType(), remainingPath);
 			}
 
 			Field field = cls.getDeclaredField(fieldFqn);
@@ -47,12 +47,12 @@ public class FieldAccess {
 	private static Object resolveValue(Object instance, String fieldFqn) {
 		try {
 			if (fieldFqn.contains(".")) {
-				String nestList = fieldFqn.substring(fieldFqn.indexOf('.') + 1);
-				String fieldNameWithoutDot = fieldFqn.substring(0, fieldFqn.indexOf('.'));
+				String remainingPath = fieldFqn.substring(fieldFqn.indexOf('.') + 1);
+				String firstFieldName = fieldFqn.substring(0, fieldFqn.indexOf('.'));
 
-				Field field = findField(instance.getClass(), fieldNameWithoutDot);
+				Field field = findField(instance.getClass(), firstFieldName);
 
-				return resolveValue(field.get(instance), nestList);
+				return resolveValue(field.get(instance), remainingPath);
 			}
 
 			return instance;
