@@ -38,17 +38,17 @@ import widget.EmptyMessage;
  * measuring script reports its state back as strings through dispatchEvent.
  */
 public class HeartRateCard extends Card {
-	private ActionButton resetButton;
+	private ActionButton fullScreenButton;
 	private ActionButton flashOnButton;
-	private List<CameraInfo> results;
+	private List<CameraInfo> cameras;
 
 	/**
-	 * Camera picker: when cameras are loaded, they fill the dropdown via showResults.
+	 * Camera picker: when cameras are loaded, they fill the dropdown via showCameras.
 	 */
-	private final CameraPickerBase reportImageCard = new CameraPickerBase() {
+	private final CameraPickerBase cameraPicker = new CameraPickerBase() {
 		@Override
 		protected void onCamerasLoaded(List<CameraInfo> cameras) {
-			showResults(cameras);
+			showCameras(cameras);
 		}
 
 		@Override
@@ -59,7 +59,7 @@ public class HeartRateCard extends Card {
 
 	private ActionButton flashOffButton;
 	private HeartRateMonitor heartRateMonitor;
-	private DropdownComponent heartRateChart;
+	private DropdownComponent cameraDropdown;
 	/**
 	 * Guard so the picker/monitor swap in refreshView runs once per transition, not on every
 	 * repeated state event.
@@ -73,7 +73,7 @@ public class HeartRateCard extends Card {
 	private ActionButton stopButton;
 	private State state;
 	private final Component messagePanel = new Component();
-	private String currentSession;
+	private String currentCameraId;
 
 	/**
 	 * Set when the user switched the flash off.
@@ -95,19 +95,19 @@ public class HeartRateCard extends Card {
 		addChild(flashOnButton);
 		addChild(flashOffButton);
 
-		// Both flash buttons start hidden. showResults reveals the off button only when the
+		// Both flash buttons start hidden. showCameras reveals the off button only when the
 		// selected camera has a flash.
 		flashOnButton.hide2();
 		flashOffButton.hide2();
 	}
 
-	private void setupResetButton() {
-		addChild(resetButton = new ResetButton(this::onResetClicked));
-		resetButton.hide2();
+	private void setupFullScreenButton() {
+		addChild(fullScreenButton = new ResetButton(this::onFullScreenClicked));
+		fullScreenButton.hide2();
 	}
 
 	private void setupSaveButton() {
-		addChild(saveButton = new PrimaryButton("buttons.save", HeartRateCard.this::onSaveClicked));
+		addChild(saveButton = new PrimaryButton("buttons.save", this::onSaveClicked));
 		saveButton.hide2();
 	}
 
@@ -139,7 +139,7 @@ public class HeartRateCard extends Card {
 	private void setupStartStopButtons() {
 		startButton = new ActionButton("buttons.start", null);
 		stopButton = new ActionButton("buttons.stop", this::stopMeasuring);
-		startButton.setClickHandler(HeartRateCard.this::restartMeasurement);
+		startButton.setClickHandler(this::restartMeasurement);
 
 		addChild(startButton);
 		addChild(stopButton);
@@ -152,13 +152,13 @@ public class HeartRateCard extends Card {
 	 * selected camera; with none selected it keeps its old value. The dropdown shows only with two
 	 * or more cameras.
 	 */
-	private void showResults(List<CameraInfo> cameras) {
-		results = cameras;
-		heartRateChart.detachChildren();
+	private void showCameras(List<CameraInfo> cameras) {
+		this.cameras = cameras;
+		cameraDropdown.detachChildren();
 		for (CameraInfo camera : cameras) {
-			heartRateChart.addItem(camera.index, new TextComponent(camera.label));
+			cameraDropdown.addItem(camera.index, new TextComponent(camera.label));
 			if (camera.selected) {
-				heartRateChart.selectValue(camera.index);
+				cameraDropdown.selectValue(camera.index);
 				if (camera.hasFlash) {
 					flashOffButton.show2();
 					flashSuggested = true;
@@ -169,9 +169,9 @@ public class HeartRateCard extends Card {
 		}
 
 		if (cameras.size() > 1) {
-			heartRateChart.show2();
+			cameraDropdown.show2();
 		} else {
-			heartRateChart.hide2();
+			cameraDropdown.hide2();
 		}
 	}
 
@@ -186,9 +186,9 @@ public class HeartRateCard extends Card {
 		// waitingForFinger is true.
 		if (measuring && (state == State.DARK || state == State.NOFINGER) && !waitingForFinger) {
 			waitingForFinger = true;
-			reportImageCard.show2();
+			cameraPicker.show2();
 			heartRateMonitor.hide2();
-			resetButton.hide2();
+			fullScreenButton.hide2();
 			if (AppFacade.isTestMode() && heartRateMonitor.isFullScreen()) {
 				heartRateMonitor.exitFullScreen();
 			}
@@ -196,9 +196,9 @@ public class HeartRateCard extends Card {
 		// Leave it only on NOBEAT or SUCCESS. Any other state keeps the current layout.
 		if (measuring && (state == State.NOBEAT || state == State.SUCCESS) && waitingForFinger) {
 			waitingForFinger = false;
-			reportImageCard.hide2();
+			cameraPicker.hide2();
 			heartRateMonitor.show2();
-			resetButton.show2();
+			fullScreenButton.show2();
 		}
 
 		// DARK and NOFINGER are checked before !measuring, so their hints appear even before the
@@ -224,7 +224,7 @@ public class HeartRateCard extends Card {
 		} else {
 			showMessages();
 			// rateShown makes the success event and rate eligibility fire once per session;
-			// startWithSession clears it. Save stays hidden on web.
+			// startWithCamera clears it. Save stays hidden on web.
 			if (state == State.SUCCESS && !rateShown) {
 				rateShown = true;
 				AppFacade.trackCustomEvent("heartrate_measure_success");
@@ -237,21 +237,21 @@ public class HeartRateCard extends Card {
 	}
 
 	private void onFlashOn() {
-		reportImageCard.startCamera();
+		cameraPicker.startCamera();
 		flashOnButton.hide2();
 		flashOffButton.show2();
 	}
 
 	private void onFlashOff() {
-		reportImageCard.stopCamera();
-		// The flash hint stays suppressed until startWithSession or stopMeasuring clears this
+		cameraPicker.stopCamera();
+		// The flash hint stays suppressed until startWithCamera or stopMeasuring clears this
 		// flag.
 		flashDisabled = true;
 		flashOffButton.hide2();
 		flashOnButton.show2();
 	}
 
-	private void onResetClicked() {
+	private void onFullScreenClicked() {
 		heartRateMonitor.enterFullScreen();
 	}
 
@@ -281,10 +281,10 @@ public class HeartRateCard extends Card {
 		measureStartButton.hide2();
 		measuring = true;
 
-		reportImageCard.hide2();
+		cameraPicker.hide2();
 		heartRateMonitor.show2();
 		stopButton.show2();
-		resetButton.show2();
+		fullScreenButton.show2();
 		helpButton.show2();
 		soundOffButton.show2();
 		refreshView();
@@ -295,7 +295,7 @@ public class HeartRateCard extends Card {
 	 * dropdown.
 	 */
 	private void restartMeasurement() {
-		startWithSession(currentSession);
+		startWithCamera(currentCameraId);
 		startButton.hide2();
 		stopButton.show2();
 	}
@@ -314,17 +314,17 @@ public class HeartRateCard extends Card {
 	}
 
 	/**
-	 * id is a camera deviceId, or null for the initial start. The script receives this card's id;
-	 * the camera id goes only to switchCamera. Flash buttons stay hidden until showResults runs
+	 * cameraId is a camera deviceId, or null for the initial start. The script receives this card's
+	 * id; the camera id goes only to switchCamera. Flash buttons stay hidden until showCameras runs
 	 * again.
 	 */
-	private void startWithSession(String id) {
-		currentSession = id;
+	private void startWithCamera(String cameraId) {
+		currentCameraId = cameraId;
 		executeScript("wikit.heartrate.start('" + getId() + "');");
 		if (measuring) {
 			soundOffButton.show2();
 			soundOnButton.hide2();
-			resetButton.show2();
+			fullScreenButton.show2();
 			helpButton.show2();
 		}
 		flashOffButton.hide2();
@@ -332,25 +332,25 @@ public class HeartRateCard extends Card {
 		saveButton.hide2();
 		flashDisabled = false;
 		rateShown = false;
-		reportImageCard.switchCamera(id);
+		cameraPicker.switchCamera(cameraId);
 	}
 
 	/**
 	 * measuring is not cleared here, so restartMeasurement brings back the measuring controls.
 	 */
 	public void stopMeasuring() {
-		reportImageCard.releaseCamera();
+		cameraPicker.releaseCamera();
 		executeScript("wikit.heartrate.stop();");
 		stopButton.hide2();
 		startButton.show2();
-		resetButton.hide2();
+		fullScreenButton.hide2();
 		soundOnButton.hide2();
 		soundOffButton.hide2();
 		helpButton.hide2();
 		flashOnButton.hide2();
 		flashOffButton.hide2();
 		flashDisabled = false;
-		heartRateChart.hide2();
+		cameraDropdown.hide2();
 		showMessages();
 	}
 
@@ -360,9 +360,9 @@ public class HeartRateCard extends Card {
 		if ("stop".equals(event)) {
 			stopMeasuring();
 		} else if ("demo".equals(event)) {
-			reportImageCard.hide2();
+			cameraPicker.hide2();
 			heartRateMonitor.show2();
-			resetButton.show2();
+			fullScreenButton.show2();
 			helpButton.show2();
 			stopButton.show2();
 			soundOffButton.show2();
@@ -393,38 +393,38 @@ public class HeartRateCard extends Card {
 	protected void attach() {
 		super.attach();
 		setAutomationId("heart-rate-card");
-		// The script must load before startWithSession sends its first command.
+		// The script must load before startWithCamera sends its first command.
 		executeScript(new ResourceReader().readResourceText("/heartrate/js/wikit-heartrate-min.js"));
-		addChild(heartRateChart = new DropdownComponent() {
+		addChild(cameraDropdown = new DropdownComponent() {
 			@Override
 			protected void onItemSelected(long id) {
-				for (CameraInfo camera : results) {
+				for (CameraInfo camera : cameras) {
 					if (camera.index == id) {
-						// Cameras are matched by index; the session starts with the camera's
+						// Cameras are matched by index; measuring restarts with the camera's
 						// deviceId.
-						startWithSession(camera.deviceId);
+						startWithCamera(camera.deviceId);
 					}
 				}
 			}
 		});
-		heartRateChart.enableAutoSelect();
-		heartRateChart.hide2();
-		heartRateChart.setCss("margin-bottom", "7px");
+		cameraDropdown.enableAutoSelect();
+		cameraDropdown.hide2();
+		cameraDropdown.setCss("margin-bottom", "7px");
 		setupMeasureStartButton();
 		setupStartStopButtons();
 		setupFlashButtons();
-		setupResetButton();
+		setupFullScreenButton();
 		setupSoundButtons();
 		setupHelpButton();
 		setupSaveButton();
 
-		addChild(reportImageCard);
+		addChild(cameraPicker);
 		addChild(heartRateMonitor = new HeartRateMonitor(getId(), "monitor"));
 		heartRateMonitor.hide2();
 		addChild(messagePanel);
 		// Must run last: it hides buttons and switches the camera created above; earlier, those
 		// fields would still be null.
-		startWithSession(null);
+		startWithCamera(null);
 	}
 	
 	@Override
