@@ -33,8 +33,8 @@ public class MeasurementsCard extends SearchResultsCard<HeartRateMeasurement, Ob
 	/**
 	 * Nothing is deleted here; DeleteConfirmation deletes only when the user answers yes.
 	 */
-	private void confirmDelete(HeartRateMeasurement measurment) {
-		new DeleteConfirmation(this, "delete.areyousure", new Object[0], measurment);
+	private void confirmDelete(HeartRateMeasurement measurement) {
+		new DeleteConfirmation(this, "delete.areyousure", new Object[0], measurement);
 	}
 
 	/**
@@ -46,24 +46,23 @@ public class MeasurementsCard extends SearchResultsCard<HeartRateMeasurement, Ob
 
 	@Override
 	protected void fillTable(Table table, List<HeartRateMeasurement> measurements) {
-		table.addWrappedRow(new FormattedText("entity.customer.date"));
-		table.addWrappedRow(new FormattedText("entity.heartrate")).alignTextCenter();
-		table.getHeaderRow();
+		table.addWrappedHeaderCell(new FormattedText("entity.customer.date"));
+		table.addWrappedHeaderCell(new FormattedText("entity.heartrate")).alignTextCenter();
+		table.addEmptyCell();
 		for (HeartRateMeasurement measurement : measurements) {
 			table.addWrappedCell(new TextComponent(GregorianDateTime
 					.fromDate(new Date(measurement.timstamp.longValue())).getDateTimeShortDisplayString()));
 			table.addWrappedCell(new TextComponent(measurement.measurement.toString())).alignTextCenter();
 			table.addChild(
-					new ActionButton(Icon.DELETE, () -> MeasurementsCard.this.confirmDelete(measurement)));
+					new ActionButton(Icon.DELETE, () -> confirmDelete(measurement)));
 		}
 	}
 
 	@Override
-	protected List<HeartRateMeasurement> loadPage(int limit, int offset) {
-		// Filtered by the current session id. Note the argument order: offset before limit, the
-		// reverse of this method's parameters.
+	protected List<HeartRateMeasurement> loadPage(int offset, int limit) {
+		// Filtered by the current session id.
 		return AppFacade.getPersistency().findPage(HeartRateMeasurement.class, new EntryNode("sessionId", AppFacade.getSessionId()),
-						new OrderClause("timstamp", Order.DESCENDING), offset, limit);
+						new OrderClause("timstamp", Order.DESCENDING), limit, offset);
 	}
 
 	@Override

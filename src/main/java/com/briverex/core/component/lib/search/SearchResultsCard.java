@@ -19,7 +19,7 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
      * subclass fields are still unset.
      */
     private final Table table = createTable();
-    private int page = 0;
+    private int offset = 0;
     private boolean alerted;
 
     public SearchResultsCard(String name) {
@@ -43,26 +43,26 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
     }
 
     private void nextPage() {
-        // page is an item offset, not a page number. With page size 10 it goes 0, 10, 20.
-        page += getPageSize();
+        // With page size 10 the item offset goes 0, 10, 20.
+        offset += getPageSize();
         refresh();
     }
 
     private void previousPage() {
-        page -= getPageSize();
+        offset -= getPageSize();
         refresh();
     }
 
     private void resetPage(boolean searchClicked) {
         alerted = false;
-        page = 0;
+        offset = 0;
         refresh();
     }
 
     private void refresh() {
         // One extra item is requested to detect a following page. For size 10, 11 are asked for;
         // if 11 arrive, 10 are shown and next is enabled.
-        List<SEARCH_RESULTS_CLASS> list = loadPage(page, getPageSize() + 1);
+        List<SEARCH_RESULTS_CLASS> list = loadPage(offset, getPageSize() + 1);
 
         boolean nextAvailable = false;
 
@@ -80,7 +80,7 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
 
         fillTable(table, list);
 
-        if (page != 0) {
+        if (offset != 0) {
             previousButton.show2();
         } else {
             previousButton.hide2();
@@ -128,7 +128,7 @@ public abstract class SearchResultsCard<SEARCH_RESULTS_CLASS, SEARCH_BOX_CARD_CL
 
     protected abstract int getPageSize();
 
-    protected abstract List<SEARCH_RESULTS_CLASS> loadPage(int page, int pageSize);
+    protected abstract List<SEARCH_RESULTS_CLASS> loadPage(int offset, int limit);
 
     protected abstract void fillTable(Table table, List<SEARCH_RESULTS_CLASS> list);
 
