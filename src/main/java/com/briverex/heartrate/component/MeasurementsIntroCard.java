@@ -58,8 +58,8 @@ public class MeasurementsIntroCard extends Card {
 		// Two columns only; unlike MeasurementsCard there is no delete column.
 		Table table = new Table("auto", "140px");
 		addChild(table);
-		table.addWrappedRow(new FormattedText("entity.customer.date"));
-		table.addWrappedRow(new FormattedText("entity.heartrate")).alignTextCenter();
+		table.addWrappedHeaderCell(new FormattedText("entity.customer.date"));
+		table.addWrappedHeaderCell(new FormattedText("entity.heartrate")).alignTextCenter();
 		// With no measurements only the headers show; the show-more button is still added.
 		for (HeartRateMeasurement measurement : measurements) {
 			table.addWrappedCell(new TextComponent(GregorianDateTime

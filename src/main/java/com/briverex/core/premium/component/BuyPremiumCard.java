@@ -89,8 +89,8 @@ public class BuyPremiumCard extends CardWithNetworkJob<List<PremiumProduct>> imp
 		addChild(new Spacer());
 		Table table = new Table("auto", "120px");
 		addChild(table);
-		table.addWrappedRow(new FormattedText("premium.duration"));
-		table.addWrappedRow(new FormattedText("premium.price"));
+		table.addWrappedHeaderCell(new FormattedText("premium.duration"));
+		table.addWrappedHeaderCell(new FormattedText("premium.price"));
 		// With one product there is no radio choice. The product is shown as a label and
 		// preselected below.
 		boolean singleProduct = products.size() == 1;

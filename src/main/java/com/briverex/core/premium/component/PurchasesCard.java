@@ -87,8 +87,8 @@ public class PurchasesCard extends Card {
 			// Two columns: the purchase time and a cell with the details.
 			Table table = new Table("160px", "auto");
 			addChild(table);
-			table.addWrappedRow(new FormattedText("editLetter.letterDate"));
-			table.addWrappedRow(new FormattedText("editResumeEducation.description"));
+			table.addWrappedHeaderCell(new FormattedText("editLetter.letterDate"));
+			table.addWrappedHeaderCell(new FormattedText("editResumeEducation.description"));
 			for (Purchase purchase : purchases) {
 				// Unknown skus are skipped. Their name and period end need the catalog product.
 				if (purchase.isKnownProduct()) {

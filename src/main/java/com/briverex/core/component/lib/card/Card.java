@@ -49,15 +49,15 @@ public class Card extends Component {
                 throw new RuntimeException();
         }
 
-        StringBuilder b = new StringBuilder();
+        StringBuilder html = new StringBuilder();
         // For example, width 8 renders "<div class='wikit-card col-xs-12 col-sm-12 col-md-8'>".
-        b.append("<div class='wikit-card");
+        html.append("<div class='wikit-card");
         for (String clazz : classes) {
-            b.append(" ");
-            b.append(clazz);
+            html.append(" ");
+            html.append(clazz);
         }
-        b.append("'>");
-        return b.toString();
+        html.append("'>");
+        return html.toString();
     }
 
     protected CardHeader getHeader() {

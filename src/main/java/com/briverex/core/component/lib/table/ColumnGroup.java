@@ -8,14 +8,14 @@ public class ColumnGroup extends Component {
         // Must be rendered inside a Table.
         Table table = findAncestor(Table.class);
 
-        StringBuilder b = new StringBuilder();
-        b.append("<colgroup>");
+        StringBuilder html = new StringBuilder();
+        html.append("<colgroup>");
         int i = 0;
         // Writes one col per column string, in order, and counts i as the zero-based index.
-        for (String id : table.columns) {
-            b.append("<col style=\"width:");
-            b.append(id);
-            b.append("\" class=\"");
+        for (String width : table.columns) {
+            html.append("<col style=\"width:");
+            html.append(width);
+            html.append("\" class=\"");
             Table.ColumnVisibility visibility = table.columnVisibility.get(i);
 
             if (visibility != null) {
@@ -23,11 +23,11 @@ public class ColumnGroup extends Component {
                 // SMALL at xs only.
                 switch (visibility) {
                     case LARGE:
-                        b.append(" hidden-md");
+                        html.append(" hidden-md");
                     case MEDIUM:
-                        b.append(" hidden-sm");
+                        html.append(" hidden-sm");
                     case SMALL:
-                        b.append(" hidden-xs");
+                        html.append(" hidden-xs");
                         break;
 
                     default:
@@ -35,10 +35,10 @@ public class ColumnGroup extends Component {
                 }
             }
 
-            b.append("\">");
+            html.append("\">");
             i++;
         }
-        return b.toString();
+        return html.toString();
     }
 
     @Override

@@ -27,10 +27,10 @@ public class Table extends Component {
     protected final Map<Integer, ColumnVisibility> columnVisibility = new HashMap<>();
     private final TableBody body = new TableBody();
     /**
-     * TableCell uses padding as CSS padding and margin as the cell height.
+     * TableCell uses padding as CSS padding and cellHeight as the cell height.
      */
     protected Integer padding;
-    protected Integer margin;
+    protected Integer cellHeight;
 
     public Table(String... columns) {
         this.columns = columns;
@@ -67,8 +67,8 @@ public class Table extends Component {
         }
     }
 
-    public TableHeaderCell addWrappedRow(ComponentProvider contentProvider) {
-        return addRow(new AdapterComponent(contentProvider));
+    public TableHeaderCell addWrappedHeaderCell(ComponentProvider contentProvider) {
+        return addHeaderCell(new AdapterComponent(contentProvider));
     }
 
     @Override
@@ -81,11 +81,11 @@ public class Table extends Component {
         }
     }
 
-    public TableHeaderCell addRow(Component component) {
+    public TableHeaderCell addHeaderCell(Component component) {
         return body.addHeaderCell(component);
     }
 
-    public TableCell getHeaderRow() {
+    public TableCell addEmptyCell() {
         return body.addEmptyCell();
     }
 

@@ -60,9 +60,9 @@ public class TableCell extends Component {
             setCss("padding", String.valueOf(padding));
         }
 
-        Integer margin = table.margin;
-        if (margin != null) {
-            setHeight(margin);
+        Integer cellHeight = table.cellHeight;
+        if (cellHeight != null) {
+            setHeight(cellHeight);
         }
 
         // Constructor content is added on the first attach and then cleared, so a re-attach does
