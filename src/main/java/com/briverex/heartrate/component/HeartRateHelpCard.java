@@ -38,8 +38,8 @@ public class HeartRateHelpCard extends Card {
 		String item2 = helpItem("entity.heartrate.help.2");
 		String item3 = helpItem("entity.heartrate.help.3");
 		// Items are shown in order 1, 4, 2, 3. The list is closed by HtmlCard's second argument.
-		String s = "<ul style=\"padding-left:16px\">" + item1 + item4 + item2 + item3;
-		addChild(new HtmlCard(s, "</ul>"));
+		String list = "<ul style=\"padding-left:16px\">" + item1 + item4 + item2 + item3;
+		addChild(new HtmlCard(list, "</ul>"));
 	}
 
 }

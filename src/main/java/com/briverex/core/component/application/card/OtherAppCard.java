@@ -39,9 +39,9 @@ public class OtherAppCard extends Card
       icon.setCss("padding", "5px");
       addChild(new HtmlCard("<span><br/>", "</span>"));
       addText(new FormattedText("shop." + app.getCode() + ".payoff"));
-      final Component g = new Component();
-      addChild(g);
-      g.addChild(new HtmlCard("<span><br/>", "</span>"));
+      final Component lineBreak = new Component();
+      addChild(lineBreak);
+      lineBreak.addChild(new HtmlCard("<span><br/>", "</span>"));
       // Links to the other app's home page in the current language.
       addChild(new LinkButton("buttons.start", UrlBuilder.getUrl(app, SiteStructureLink.HOME, AppFacade.getLanguageSetting().languageCode)));
    }

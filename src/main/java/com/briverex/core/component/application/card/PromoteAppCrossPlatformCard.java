@@ -35,9 +35,9 @@ public class PromoteAppCrossPlatformCard extends Card
    private void addStoreLinks()
    {
       final App app = AppFacade.getApp();
-      final Component g = new Component();
-      addChild(g);
-      g.addChild(new HtmlCard("<span><br/>", "</span>"));
+      final Component links = new Component();
+      addChild(links);
+      links.addChild(new HtmlCard("<span><br/>", "</span>"));
       if (AppFacade.getOS() == OS.WEB)
       {
          final String googlePlayLink = app.getGooglePlayLink("website");
@@ -46,7 +46,7 @@ public class PromoteAppCrossPlatformCard extends Card
          if (googlePlayLink != null)
          {
             // The app id is appended as a query string to the badge image URL.
-            g.addChild(new HtmlCard("<a href=\"" + googlePlayLink + // NON-NLS (include GooglePlayLink)
+            links.addChild(new HtmlCard("<a href=\"" + googlePlayLink + // NON-NLS (include GooglePlayLink)
                                     "\"><img style=\"border:0px;width:162px;height:48px;\" alt=\"Get it on Google Play\" " + // NON-NLS (css)
                                     " src=\"/images/badge-app-store-google-play.png?" + AppFacade.getAppId() + "\">", "</a>"))
                .setCss("margin-right", "3px"); // NON-NLS  (css)
@@ -54,7 +54,7 @@ public class PromoteAppCrossPlatformCard extends Card
          final String appleAppStoreLink = app.getAppleAppStoreLink(AppFacade.getLanguageSetting().languageCode, "website");
          if (appleAppStoreLink != null)
          {
-            g.addChild(new HtmlCard("<a href=\"" + appleAppStoreLink + // NON-NLS (include AppleAppStoreLink)
+            links.addChild(new HtmlCard("<a href=\"" + appleAppStoreLink + // NON-NLS (include AppleAppStoreLink)
                                     "\"><img style=\"border:0px;width:162px;height:48px;\" alt=\"Get it on iTunes\" " + // NON-NLS (css)
                                     "src=\"/images/badge-app-store-apple.png?" + AppFacade.getAppId() + "\">", "</a>")); // NON-NLS (include AppId)
          }
@@ -66,7 +66,7 @@ public class PromoteAppCrossPlatformCard extends Card
          final Component storeLink = new HtmlCard("<span style='font-size:10pt; color:blue; text-decoration:underline;'>" + appUrl, "</span>"); // NON-NLS (css styling)
          // The click handler only passes the URL to openLink, which opens it.
          storeLink.setClickHandler(() -> openLink(appUrl));
-         g.addChild(storeLink);
+         links.addChild(storeLink);
       }
    }
 

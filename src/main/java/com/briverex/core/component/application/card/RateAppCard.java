@@ -32,8 +32,7 @@ public class RateAppCard extends Card
    }
 
    /**
-    * The card is detached first. SHOW_RATE_ME is then cleared, and the app is reinitialised with
-    * itself.
+    * The card is detached first. SHOW_RATE_ME is then cleared, and the app's store page opens.
     */
    private void onRateYes()
    {

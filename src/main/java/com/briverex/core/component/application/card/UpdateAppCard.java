@@ -21,9 +21,9 @@ public class UpdateAppCard extends Card
    }
 
    /**
-    * Records "update_app_ok" and reinitialises the current app.
+    * Records "update_app_ok" and opens the current app's store page.
     */
-   private static void openAppStoreRating()
+   private static void openAppStore()
    {
       AppFacade.trackCustomEvent("update_app_ok");
       AppFacade.openAppInStore(AppFacade.getApp());
@@ -38,7 +38,7 @@ public class UpdateAppCard extends Card
       addChild(new CardIcon(Icon.NEW_RELEASE));
       addText(new FormattedText("card.update.text"));
       AppFacade.trackCustomEvent("update_app_view");
-      addChild(new PrimaryButton("buttons.go.to.app.store", UpdateAppCard::openAppStoreRating));
+      addChild(new PrimaryButton("buttons.go.to.app.store", UpdateAppCard::openAppStore));
    }
 
    @Override

@@ -49,8 +49,8 @@ public class YouTubeCard extends Card
 
    public void embedVideo(final String videoId)
    {
-      // On Android the video id goes to setPageUrl with a spinner; everywhere else the video is
-      // embedded in an iframe.
+      // On Android the video id goes to the YouTube player with a spinner; everywhere else the
+      // video is embedded in an iframe.
       if (AppFacade.getOS() == OS.ANDROID)
       {
          AppFacade.playYouTubeVideo(videoId);
@@ -59,14 +59,14 @@ public class YouTubeCard extends Card
       else
       {
          getHeader().detach();
-         final Component b = getBody().getSection();
-         b.detachChildren();
-         b.setCss("position", "relative");
-         b.setCss("width", "100%");
+         final Component section = getBody().getSection();
+         section.detachChildren();
+         section.setCss("position", "relative");
+         section.setCss("width", "100%");
          // Height 0 with 51% bottom padding keeps the box proportional to its width, so 400px wide
          // gives 204px tall; the absolute iframe fills it.
-         b.setCss("height", "0");
-         b.setCss("padding-bottom", "51%");
+         section.setCss("height", "0");
+         section.setCss("padding-bottom", "51%");
          // Ampersands are written as "&amp;" because the URL sits inside an HTML attribute; "hl"
          // carries the current language.
          final String embedUrl = "https://www.youtube.com/embed/" + videoId + "?rel=0&amp;controls=1&amp;modestbranding=1&amp;showinfo=0&amp;autoplay=1&amp;hl=" + // NON-NLS

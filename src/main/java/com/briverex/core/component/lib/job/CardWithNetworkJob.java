@@ -24,7 +24,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements JobComponent
 
     protected abstract T load();
 
-    protected abstract void onLoaded(T v);
+    protected abstract void onLoaded(T value);
 
     @Override
     public final T getResult() {
@@ -32,42 +32,42 @@ public abstract class CardWithNetworkJob<T> extends Card implements JobComponent
     }
 
     @Override
-    public final void onResult(Object v) {
+    public final void onResult(Object value) {
         // A failure can arrive as the result value. Only values that are not Throwable reach
         // onLoaded; a network error shows a dialog that returns home once dismissed.
-        if (v instanceof NetworkException) {
+        if (value instanceof NetworkException) {
             new AlertDialog2("share.network.error") {
                 @Override
                 public void onDismissed() {
                     WebBridge.goHome();
                 }
             };
-        } else if (v instanceof AppNeedsUpdateException) {
+        } else if (value instanceof AppNeedsUpdateException) {
             AppPage.showPage(new UpdateAppCard());
-        } else if (v instanceof Throwable) {
-            WebBridge.reportFailure((Throwable) v);
+        } else if (value instanceof Throwable) {
+            WebBridge.reportFailure((Throwable) value);
         } else {
             // The cast is unchecked, so the value's type is not verified here.
-            onLoaded((T) v);
+            onLoaded((T) value);
         }
     }
 
     @Override
-    public void onError(Throwable v) {
+    public void onError(Throwable error) {
         // Unlike onResult, network errors are also passed to AppFacade.reportError before the
         // dialog.
-        if (v instanceof NetworkException) {
-            AppFacade.reportError(v);
+        if (error instanceof NetworkException) {
+            AppFacade.reportError(error);
             new AlertDialog2("share.network.error") {
                 @Override
                 public void onDismissed() {
                     WebBridge.goHome();
                 }
             };
-        } else if (v instanceof AppNeedsUpdateException) {
+        } else if (error instanceof AppNeedsUpdateException) {
             AppPage.showPage(new UpdateAppCard());
         } else {
-            WebBridge.reportFailure(v);
+            WebBridge.reportFailure(error);
         }
     }
 
