@@ -103,11 +103,11 @@ public abstract class CameraPickerBase extends Component {
     }
   }
 
-  public void startCamera() {
+  public void flashOn() {
     AppFacade.cameraFlashOn();
   }
 
-  public void stopCamera() {
+  public void flashOff() {
     AppFacade.cameraFlashOff();
   }
 

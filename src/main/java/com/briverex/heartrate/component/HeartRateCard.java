@@ -237,13 +237,13 @@ public class HeartRateCard extends Card {
 	}
 
 	private void onFlashOn() {
-		cameraPicker.startCamera();
+		cameraPicker.flashOn();
 		flashOnButton.hide();
 		flashOffButton.show();
 	}
 
 	private void onFlashOff() {
-		cameraPicker.stopCamera();
+		cameraPicker.flashOff();
 		// The flash hint stays suppressed until startWithCamera or stopMeasuring clears this
 		// flag.
 		flashDisabled = true;
