@@ -1,5 +1,5 @@
 // Stand-in for Play services' SafeParcelWriter, under the name the project's copies (service,
-// app.ads2) import; no registry here serves it. It writes the layout that the SafeParcelReader
+// app.ads) import; no registry here serves it. It writes the layout that the SafeParcelReader
 // stand-in reads: an object header, then each field as a header (size << 16 | id) and its value;
 // a size of 0xFFFF means the size follows as an int.
 package parcel;

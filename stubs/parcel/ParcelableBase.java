@@ -1,5 +1,5 @@
 // Stand-in for Play services' AbstractSafeParcelable, under the name the project's copies
-// (service, app.ads2) import; no registry here serves it.
+// (service, app.ads) import; no registry here serves it.
 package parcel;
 
 import android.os.Parcelable;

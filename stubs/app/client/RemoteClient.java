@@ -1,5 +1,5 @@
 // Stand-in for Play services' binder client base (BaseGmsClient), under the name the project's
-// copy (app.ads2.AbstractClient) imports; no registry here serves it. Plain: never connects.
+// copy (app.ads.AbstractClient) imports; no registry here serves it. Plain: never connects.
 package app.client;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's internal utilities, under the name the project's copy
-// (app.ads2) imports; no registry here serves it. Plain: opens no URL, tags no view.
+// (app.ads) imports; no registry here serves it. Plain: opens no URL, tags no view.
 package app.util;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated internal class of the Google Mobile Ads SDK, which no registry here
-// serves under this name: the feature-flag keys read by app.ads2.SignalCollector.
+// serves under this name: the feature-flag keys read by app.ads.SignalCollector.
 package com.google.android.gms.internal.ads;
 
 public class sx {

@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated internal class of the Google Mobile Ads SDK, which no registry here
-// serves under this name: the click reporter used by app.ads2.ClickHandler.
+// serves under this name: the click reporter used by app.ads.ClickHandler.
 // Plain: reporting is off and a report goes nowhere.
 package com.google.android.gms.internal.ads;
 

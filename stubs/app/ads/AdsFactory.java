@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's internal service registry, under the name the
-// project's copy (app.ads2) uses; no registry here serves it. Plain: settings go nowhere.
-package app.ads2;
+// project's copy (app.ads) uses; no registry here serves it. Plain: settings go nowhere.
+package app.ads;
 
 final class AdsFactory {
     private static final Services SERVICES = new Services();

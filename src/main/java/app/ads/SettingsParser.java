@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import com.google.android.gms.internal.ads.b43;
 import com.google.android.gms.internal.ads.s33;
