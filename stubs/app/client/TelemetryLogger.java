@@ -2,8 +2,8 @@
 // jar): the client-telemetry logger, under the name the project's copy (app.telemetry) imports.
 package app.client;
 
-import task.ReviewTask;
+import task.Task;
 
 public interface TelemetryLogger {
-    ReviewTask<Void> logTelemetry(TelemetryRecord record);
+    Task<Void> logTelemetry(TelemetryRecord record);
 }

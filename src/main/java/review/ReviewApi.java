@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.google.android.play.core.review.ReviewInfo;
 
-import task.ReviewTask;
+import task.Task;
 
 /**
  * The ReviewInfo passed to launchReviewFlow is the kind that requestReviewFlow yields.
  */
 public interface ReviewApi {
-  ReviewTask<ReviewInfo> requestReviewFlow();
+  Task<ReviewInfo> requestReviewFlow();
 
-  ReviewTask<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+  Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
 }

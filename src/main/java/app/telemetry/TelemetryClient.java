@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import task.ReviewTask;
+import task.Task;
 import app.client.TelemetryLogger;
 import app.client.TelemetryOptions;
 import app.client.TelemetryRecord;
@@ -27,7 +27,7 @@ public final class TelemetryClient extends GoogleApi<TelemetryOptions> implement
     }
 
     @Override
-    public final ReviewTask<Void> logTelemetry(TelemetryRecord telemetryRequest) {
+    public final Task<Void> logTelemetry(TelemetryRecord telemetryRequest) {
         // TelemetryFeatures.FEATURE is declared as required, and a missing feature is not resolved
         // automatically for this call.
         TaskApiCall.Builder builder = TaskApiCall.builder();

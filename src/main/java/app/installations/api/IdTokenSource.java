@@ -2,12 +2,12 @@ package app.installations.api;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import task.ReviewTask;
+import task.Task;
 
 /**
  * Both calls are asynchronous and return tasks rather than values.
  */
 public interface IdTokenSource {
-  public ReviewTask<String> getInstallationId();
-  public ReviewTask<InstallationTokenResult> getToken(boolean forceTokenRefresh);
+  public Task<String> getInstallationId();
+  public Task<InstallationTokenResult> getToken(boolean forceTokenRefresh);
 }

@@ -7,13 +7,13 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import task.ReviewTask;
+import task.Task;
 
 public class GoogleApi<O> {
     protected GoogleApi(Context context, Api<O> api, O options, Settings settings) {
     }
 
-    protected <T> ReviewTask<T> d(TaskApiCall call) {
+    protected <T> Task<T> d(TaskApiCall call) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import review.ReviewApi;
-import task.ReviewTask;
+import task.Task;
 
 /**
  * Stand-in for Play's in-app review ReviewManagerFactory (com.google.android.play:review comes only
@@ -15,21 +15,21 @@ public class ReviewManagerFactory {
     public static ReviewApi create(Context context) {
         return new ReviewApi() {
             @Override
-            public ReviewTask<ReviewInfo> requestReviewFlow() {
+            public Task<ReviewInfo> requestReviewFlow() {
                 return failed();
             }
 
             @Override
-            public ReviewTask<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
                 return failed();
             }
         };
     }
 
-    private static <T> ReviewTask<T> failed() {
-        return new ReviewTask<T>() {
+    private static <T> Task<T> failed() {
+        return new Task<T>() {
             @Override
-            public ReviewTask<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+            public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
                 listener.onComplete(this);
                 return this;
             }
