@@ -29,7 +29,7 @@ public abstract class ApiRequest<T> {
     protected final Map<String, String> headers = new HashMap<>();
     protected final String url;
     protected final Method method;
-    protected boolean trustAllCertificates;
+    protected boolean useDefaultSsl;
 
     public ApiRequest(String url, Method method) {
         this.url = url;
@@ -56,9 +56,9 @@ public abstract class ApiRequest<T> {
         InputStream in = null;
         try {
             HttpURLConnection connection = AppFacade.openConnection(url);
-            if (trustAllCertificates) {
-                ((HttpsURLConnection) connection).setSSLSocketFactory(TrustAllSsl.createTrustAllSslContext().getSocketFactory());
-                ((HttpsURLConnection) connection).setHostnameVerifier(TrustAllSsl.allowAllHostnames);
+            if (useDefaultSsl) {
+                ((HttpsURLConnection) connection).setSSLSocketFactory(DefaultSsl.createDefaultSslContext().getSocketFactory());
+                ((HttpsURLConnection) connection).setHostnameVerifier(DefaultSsl.defaultHostnameVerifier);
             }
             final int connectionTimeOut = 3000;
             connection.setConnectTimeout(connectionTimeOut);

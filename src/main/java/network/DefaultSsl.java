@@ -9,10 +9,10 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 
-public class TrustAllSsl {
-    public static final HostnameVerifier allowAllHostnames = TrustAllSsl::verifyAllHostnames;
+public class DefaultSsl {
+    public static final HostnameVerifier defaultHostnameVerifier = DefaultSsl::verifyWithDefault;
 
-    public static SSLContext createTrustAllSslContext() {
+    public static SSLContext createDefaultSslContext() {
         try {
             SSLContext context = SSLContext.getInstance("SSL");
             // Null managers make the context use the platform's default key and trust managers.
@@ -23,7 +23,7 @@ public class TrustAllSsl {
         }
     }
 
-    private static boolean verifyAllHostnames(String hostName, SSLSession session) {
+    private static boolean verifyWithDefault(String hostName, SSLSession session) {
         // Delegates to the platform's default hostname verifier, so its result decides.
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, session);
     }
