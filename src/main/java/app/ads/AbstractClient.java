@@ -8,10 +8,10 @@ import app.client.RemoteClient;
 
 public abstract class AbstractClient<T extends IInterface> extends RemoteClient<T> {
   /**
-   * Forwards the context, the looper, int i and both listeners to RemoteClient. The last
+   * Forwards the context, the looper, the service id and both listeners to RemoteClient. The last
    * superclass argument is always null.
    */
-  protected AbstractClient(Context context, Looper looper, int i, RemoteClient.ConnectionCallbacks listeners, RemoteClient.FailureListener failedListener, String callingClassName) {
-    super(context, looper, i, listeners, failedListener, null);
+  protected AbstractClient(Context context, Looper looper, int serviceId, RemoteClient.ConnectionCallbacks listeners, RemoteClient.FailureListener failedListener, String callingClassName) {
+    super(context, looper, serviceId, listeners, failedListener, null);
   }
 }

@@ -38,8 +38,6 @@ public final class ClickHandler {
     if (this.reporter != null) {
       this.reporter.c(url, null, 3);
     } else if (fallbackConfig.j && fallbackConfig.k != null) {
-      String url2;
-
       String encodedUrl = Uri.encode(url);
 
       for (String urlTemplate : fallbackConfig.k) {
@@ -47,9 +45,9 @@ public final class ClickHandler {
           continue;
         }
 
-        url2 = urlTemplate.replace("{NAVIGATION_URL}", encodedUrl);
+        String clickUrl = urlTemplate.replace("{NAVIGATION_URL}", encodedUrl);
         AdsFactory.getUtils();
-        AdUtils.handleUrl(context, "", url2);
+        AdUtils.handleUrl(context, "", clickUrl);
       }
     }
   }

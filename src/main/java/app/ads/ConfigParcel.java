@@ -36,7 +36,7 @@ public final class ConfigParcel extends ParcelableBase {
   }
 
   @Override
-  public final void writeToParcel(Parcel parcel, int i) {
+  public final void writeToParcel(Parcel parcel, int flags) {
     // startPos from beginHeader must be passed to finishHeader to close the object.
     int startPos = ParcelWriter.beginHeader(parcel);
     ParcelWriter.writeBoolean(parcel, 2, enabled);

@@ -89,8 +89,8 @@ public abstract class NativeAdData {
     this.price = price;
   }
 
-  public final void setVideoController(@RecentlyNonNull AdVideoController vc) {
-    videoController = vc;
+  public final void setVideoController(@RecentlyNonNull AdVideoController videoController) {
+    this.videoController = videoController;
   }
 
   public final void setAdObject(@RecentlyNonNull Object adObject) {
@@ -197,7 +197,7 @@ public abstract class NativeAdData {
     // no-op
   }
 
-  public void onPrimaryViewUpdated(@RecentlyNonNull View v) {
+  public void onPrimaryViewUpdated(@RecentlyNonNull View view) {
     // no-op
   }
 

@@ -19,11 +19,10 @@ final class SettingsParser implements z23 {
   }
 
   @Override
-  public final b43 a(Object obj) throws JSONException {
-    JSONObject json = (JSONObject) obj;
+  public final b43 a(Object response) throws JSONException {
+    JSONObject json = (JSONObject) response;
     if (json.optBoolean("isSuccessful", false)) {
-      String string = json.getString("appSettingsJson");
-      AdsFactory.getServices().getSettings().updateAppSettings(string);
+      AdsFactory.getServices().getSettings().updateAppSettings(json.getString("appSettingsJson"));
     }
     return s33.a(null);
   }

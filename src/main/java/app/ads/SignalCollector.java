@@ -40,8 +40,8 @@ public final class SignalCollector implements Runnable, q_2 {
   private final List<Object[]> pendingEvents = new Vector<>();
   private final AtomicReference<q_2> primarySignals = new AtomicReference<>();
   private final AtomicReference<q_2> fallbackSignals = new AtomicReference<>();
-  private final boolean enableA;
-  private final boolean enableB;
+  private final boolean primaryUntilSecondaryReady;
+  private final boolean replaceUnusableFallback;
   private final boolean useSecondary;
   private final boolean secondaryReady;
   /**
@@ -66,19 +66,15 @@ public final class SignalCollector implements Runnable, q_2 {
     this.executor = Executors.newCachedThreadPool();
     this.useSecondary = dt.c().c(sx.y1);
     this.logger = it2.a(this.context, this.executor, this.useSecondary);
-    this.enableA = dt.c().c(sx.u1);
-    this.enableB = dt.c().c(sx.z1);
+    this.primaryUntilSecondaryReady = dt.c().c(sx.u1);
+    this.replaceUnusableFallback = dt.c().c(sx.z1);
     // mode starts at 2 when sx.x1 is on and at 1 otherwise. run may later drop it to 1.
     if (dt.c().c(sx.x1)) {
       this.mode = 2;
     } else {
       this.mode = 1;
     }
-    Context loggerContext = this.context;
-    Context signalsContext = this.context;
-    it2 signalsLogger = this.logger;
-    boolean secondary = new fv2(signalsContext, lu2.b(loggerContext, signalsLogger), new SignalsLoggerAdapter(this), dt.c().c(sx.v1)).d(1);
-    this.secondaryReady = secondary;
+    this.secondaryReady = new fv2(this.context, lu2.b(this.context, this.logger), new SignalsLoggerAdapter(this), dt.c().c(sx.v1)).d(1);
     // run goes to ek0.a when sx.T1 is set or kj0.n() is true. Otherwise it runs here
     // synchronously, and ready is already released when the constructor returns.
     if (dt.c().c(sx.T1)) {
@@ -94,8 +90,7 @@ public final class SignalCollector implements Runnable, q_2 {
   }
 
   private final void flushPendingEvents() {
-    q_2 signals;
-    signals = getActiveSignals();
+    q_2 signals = getActiveSignals();
 
     // Nothing is replayed until a source exists. Buffered events stay queued until then.
     if (this.pendingEvents.isEmpty() || signals == null) {
@@ -105,10 +100,10 @@ public final class SignalCollector implements Runnable, q_2 {
     // Held while replaying and clearing, so no event is added in between (the Vector's own lock).
     synchronized (this.pendingEvents) {
       for (Object[] args : this.pendingEvents) {
-        int varCount = args.length;
-        if (varCount == 1) {
+        int argCount = args.length;
+        if (argCount == 1) {
           signals.f((MotionEvent) args[0]);
-        } else if (varCount == 3) {
+        } else if (argCount == 3) {
           signals.e(
             (Integer) args[0],
             (Integer) args[1],
@@ -121,8 +116,8 @@ public final class SignalCollector implements Runnable, q_2 {
     }
   }
 
-  private final void initPrimary(boolean z) {
-    t_2 signals = t_2.w(config.j, getAppContext(context), z, mode);
+  private final void initPrimary(boolean enabled) {
+    t_2 signals = t_2.w(config.j, getAppContext(context), enabled, mode);
     primarySignals.set(signals);
   }
 
@@ -275,29 +270,29 @@ public final class SignalCollector implements Runnable, q_2 {
    */
   @Override
   public final void run() {
-    boolean z;
+    boolean signalsEnabled;
     boolean disabled;
     try {
-      z = config.m;
+      signalsEnabled = config.m;
       disabled = dt.c().c(sx.H0);
       boolean enabled = false;
-      if (!disabled && z) {
+      if (!disabled && signalsEnabled) {
         enabled = true;
       }
 
-      z = enabled;
+      signalsEnabled = enabled;
       if (resolveMode() == 1) {
         initPrimary(enabled);
 
-        // Here resolveMode gave 1 while mode is 2 (enableA on, secondary not ready). The fallback
-        // is still built and q() is called on the executor, but the result is not stored. A
-        // NullPointerException is logged as 2027.
+        // Here resolveMode gave 1 while mode is 2 (primaryUntilSecondaryReady on, secondary not
+        // ready). The fallback is still built and q() is called on the executor, but the result
+        // is not stored. A NullPointerException is logged as 2027.
         if (mode == 2) {
-          boolean finalZ = enabled;
+          boolean finalEnabled = enabled;
           executor.execute(() -> {
             long startTime = System.currentTimeMillis();
             try {
-              n_2.m(appConfig.j, getAppContext(appContext), finalZ, useSecondary).q();
+              n_2.m(appConfig.j, getAppContext(appContext), finalEnabled, useSecondary).q();
             } catch (NullPointerException e) {
               logger.c(2027, System.currentTimeMillis() - startTime, e);
             }
@@ -310,18 +305,19 @@ public final class SignalCollector implements Runnable, q_2 {
       // Use the fallback signals; switch back to the primary ones when they are not usable
       long start = System.currentTimeMillis();
       try {
-        n_2 signals = n_2.m(this.config.j, getAppContext(this.context), z, this.useSecondary);
+        n_2 signals = n_2.m(this.config.j, getAppContext(this.context), signalsEnabled, this.useSecondary);
         this.fallbackSignals.set(signals);
-        // With enableB on, a fallback whose n() is false is replaced by the primary source. A
-        // NullPointerException while building it does the same and is logged as 2031.
-        if (this.enableB && !signals.n()) {
+        // With replaceUnusableFallback on, a fallback whose n() is false is replaced by the
+        // primary source. A NullPointerException while building it does the same and is logged
+        // as 2031.
+        if (this.replaceUnusableFallback && !signals.n()) {
           this.mode = 1;
-          this.initPrimary(z);
+          this.initPrimary(signalsEnabled);
         }
 
       } catch (NullPointerException e) {
         this.mode = 1;
-        this.initPrimary(z);
+        this.initPrimary(signalsEnabled);
 
         this.logger.c(2031, System.currentTimeMillis() - start, e);
       }
@@ -334,7 +330,7 @@ public final class SignalCollector implements Runnable, q_2 {
   }
 
   protected final int resolveMode() {
-    // enableA with the secondary not ready forces mode 1, whatever mode holds.
-    return enableA && !this.secondaryReady ? 1 : this.mode;
+    // primaryUntilSecondaryReady with the secondary not ready forces mode 1, whatever mode holds.
+    return primaryUntilSecondaryReady && !this.secondaryReady ? 1 : this.mode;
   }
 }

@@ -10,15 +10,15 @@ final class SignalsLoggerAdapter implements mu2 {
   }
 
   /**
-   * j is a start time in milliseconds. The logger receives the time elapsed since then.
+   * startTime is in milliseconds. The logger receives the time elapsed since then.
    */
   @Override
-  public final void a(int i, long j, String str) {
-    owner.logger.f(i, System.currentTimeMillis() - j, str);
+  public final void a(int event, long startTime, String info) {
+    owner.logger.f(event, System.currentTimeMillis() - startTime, info);
   }
 
   @Override
-  public final void b(int i, long j) {
-    owner.logger.b(i, System.currentTimeMillis() - j);
+  public final void b(int event, long startTime) {
+    owner.logger.b(event, System.currentTimeMillis() - startTime);
   }
 }
