@@ -16,13 +16,11 @@ public final class TelemetryRequestCallback implements ApiCall {
      */
     @Override
     public final void accept(Object client, Object done) {
-        TelemetryRecord telemetryRequest = this.telemetryRequest;
         BaseServiceClient telemetry = (TelemetryServiceClient) client;
         AsyncResultSource source = (AsyncResultSource) done;
 
-        int i = TelemetryClient.version;
-        IInterface f = telemetry.getServiceInterface();
-        ((TelemetryServiceStub) f).sendTelemetry(telemetryRequest);
+        IInterface service = telemetry.getServiceInterface();
+        ((TelemetryServiceStub) service).sendTelemetry(telemetryRequest);
         source.setResult(null);
     }
 

@@ -41,9 +41,9 @@ public final class TelemetryServiceClient extends ServiceClient {
         } else {
             // This string must match getServiceDescriptor, or an in-process stub would never be
             // found.
-            IInterface ifac = service.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-            if (ifac instanceof TelemetryServiceStub) {
-                telemetryServiceStub = (TelemetryServiceStub) ifac;
+            IInterface local = service.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+            if (local instanceof TelemetryServiceStub) {
+                telemetryServiceStub = (TelemetryServiceStub) local;
             } else {
                 telemetryServiceStub = new TelemetryServiceStub(service);
             }
@@ -60,8 +60,7 @@ public final class TelemetryServiceClient extends ServiceClient {
     @Override
     protected final Bundle getConnectionBundle() {
         // options must be non-null, or toBundle throws NullPointerException on connect.
-        TelemetryOptions bundle = options;
-        return bundle.toBundle();
+        return options.toBundle();
     }
 
     @Override

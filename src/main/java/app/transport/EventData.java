@@ -56,14 +56,14 @@ final class EventData<T> extends Event<T> {
     public int hashCode() {
         // Each field is mixed in by multiplying by 1000003 and XOR-ing. A null code adds 0,
         // matching equals, where two null codes match.
-        int h$ = 1;
-        h$ *= 1000003;
-        h$ ^= (code == null) ? 0 : code.hashCode();
-        h$ *= 1000003;
-        h$ ^= payload.hashCode();
-        h$ *= 1000003;
-        h$ ^= priority.hashCode();
-        return h$;
+        int hash = 1;
+        hash *= 1000003;
+        hash ^= (code == null) ? 0 : code.hashCode();
+        hash *= 1000003;
+        hash ^= payload.hashCode();
+        hash *= 1000003;
+        hash ^= priority.hashCode();
+        return hash;
     }
 
     @Override

@@ -54,16 +54,16 @@ public class ConstraintsTracker implements ConstraintController.Listener {
         // One controller's "met" covers only its own constraint, so each id is checked again
         // against every controller. The listener may receive an empty list.
         synchronized (lock) {
-            List<String> onWorkCC = new ArrayList<>();
+            List<String> metWorkSpecIds = new ArrayList<>();
             for (String workSpecId : workSpecIds) {
                 if (areConstraintsMet(workSpecId)) {
                     Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
-                    onWorkCC.add(workSpecId);
+                    metWorkSpecIds.add(workSpecId);
                 }
             }
             // With a null listener, the filtered result is dropped.
             if (this.listener != null) {
-                this.listener.onConstraintsMet(onWorkCC);
+                this.listener.onConstraintsMet(metWorkSpecIds);
             }
         }
     }
