@@ -19,7 +19,7 @@ public abstract class WorkManager {
     protected WorkManager() {
     }
 
-    public abstract Operation b(List<? extends WorkRequest> workRequests);
+    public abstract Operation enqueue(List<? extends WorkRequest> workRequests);
 
     /**
      * Retrieves an instance of {@link WorkManager}.
@@ -37,8 +37,8 @@ public abstract class WorkManager {
      * @param work The {@link WorkRequest} to enqueue
      */
     public final Operation enqueue(WorkRequest work) {
-        // Wraps the request in an immutable one-element list and delegates to b.
-        return b(Collections.singletonList(work));
+        // Wraps the request in an immutable one-element list and delegates to enqueue(List).
+        return enqueue(Collections.singletonList(work));
     }
 
     public abstract Operation a(String work);

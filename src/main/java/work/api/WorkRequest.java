@@ -80,7 +80,7 @@ public abstract class WorkRequest {
 
         // Package-private methods.
 
-        abstract B d();
+        abstract B getThis();
 
         abstract W buildInternal();
 
@@ -94,7 +94,7 @@ public abstract class WorkRequest {
          */
         public final B addTag(String tag) {
             tagSet.add(tag);
-            return d();
+            return getThis();
         }
 
         /**
@@ -105,19 +105,19 @@ public abstract class WorkRequest {
          */
         public final B setConstraints(Constraints constraints) {
             workSpec.j = constraints;
-            return d();
+            return getThis();
         }
 
         /**
          * Sets the input {@link Data} for the {@link WorkRequest}.
          *
-         * @param backoffPolicy The input {@link Data}
+         * @param inputData The input {@link Data}
          * @return The current {@link Builder}
          */
-        public final B f(
-                Data backoffPolicy) {
-            workSpec.e = backoffPolicy;
-            return d();
+        public final B setInputData(
+                Data inputData) {
+            workSpec.e = inputData;
+            return getThis();
         }
 
         /**
@@ -131,14 +131,14 @@ public abstract class WorkRequest {
             int apiLevel = Build.VERSION.SDK_INT;
             // && binds tighter than ||, so this reads (API 24+ and e()) or f() or g() or (API 23+
             // and h()); f() and g() count on every API level.
-            boolean hasContentUriTriggers = (apiLevel >= 24) && currentConstraints.e()
+            boolean hasUnsupportedConstraints = (apiLevel >= 24) && currentConstraints.e()
                     || currentConstraints.f()
                     || currentConstraints.g()
                     || ((apiLevel >= 23) && currentConstraints.h());
 
             // Throws when workSpec.q is set and any of those checks hold; buildInternal has
             // already run, but the builder keeps its id and WorkSpec.
-            if (workSpec.q && hasContentUriTriggers) {
+            if (workSpec.q && hasUnsupportedConstraints) {
                 throw new IllegalArgumentException("Expedited jobs only support network and storage constraints");
             }
 
