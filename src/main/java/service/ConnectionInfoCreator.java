@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int y = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.y(parcel);
         String name = null;
         IBinder binder = null;
         // Fields absent from the parcel stay null or false.
@@ -16,10 +16,10 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
         boolean fromModuleInstall = false;
         // Fields are matched by number: 1 name, 2 binder, 3 compat, 4 fromModuleInstall. Other
         // numbers take the default branch.
-        while (parcel.dataPosition() < y) {
+        while (parcel.dataPosition() < end) {
             int pos = SafeParcelReader.r(parcel);
-            int eNum = SafeParcelReader.l(pos);
-            switch (eNum) {
+            int fieldId = SafeParcelReader.l(pos);
+            switch (fieldId) {
                 case 1:
                     name = SafeParcelReader.f(parcel, pos);
                     break;
@@ -36,7 +36,7 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
                     SafeParcelReader.x(parcel, pos);
             }
         }
-        SafeParcelReader.k(parcel, y);
+        SafeParcelReader.k(parcel, end);
         return new ConnectionInfo(name, binder, compat, fromModuleInstall);
     }
 

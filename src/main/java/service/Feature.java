@@ -36,7 +36,7 @@ public class Feature extends ParcelableBase {
         return builder.toString();
     }
 
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginHeader(parcel);
         ParcelWriter.writeString(parcel, 1, this.getName(), false);
         // Both versions are written: field 2 is the raw int, field 3 is the resolved version.

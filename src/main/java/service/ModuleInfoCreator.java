@@ -18,8 +18,8 @@ public final class ModuleInfoCreator implements Parcelable.Creator {
         int level = 0;
         while (parcel.dataPosition() < end) {
             int pos = SafeParcelReader.r(parcel);
-            int eNum = SafeParcelReader.l(pos);
-            switch (eNum) {
+            int fieldId = SafeParcelReader.l(pos);
+            switch (fieldId) {
                 case 1:
                     enabled = SafeParcelReader.m(parcel, pos);
                     break;

@@ -24,26 +24,26 @@ public final class DeferredNativeBridge implements NativeCrashBridge {
         this.deferredProvider = deferredNative;
         // Registered once, so hasSession and getSessionFileProvider see the component as soon as
         // it is ready.
-        deferredNative.whenAvailable(deferred -> onNativeReady(deferred));
+        deferredNative.whenAvailable(provider -> onNativeReady(provider));
     }
 
-    private static void closeSessionWhenReady(final String sessionId, Provider deferred) {
-        ((NativeCrashBridge) deferred.get()).closeSession(sessionId);
+    private static void closeSessionWhenReady(final String sessionId, Provider provider) {
+        ((NativeCrashBridge) provider.get()).closeSession(sessionId);
     }
 
-    private void onNativeReady(Provider deferred) {
+    private void onNativeReady(Provider provider) {
         Logger.getLogger().debug("Crashlytics native component now available.");
-        this.nativeComponent.set((NativeCrashBridge) deferred.get());
+        this.nativeComponent.set((NativeCrashBridge) provider.get());
     }
 
-    private static void openSessionWhenReady(String sessionId, String reportPath, long startedAt, final SessionData sessionData, final Provider deferred) {
-        ((NativeCrashBridge) deferred.get()).openSession(sessionId, reportPath, startedAt, sessionData);
+    private static void openSessionWhenReady(String sessionId, String reportPath, long startedAt, final SessionData sessionData, final Provider provider) {
+        ((NativeCrashBridge) provider.get()).openSession(sessionId, reportPath, startedAt, sessionData);
     }
 
     @Override
     public void closeSession(final String sessionId) {
         // Passed to whenAvailable so the close reaches the component once it exists.
-        this.deferredProvider.whenAvailable(deferred -> closeSessionWhenReady(sessionId, deferred));
+        this.deferredProvider.whenAvailable(provider -> closeSessionWhenReady(sessionId, provider));
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class DeferredNativeBridge implements NativeCrashBridge {
     public void openSession(final String sessionId, final String reportPath, final long startedAt, final SessionData sessionData) {
         Logger.getLogger().info("Deferring native open session: " + sessionId);
         // Like closeSession, the open is carried out only when the component becomes available.
-        this.deferredProvider.whenAvailable(deferred -> openSessionWhenReady(sessionId, reportPath, startedAt, sessionData, deferred));
+        this.deferredProvider.whenAvailable(provider -> openSessionWhenReady(sessionId, reportPath, startedAt, sessionData, provider));
     }
 
     @Override

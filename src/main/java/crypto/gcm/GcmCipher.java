@@ -27,17 +27,17 @@ public class GcmCipher {
         }
     }
 
-    public String decrypt(byte[] key, byte[] request) {
+    public String decrypt(byte[] key, byte[] message) {
         // input layout: 12-byte nonce, ciphertext, 16-byte tag
         EncryptedData data = new EncryptedData();
-        data.nonce = java.util.Arrays.copyOfRange(request, 0, 12);
-        // A 40-byte request gives nonce 0–11, ciphertext 12–23 and tag 24–39. A request under 28
+        data.nonce = java.util.Arrays.copyOfRange(message, 0, 12);
+        // A 40-byte message gives nonce 0–11, ciphertext 12–23 and tag 24–39. A message under 28
         // bytes makes copyOfRange throw.
-        data.ciphertext = java.util.Arrays.copyOfRange(request, 12, request.length - 16);
+        data.ciphertext = java.util.Arrays.copyOfRange(message, 12, message.length - 16);
         // The key doubles as associated data, so decrypt must receive the same key that encrypt
         // used.
         data.aad = key;
-        data.tag = java.util.Arrays.copyOfRange(request, request.length - 16, request.length);
+        data.tag = java.util.Arrays.copyOfRange(message, message.length - 16, message.length);
         byte[] decrypted = AppFacade.decrypt(data);
         if (decrypted == null) {
             return null;
@@ -45,11 +45,11 @@ public class GcmCipher {
         return JsonUtil.bytesToString(decrypted);
     }
 
-    public byte[] encrypt(byte[] key, String request) {
+    public byte[] encrypt(byte[] key, String text) {
         EncryptInput data = new EncryptInput();
         data.nonce = SecureRandomUtil.randomBytes(12);
         data.aad = key;
-        data.plaintext = JsonUtil.stringToBytes(request);
+        data.plaintext = JsonUtil.stringToBytes(text);
         EncryptResult result = AppFacade.encrypt(data);
 
         // These checks keep the fixed layout decrypt depends on: a 16-byte tag and ciphertext as

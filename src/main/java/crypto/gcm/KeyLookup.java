@@ -17,7 +17,6 @@ public class KeyLookup {
      */
     public String getKey(String keyId) {
         JsonMap keys = loadKeys();
-        Object o = keys.get(keyId);
-        return (String) o;
+        return (String) keys.get(keyId);
     }
 }

@@ -5,8 +5,7 @@ import java.security.SecureRandom;
 public final class SecureRandomUtil {
 
     private static SecureRandom newSecureRandom() {
-        SecureRandom rng;
-        rng = new SecureRandom();
+        SecureRandom rng = new SecureRandom();
         rng.nextLong();
         return rng;
     }
@@ -15,9 +14,9 @@ public final class SecureRandomUtil {
      * Uses a new SecureRandom for each call. GcmCipher asks for 12 bytes per nonce.
      */
     public static byte[] randomBytes(int size) {
-        byte[] b = new byte[size];
-        newSecureRandom().nextBytes(b);
-        return b;
+        byte[] bytes = new byte[size];
+        newSecureRandom().nextBytes(bytes);
+        return bytes;
     }
 
 }
