@@ -39,14 +39,14 @@ public abstract class ApiRequest<T> {
     // Sets the request method directly on the wrapped connection, bypassing setRequestMethod's checks.
     private void overrideRequestMethod(HttpURLConnection connection, String methodName, String fieldName) {
         try {
-            Field delegate = connection.getClass().getDeclaredField(fieldName);
-            delegate.setAccessible(true);
-            Object realConnection = delegate.get(connection);
+            Field delegateField = connection.getClass().getDeclaredField(fieldName);
+            delegateField.setAccessible(true);
+            Object realConnection = delegateField.get(connection);
             // "method" is HttpURLConnection's own field, set on the inner connection held in
             // fieldName. A missing field or denied access becomes a RuntimeException.
-            Field method = HttpURLConnection.class.getDeclaredField("method");
-            method.setAccessible(true);
-            method.set(realConnection, methodName);
+            Field methodField = HttpURLConnection.class.getDeclaredField("method");
+            methodField.setAccessible(true);
+            methodField.set(realConnection, methodName);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             throw new RuntimeException(e);
         }

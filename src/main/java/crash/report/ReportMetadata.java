@@ -3,8 +3,8 @@ package crash.report;
 import com.google.firebase.crashlytics.internal.common.u_2;
 
 /**
- * Holder with no behaviour. The constructor's parameter order differs from the field order, and
- * appData is stored as appInfo, so callers must follow the parameter list.
+ * Holder with no behaviour. The constructor's parameter order differs from the field order, so
+ * callers must follow the parameter list.
  */
 public class ReportMetadata {
 
@@ -19,13 +19,13 @@ public class ReportMetadata {
     public final u_2 appInfo;
 
     public ReportMetadata(String appId, String buildVersion, String displayVersion,
-                                       String installationId, u_2 appData,
+                                       String installationId, u_2 appInfo,
                                        String platform, String sessionId, String generatorType, int deliveryMechanism) {
         this.appId = appId;
         this.buildVersion = buildVersion;
         this.displayVersion = displayVersion;
         this.installationId = installationId;
-        this.appInfo = appData;
+        this.appInfo = appInfo;
         this.platform = platform;
         this.sessionId = sessionId;
         this.generatorType = generatorType;
