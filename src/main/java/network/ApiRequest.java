@@ -29,7 +29,7 @@ public abstract class ApiRequest<T> {
     protected final Map<String, String> headers = new HashMap<>();
     protected final String url;
     protected final Method method;
-    protected boolean trustAllCertificates;
+    protected boolean useDefaultSsl;
 
     public ApiRequest(String url, Method method) {
         this.url = url;
@@ -39,14 +39,14 @@ public abstract class ApiRequest<T> {
     // Sets the request method directly on the wrapped connection, bypassing setRequestMethod's checks.
     private void overrideRequestMethod(HttpURLConnection connection, String methodName, String fieldName) {
         try {
-            Field delegate = connection.getClass().getDeclaredField(fieldName);
-            delegate.setAccessible(true);
-            Object realConnection = delegate.get(connection);
+            Field delegateField = connection.getClass().getDeclaredField(fieldName);
+            delegateField.setAccessible(true);
+            Object realConnection = delegateField.get(connection);
             // "method" is HttpURLConnection's own field, set on the inner connection held in
             // fieldName. A missing field or denied access becomes a RuntimeException.
-            Field method = HttpURLConnection.class.getDeclaredField("method");
-            method.setAccessible(true);
-            method.set(realConnection, methodName);
+            Field methodField = HttpURLConnection.class.getDeclaredField("method");
+            methodField.setAccessible(true);
+            methodField.set(realConnection, methodName);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             throw new RuntimeException(e);
         }
@@ -56,9 +56,9 @@ public abstract class ApiRequest<T> {
         InputStream in = null;
         try {
             HttpURLConnection connection = AppFacade.openConnection(url);
-            if (trustAllCertificates) {
-                ((HttpsURLConnection) connection).setSSLSocketFactory(TrustAllSsl.createTrustAllSslContext().getSocketFactory());
-                ((HttpsURLConnection) connection).setHostnameVerifier(TrustAllSsl.allowAllHostnames);
+            if (useDefaultSsl) {
+                ((HttpsURLConnection) connection).setSSLSocketFactory(DefaultSsl.createDefaultSslContext().getSocketFactory());
+                ((HttpsURLConnection) connection).setHostnameVerifier(DefaultSsl.defaultHostnameVerifier);
             }
             final int connectionTimeOut = 3000;
             connection.setConnectTimeout(connectionTimeOut);
