@@ -88,7 +88,7 @@ public class ClientSession implements Serializable {
     public long idFor(String fileString) {
         final Long id = componentIds.get(fileString);
 
-        if (id != null && AppFacade.getPersistency().count2(Bytes.class, new LongNode(id)) > 0) {
+        if (id != null && AppFacade.getPersistency().count(Bytes.class, new LongNode(id)) > 0) {
             return id;
         }
         final byte[] data = new ResourceReader().readResourceBytes(fileString);

@@ -17,7 +17,7 @@ import app.query.OrderClause;
 
 /**
  * Adds the tables and columns the entity classes need, only when the stored fingerprint differs
- * from the connection's.
+ * from the entity registry's.
  */
 public class SchemaUpdater {
     private final Persistency persistency;
@@ -30,7 +30,7 @@ public class SchemaUpdater {
      * Only adds missing tables and columns; existing columns are never changed or removed here.
      */
     private void createSchema() {
-        for (final Class c : persistency.getConnection().getPersistentClasses()) {
+        for (final Class c : persistency.getEntityRegistry().getPersistentClasses()) {
             final String tableName = persistency.tableName(c);
 
             final ParentEntity entityAnnotation = (ParentEntity) c.getAnnotation(ParentEntity.class);
@@ -83,7 +83,7 @@ public class SchemaUpdater {
 
     /**
      * False when the fingerprint table is missing or empty; otherwise compares only the newest
-     * row, highest id first, with the connection's fingerprint.
+     * row, highest id first, with the entity registry's fingerprint.
      */
     private boolean isSchemaCurrent() {
         if (!persistency.tableExists(persistency.tableName(DatabaseSchemaFingerprint.class))) {
@@ -99,7 +99,7 @@ public class SchemaUpdater {
         }
 
         final DatabaseSchemaFingerprint last = schemaFingerprints.get(0);
-        return last.fingerPrint.equals(persistency.getConnection().getFingerprint());
+        return last.fingerPrint.equals(persistency.getEntityRegistry().getFingerprint());
     }
 
     /**
@@ -122,7 +122,7 @@ public class SchemaUpdater {
 
             // A new row is appended each time; isSchemaCurrent reads only the newest one.
             final DatabaseSchemaFingerprint schemaFingerprint = new DatabaseSchemaFingerprint();
-            schemaFingerprint.fingerPrint = persistency.getConnection().getFingerprint();
+            schemaFingerprint.fingerPrint = persistency.getEntityRegistry().getFingerprint();
             persistency.save(schemaFingerprint);
 
             AppFacade.logDebug("Table Scheme is updated");

@@ -47,7 +47,7 @@ public class RemoteDocumentLoader {
      * Reads readRequiresToken from the configuration annotation of the registered entity class.
      */
     private <T extends RemoteDocumentBase> boolean requiresToken(Class<T> remoteDocumentClass) {
-        return AppFacade.getPersistency().getConnection().getEntityClass(remoteDocumentClass)
+        return AppFacade.getPersistency().getEntityRegistry().getRemoteClass(remoteDocumentClass)
                 .getAnnotation(RemoteDocumentConfiguration.class).readRequiresToken();
     }
 

@@ -22,7 +22,7 @@ import java.util.Set;
 import app.core.AppFacade;
 import app.core.JobRunner;
 
-import database.DbConnection;
+import database.EntityRegistry;
 
 import enums.EnumLongs;
 
@@ -65,14 +65,14 @@ public abstract class Persistency {
         public Long count;
     }
 
-    private DbConnection connection;
+    private EntityRegistry entityRegistry;
 
-    public final DbConnection getConnection() {
-        if (connection == null) {
-            connection = new DbConnection();
-            connection.initialize();
+    public final EntityRegistry getEntityRegistry() {
+        if (entityRegistry == null) {
+            entityRegistry = new EntityRegistry();
+            entityRegistry.initialize();
         }
-        return connection;
+        return entityRegistry;
     }
 
 	private void rejectQuotes(String value) {
@@ -388,9 +388,9 @@ public abstract class Persistency {
 			throw new RuntimeException("not supported");
 	}
 
-    public final int count2(Class<? extends EntityBase> type, Node where) {
-        final List queryAs = queryAs(type, CountResult.class, null, "count(1) as count", where, null, 1);
-        return ((CountResult) queryAs.get(0)).count.intValue();
+    public final int count(Class<? extends EntityBase> type, Node where) {
+        final List rows = queryAs(type, CountResult.class, null, "count(1) as count", where, null, 1);
+        return ((CountResult) rows.get(0)).count.intValue();
 	}
 
 	public final void save(EntityBase entity) {
@@ -446,9 +446,9 @@ public abstract class Persistency {
 	}
 
 	public final void cascadeDelete(Class<? extends EntityBase> type, Long id) {
-		List<TypedName> aggregations = getConnection().getReferences(type);
-		for (TypedName a : aggregations) {
-			List<?> entities = find(a.type, new EntryNode(a.name, id));
+		List<TypedName> references = getEntityRegistry().getReferences(type);
+		for (TypedName reference : references) {
+			List<?> entities = find(reference.type, new EntryNode(reference.name, id));
 			for (Object entity : entities) {
 				remove((EntityBase) entity);
 			}
@@ -466,10 +466,10 @@ public abstract class Persistency {
 					final Object value;
 					final String typeName = field.getType().getSimpleName();
 					if (DatabaseLongValue.class.isAssignableFrom(field.getType())) {
-						DatabaseLongValue enumValueBase = (DatabaseLongValue) field.getType().getDeclaredConstructor()
+						DatabaseLongValue dbValue = (DatabaseLongValue) field.getType().getDeclaredConstructor()
 								.newInstance();
-						value = enumValueBase;
-						enumValueBase.setDatabaseLongValue(source.getLong(field.getName()));
+						value = dbValue;
+						dbValue.setDatabaseLongValue(source.getLong(field.getName()));
 					} else if (field.getType().isEnum()) {
 						long longValue = source.getLong(field.getName());
 						value = EnumLongs.fromLong(field.getType(), longValue);
@@ -481,19 +481,19 @@ public abstract class Persistency {
 						value = true;
 					} else if (List.class.isAssignableFrom(field.getType())) {
 						String json = (String) source.getValue(field.getName());
-						final JsonArray array = ((JsonArray) new JsonParser().parse(json));
-						List<?> value2 = new LinkedList<>();
+						final JsonArray array = ((JsonArray) JsonParser.parse(json));
+						List<?> list = new LinkedList<>();
 						if (FieldTypeMatcher.isParameterizedTypeOf(field, String.class)) {
-							((List) value2).addAll(array);
+							((List) list).addAll(array);
 						} else if (FieldTypeMatcher.isParameterizedTypeOf(field, Enum.class)) {
 							Class<? extends Enum<?>> enumClass = (Class<? extends Enum<?>>) ((ParameterizedType) field
 									.getGenericType()).getActualTypeArguments()[0];
 							for (Long l : (ArrayList<Long>) array) {
-								((List) value2).add(EnumLongs.fromLong(enumClass, l));
+								((List) list).add(EnumLongs.fromLong(enumClass, l));
 							}
 						} else
 							throw new RuntimeException("not supported");
-						value = value2;
+						value = list;
 					} else {
 						throw new RuntimeException("don't know " + typeName);
 					}

@@ -76,7 +76,7 @@ public class PersistencyTest {
         assertEquals(1, page(2, 2).size());
         p.delete(newest);
         assertEquals(62L, (long) page(2, 0).get(0).measurement);
-        assertEquals(2, p.count2(HeartRateMeasurement.class, null));
+        assertEquals(2, p.count(HeartRateMeasurement.class, null));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class PersistencyTest {
         store.setBoolean(SessionSetting.SHOW_INSTRUCTION_VIDEO_CARD, true);
         assertEquals(5, store.getLong(SessionSetting.SHOW_RATE_ME, 0));
         assertEquals(true, store.getBoolean(SessionSetting.SHOW_INSTRUCTION_VIDEO_CARD, false));
-        assertEquals(4, p.count2(SessionSettingValue.class, null));
+        assertEquals(4, p.count(SessionSettingValue.class, null));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class PersistencyTest {
             ids.add(measure(i).id);
         }
         assertEquals(350, ids.size());
-        assertEquals(350, p.count2(HeartRateMeasurement.class, null));
+        assertEquals(350, p.count(HeartRateMeasurement.class, null));
     }
 
     @Test
@@ -123,8 +123,8 @@ public class PersistencyTest {
         measure(1);
         new SessionSettingStore().setString(SessionSetting.SHOW_RATE_ME, "x");
         p.remove(session);
-        assertEquals(0, p.count2(HeartRateMeasurement.class, null));
-        assertEquals(0, p.count2(SessionSettingValue.class, null));
+        assertEquals(0, p.count(HeartRateMeasurement.class, null));
+        assertEquals(0, p.count(SessionSettingValue.class, null));
     }
 
     @Test

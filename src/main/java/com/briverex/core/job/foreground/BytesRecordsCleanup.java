@@ -25,7 +25,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
 	private static final long BYTES_RECORDS_TIMEOUT_IN_MS = (WebBridge.getJobInterval() * 2L) + 86400000L;
 
 	private String createSql(Long maxId) {
-		List<Class<? extends EntityBase>> persistentEntities = AppFacade.getPersistency().getConnection().getPersistentClasses();
+		List<Class<? extends EntityBase>> persistentEntities = AppFacade.getPersistency().getEntityRegistry().getPersistentClasses();
 		StringBuilder builder = new StringBuilder();
 		builder.append("delete from bytes where id < ").append(maxId).append(" and id not in (");
 		boolean first = true;
@@ -55,7 +55,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
 		List<Bytes> listBytes = AppFacade.getPersistency().findLimited(Bytes.class, new ObjectPropertyNode("createTimestamp", timeStamp),
 				new OrderClause("createTimestamp", Order.DESCENDING), 1);
 		// Counted before deleting, so the log can report how many rows were removed.
-		int noBytesRecordsAll = AppFacade.getPersistency().count2(Bytes.class, null);
+		int noBytesRecordsAll = AppFacade.getPersistency().count(Bytes.class, null);
 		if (listBytes.size() > 0) {
 			Long maxBytesId = listBytes.get(0).id;
 			AppFacade.logDebug("Deleting not used bytes records with id < " + maxBytesId);
@@ -63,11 +63,11 @@ public class BytesRecordsCleanup extends ForegroundJob {
 			// time.
 			String sql = createSql(maxBytesId);
 			AppFacade.getPersistency().execute(sql);
-			int noBytesRecordsLeft = AppFacade.getPersistency().count2(Bytes.class, null);
+			int noBytesRecordsLeft = AppFacade.getPersistency().count(Bytes.class, null);
 			AppFacade.logDebug("BytesRecordsCleanup: cleaned " + (noBytesRecordsAll - noBytesRecordsLeft) + " bytes records, " + noBytesRecordsLeft
 					+ " bytes records left.");
 		} else {
-			AppFacade.logDebug("BytesRecordsCleanup: No old enough bytes records found to consider for deletion, " + AppFacade.getPersistency().count2(Bytes.class, null)
+			AppFacade.logDebug("BytesRecordsCleanup: No old enough bytes records found to consider for deletion, " + AppFacade.getPersistency().count(Bytes.class, null)
 					+ " bytes records found.");
 		}
 	}

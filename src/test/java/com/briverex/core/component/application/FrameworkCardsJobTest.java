@@ -148,7 +148,7 @@ public class FrameworkCardsJobTest {
     }
 
     private static long googleSessions() {
-        return AppFacade.getPersistency().count2(GoogleSession.class, null);
+        return AppFacade.getPersistency().count(GoogleSession.class, null);
     }
 
     private void logoutDeletesTheGoogleSessionOnlyWhenConfirmed() throws Exception {

@@ -31,7 +31,7 @@ import app.persistence.TypedName;
  * The registry of persistent entity classes: the core ones, then those each ApplicationController
  * adds.
  */
-public class DbConnection {
+public class EntityRegistry {
 
     private final List<Class<? extends EntityBase>> classes = new LinkedList<>();
 
@@ -69,7 +69,7 @@ public class DbConnection {
     /**
      * The remote class that a local entity is stored from, as its @RemoteType names it.
      */
-    public Class<?> getEntityClass(Class<?> localClass) {
+    public Class<?> getRemoteClass(Class<?> localClass) {
         return localClass.getAnnotation(RemoteType.class).value();
     }
 
