@@ -3,7 +3,7 @@ package firebase;
 import com.briverex.core.persistency.beans.FirebaseAuthSession;
 
 import app.core.AppFacade;
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 
 /**
  * Reads the Firebase sign-in stored for the current session and app.
@@ -14,7 +14,7 @@ public class FirebaseAuthHelper {
      */
     public FirebaseAuthSession getSession() {
         for (FirebaseAuthSession session : AppFacade.getPersistency().find(FirebaseAuthSession.class,
-                new EntryNode("sessionId", AppFacade.getSessionId()))) {
+                new EqualsNode("sessionId", AppFacade.getSessionId()))) {
             if (session.app == AppFacade.getApp()) {
                 return session;
             }

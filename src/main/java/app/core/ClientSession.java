@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.data.node.LongNode;
+import app.data.node.IdNode;
 
 import app.component.CallbackPage;
 import app.component.Component;
@@ -88,7 +88,7 @@ public class ClientSession implements Serializable {
     public long idFor(String fileString) {
         final Long id = componentIds.get(fileString);
 
-        if (id != null && AppFacade.getPersistency().count(Bytes.class, new LongNode(id)) > 0) {
+        if (id != null && AppFacade.getPersistency().count(Bytes.class, new IdNode(id)) > 0) {
             return id;
         }
         final byte[] data = new ResourceReader().readResourceBytes(fileString);

@@ -21,7 +21,7 @@ import app.placeholder.PlaceholderComponent;
 
 import app.component.CallbackPage;
 import app.component.Component;
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import app.monetization.AdManager;
 import app.monetization.PurchaseManager;
 import app.ui.button.ActionButton;
@@ -94,7 +94,7 @@ public class CommandDispatcher {
         // to send older messages.
         if (AppFacade.isTestMode() && AppFacade.getApp().hasMessaging() && ("init".equals(command) || "init-with-session".equals(command))) {
             final List<SessionMessage> localMessages = AppFacade.getPersistency()
-                    .find(SessionMessage.class, new EntryNode("sessionId", AppFacade.getSessionId()));
+                    .find(SessionMessage.class, new EqualsNode("sessionId", AppFacade.getSessionId()));
             if (localMessages.size() == 0) {
                 AppFacade.runScript("wikit.web.checkOldMessages();");
             }

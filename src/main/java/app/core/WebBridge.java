@@ -31,10 +31,10 @@ import app.camera.CameraInfo;
 import app.camera.CameraPickerBase;
 import app.component.AppPage;
 import app.component.CallbackPage;
-import app.data.node.EntryNode;
-import app.data.node.ListNode;
-import app.data.node.TextNode;
-import app.data.node.VarargListNode;
+import app.data.node.EqualsNode;
+import app.data.node.AndNode;
+import app.data.node.IsNullNode;
+import app.data.node.OrNode;
 import app.monetization.PurchaseManager;
 import app.session.settings.SessionSettingStore;
 
@@ -408,12 +408,12 @@ public class WebBridge {
                 final SessionMessage sessionMessage = SessionMessage.fromMap(map);
                 if(sessionMessage.uidTo!=null){
                     final List<SessionMessage> oldMessages = AppFacade.getPersistency().find(SessionMessage.class,
-                            new ListNode(
-                                    new EntryNode("sessionId", AppFacade.getSessionId()),
-                                    new EntryNode("messageId", sessionMessage.messageId),
-                                    new VarargListNode(
-                                            new EntryNode("uidTo", sessionMessage.uidTo),
-                                            new TextNode("uidTo")
+                            new AndNode(
+                                    new EqualsNode("sessionId", AppFacade.getSessionId()),
+                                    new EqualsNode("messageId", sessionMessage.messageId),
+                                    new OrNode(
+                                            new EqualsNode("uidTo", sessionMessage.uidTo),
+                                            new IsNullNode("uidTo")
                                     )
 
                             )

@@ -8,7 +8,7 @@ import com.briverex.core.premium.beans.PurchaseState;
 import java.util.List;
 
 import app.core.AppFacade;
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import app.query.OrderClause;
 
 public class PurchaseManager {
@@ -35,7 +35,7 @@ public class PurchaseManager {
     }
 
     public List<Purchase> loadPurchases() {
-        return AppFacade.getPersistency().findOrdered(Purchase.class, new EntryNode("sessionId", AppFacade.getSessionId()),
+        return AppFacade.getPersistency().findOrdered(Purchase.class, new EqualsNode("sessionId", AppFacade.getSessionId()),
                 new OrderClause("timestamp", Order.DESCENDING));
     }
 

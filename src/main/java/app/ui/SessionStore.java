@@ -5,8 +5,8 @@ import com.briverex.core.persistency.beans.GoogleSession;
 import java.util.List;
 
 import app.core.AppFacade;
-import app.data.node.EntryNode;
-import app.data.node.ListNode;
+import app.data.node.EqualsNode;
+import app.data.node.AndNode;
 
 public class SessionStore {
 
@@ -17,7 +17,7 @@ public class SessionStore {
     public GoogleSession findSession() {
         GoogleSession session = null;
 
-        List<GoogleSession> sessions = AppFacade.getPersistency().find(GoogleSession.class, new ListNode(new EntryNode("sessionId", AppFacade.getSessionId()), new EntryNode("app", AppFacade.getApp())));
+        List<GoogleSession> sessions = AppFacade.getPersistency().find(GoogleSession.class, new AndNode(new EqualsNode("sessionId", AppFacade.getSessionId()), new EqualsNode("app", AppFacade.getApp())));
         if (sessions.size() > 0) {
             session = sessions.get(sessions.size() - 1);
         }
@@ -34,7 +34,7 @@ public class SessionStore {
      */
     @SuppressWarnings("unchecked")
     public void clearSessions() {
-        List<GoogleSession> sessions = AppFacade.getPersistency().find(GoogleSession.class, new ListNode(new EntryNode("sessionId", AppFacade.getSessionId()), new EntryNode("app", AppFacade.getApp())));
+        List<GoogleSession> sessions = AppFacade.getPersistency().find(GoogleSession.class, new AndNode(new EqualsNode("sessionId", AppFacade.getSessionId()), new EqualsNode("app", AppFacade.getApp())));
         for (GoogleSession s : sessions) {
             AppFacade.getPersistency().remove(s);
         }

@@ -16,8 +16,8 @@ import app.core.WebBridge;
 import app.core.AppFacade;
 import app.core.PageBuilder;
 
-import app.data.node.EntryNode;
-import app.data.node.ListNode;
+import app.data.node.EqualsNode;
+import app.data.node.AndNode;
 
 import app.component.CallbackPage;
 import app.component.Component;
@@ -168,9 +168,9 @@ public class JobRunner {
     }
 
     private Map<String, SessionJobResult> loadJobResults() {
-        List<SessionJobResult> jobResults = AppFacade.getPersistency().find(SessionJobResult.class, new ListNode(
-                new EntryNode("sessionId", AppFacade.getSessionId()),
-                new EntryNode("windowId", AppFacade.getScreen().sessionId)));
+        List<SessionJobResult> jobResults = AppFacade.getPersistency().find(SessionJobResult.class, new AndNode(
+                new EqualsNode("sessionId", AppFacade.getSessionId()),
+                new EqualsNode("windowId", AppFacade.getScreen().sessionId)));
         Map<String, SessionJobResult> result = new HashMap<String, SessionJobResult>();
         for (SessionJobResult jobResult : jobResults) {
             // Keyed by componentId; with duplicates, the later entry in the list replaces the

@@ -10,8 +10,8 @@ import com.briverex.core.remote.FirestoreHelper;
 import com.briverex.core.remote.beans.RemoteDocumentBase;
 
 import app.core.AppFacade;
-import app.data.node.EntryNode;
-import app.data.node.ListNode;
+import app.data.node.EqualsNode;
+import app.data.node.AndNode;
 import app.data.node.Node;
 import app.query.OrderClause;
 
@@ -55,24 +55,24 @@ public class RemoteDocumentLoader {
         // Wrapped in a LinkedList because Arrays.asList is fixed-size and a uid entry may be
         // appended.
         List<Node> entryList = new LinkedList<Node>(Arrays.asList(
-                new EntryNode("sessionId", AppFacade.getSessionId()),
-                new EntryNode("documentId", documentId),
-                new EntryNode("remoteSearchRequestState", RemoteSearchRequestState.OK),
-                new EntryNode("localEntityName", remoteDocumentClass.getSimpleName())
+                new EqualsNode("sessionId", AppFacade.getSessionId()),
+                new EqualsNode("documentId", documentId),
+                new EqualsNode("remoteSearchRequestState", RemoteSearchRequestState.OK),
+                new EqualsNode("localEntityName", remoteDocumentClass.getSimpleName())
         ));
 
         if (requiresToken(remoteDocumentClass)) {
             // Token-protected documents only match requests stored for the current user. With no
             // session, the uid is null.
-            entryList.add(new EntryNode("uid", getCurrentUid()));
+            entryList.add(new EqualsNode("uid", getCurrentUid()));
         }
 
         List<RemoteSearchRequest> remoteSearchRequestList = AppFacade.getPersistency().findLimited(RemoteSearchRequest.class,
-                new ListNode(entryList), new OrderClause("updateTime", Order.DESCENDING), 1);
+                new AndNode(entryList), new OrderClause("updateTime", Order.DESCENDING), 1);
         if (remoteSearchRequestList.size() > 0) {
             RemoteSearchRequest remoteSearchRequest = remoteSearchRequestList.get(0);
             List<T> remoteDocumentList = AppFacade.getPersistency().find(remoteDocumentClass,
-                    new EntryNode("remoteSearchRequestId", remoteSearchRequest.id));
+                    new EqualsNode("remoteSearchRequestId", remoteSearchRequest.id));
             // Only the first document of that request is returned. Null when there is no request
             // or no document.
             if (remoteDocumentList.size() > 0) {

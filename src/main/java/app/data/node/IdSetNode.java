@@ -3,13 +3,13 @@ package app.data.node;
 import java.util.Set;
 
 /**
- * Set of IDs
+ * column in (ids)
  */
 
 public class IdSetNode implements Node {
 	/**
 	 * ids starts null until a caller assigns a set.
 	 */
-	public String ownerId;
+	public String column;
 	public Set<Long> ids;
 }

@@ -3,7 +3,7 @@ package app.data.node;
 import java.io.Serializable;
 
 /**
- * Generic node
+ * A condition of a query's WHERE clause
  */
 
 public interface Node extends Serializable {

@@ -12,8 +12,8 @@ import app.core.AppFacade;
 
 import app.query.OrderClause;
 
-import app.data.node.EntryNode;
-import app.data.node.ListNode;
+import app.data.node.EqualsNode;
+import app.data.node.AndNode;
 
 /**
  * Stores setting values per session and app in the database.
@@ -64,8 +64,8 @@ public class SessionSettingStore {
 	private SessionSettingValue findSetting(SessionSetting sessionSetting) {
 		// Ordered by id descending, so index 0 holds the highest id.
 		List<SessionSettingValue> sessionSettingValues = AppFacade.getPersistency().findOrdered(
-				SessionSettingValue.class, new ListNode(new EntryNode("sessionId", AppFacade.getSessionId()),
-						new EntryNode("sessionSetting", sessionSetting)), new OrderClause("id", Order.DESCENDING));
+				SessionSettingValue.class, new AndNode(new EqualsNode("sessionId", AppFacade.getSessionId()),
+						new EqualsNode("sessionSetting", sessionSetting)), new OrderClause("id", Order.DESCENDING));
 		
 		// Values without an app are assigned to the current app; values of other apps are dropped.
 		filterByApp(sessionSettingValues);

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Camera;
 
 import app.core.AppFacade;
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import color.ColorSums;
 import color.YuvDecoder;
 
@@ -45,7 +45,7 @@ public class MeasuringJobTest {
     }
 
     private static List<HeartRateMeasurement> saved() {
-        return AppFacade.getPersistency().find(HeartRateMeasurement.class, new EntryNode("sessionId", AppFacade.getSessionId()));
+        return AppFacade.getPersistency().find(HeartRateMeasurement.class, new EqualsNode("sessionId", AppFacade.getSessionId()));
     }
 
     @Test

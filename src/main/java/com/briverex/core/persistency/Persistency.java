@@ -38,19 +38,19 @@ import app.query.OrderClause;
 import app.query.OrderedQuery;
 import query.Ordering;
 
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import app.data.node.IdSetNode;
-import app.data.node.KeyedValueNode;
-import app.data.node.ListNode;
-import app.data.node.LongNode;
-import app.data.node.NameNode;
+import app.data.node.NotEqualsNode;
+import app.data.node.AndNode;
+import app.data.node.IdNode;
+import app.data.node.IsNotNullNode;
 import app.data.node.Node;
-import app.data.node.NamedValueNode;
-import app.data.node.ObjectPropertyNode;
-import app.data.node.PropertyNode;
-import app.data.node.StringPairNode;
-import app.data.node.TextNode;
-import app.data.node.VarargListNode;
+import app.data.node.BetweenNode;
+import app.data.node.LessThanNode;
+import app.data.node.GreaterThanNode;
+import app.data.node.ContainsNode;
+import app.data.node.IsNullNode;
+import app.data.node.OrNode;
 
 import sqlite.Schema;
 
@@ -240,40 +240,40 @@ public abstract class Persistency {
 	}
 
 	private String buildWhere(Node where) {
-		if (where instanceof LongNode) {
-			LongNode id = ((LongNode) where);
-			return " id = " + id.number + " ";
-		} else if (where instanceof TextNode) {
-			TextNode n = ((TextNode) where);
-			return " " + n.text + " is null ";
-		} else if (where instanceof NameNode) {
-			NameNode n = ((NameNode) where);
-			return " " + n.name + " is not null ";
-		} else if (where instanceof EntryNode || where instanceof KeyedValueNode) {
+		if (where instanceof IdNode) {
+			IdNode idNode = ((IdNode) where);
+			return " id = " + idNode.id + " ";
+		} else if (where instanceof IsNullNode) {
+			IsNullNode n = ((IsNullNode) where);
+			return " " + n.column + " is null ";
+		} else if (where instanceof IsNotNullNode) {
+			IsNotNullNode n = ((IsNotNullNode) where);
+			return " " + n.column + " is not null ";
+		} else if (where instanceof EqualsNode || where instanceof NotEqualsNode) {
 			Object value;
-			boolean condition = false;
-			if (where instanceof EntryNode) {
-				value = ((EntryNode) where).value;
-				condition = true;
+			boolean equal = false;
+			if (where instanceof EqualsNode) {
+				value = ((EqualsNode) where).value;
+				equal = true;
 			} else
-				value = ((KeyedValueNode) where).value;
-			final String k;
-			if (condition)
-				k = ((EntryNode) where).key;
+				value = ((NotEqualsNode) where).value;
+			final String key;
+			if (equal)
+				key = ((EqualsNode) where).key;
 			else
-				k = ((KeyedValueNode) where).key;
+				key = ((NotEqualsNode) where).key;
 			if (value == null) {
-				if (condition)
-					return " " + k + " is null ";
+				if (equal)
+					return " " + key + " is null ";
 				else
-					return " " + k + " is not null ";
+					return " " + key + " is not null ";
 			} else if (value instanceof String) {
 				final String stringValue = (String) value;
 				rejectQuotes(stringValue);
-				if (condition)
-					return " " + k + " = '" + stringValue + "' ";
+				if (equal)
+					return " " + key + " = '" + stringValue + "' ";
 				else
-					return " " + k + " != '" + stringValue + "' ";
+					return " " + key + " != '" + stringValue + "' ";
 			} else {
 				final long longValue;
 				if (value instanceof Long)
@@ -287,21 +287,21 @@ public abstract class Persistency {
 					if (boolValue)
 						longValue = 1;
 					else {
-						if (condition)
-							return " " + k + " is null ";
+						if (equal)
+							return " " + key + " is null ";
 						else
-							return " " + k + " is not null ";
+							return " " + key + " is not null ";
 					}
 				} else
 					throw new RuntimeException("not supported " + value.getClass());
-				if (condition)
-					return " " + k + " = " + longValue + " ";
+				if (equal)
+					return " " + key + " = " + longValue + " ";
 				else
-					return " " + k + " != " + longValue + " ";
+					return " " + key + " != " + longValue + " ";
 			}
-		} else if (where instanceof ObjectPropertyNode) {
-			final ObjectPropertyNode propertyWhere = ((ObjectPropertyNode) where);
-			final Object value = propertyWhere.value;
+		} else if (where instanceof LessThanNode) {
+			final LessThanNode lessThan = ((LessThanNode) where);
+			final Object value = lessThan.value;
 			final long longValue;
 			if (value instanceof Long)
 				longValue = (Long) value;
@@ -311,10 +311,10 @@ public abstract class Persistency {
 				longValue = EnumLongs.toLong((Enum<?>) value);
 			else
 				throw new RuntimeException("not supported " + value.getClass());
-			return " " + propertyWhere.key + (propertyWhere.flag ? " <= " : " < ") + longValue + " ";
-		} else if (where instanceof PropertyNode) {
-			final PropertyNode propertyWhere = ((PropertyNode) where);
-			final Object value = propertyWhere.value;
+			return " " + lessThan.key + (lessThan.orEqual ? " <= " : " < ") + longValue + " ";
+		} else if (where instanceof GreaterThanNode) {
+			final GreaterThanNode greaterThan = ((GreaterThanNode) where);
+			final Object value = greaterThan.value;
 			final long longValue;
 			if (value instanceof Long)
 				longValue = (Long) value;
@@ -324,62 +324,62 @@ public abstract class Persistency {
 				longValue = EnumLongs.toLong((Enum<?>) value);
 			else
 				throw new RuntimeException("not supported " + value.getClass());
-			return " " + propertyWhere.key + (propertyWhere.flag ? " >= " : " > ") + longValue + " ";
-		} else if (where instanceof NamedValueNode) {
-			NamedValueNode namedValueWhere = ((NamedValueNode) where);
-			return buildWhere(new ListNode(new PropertyNode(namedValueWhere.name, namedValueWhere.first),
-					new ObjectPropertyNode(namedValueWhere.name, namedValueWhere.second)));
-		} else if (where instanceof StringPairNode) {
-			StringPairNode pair = (StringPairNode) where;
-			String second = pair.second;
-			if (second == null)
+			return " " + greaterThan.key + (greaterThan.orEqual ? " >= " : " > ") + longValue + " ";
+		} else if (where instanceof BetweenNode) {
+			BetweenNode between = ((BetweenNode) where);
+			return buildWhere(new AndNode(new GreaterThanNode(between.column, between.lower),
+					new LessThanNode(between.column, between.upper)));
+		} else if (where instanceof ContainsNode) {
+			ContainsNode contains = (ContainsNode) where;
+			String text = contains.text;
+			if (text == null)
 				return " 1 = 1 ";
-			if (second.contains("'"))
+			if (text.contains("'"))
 				throw new RuntimeException("not supported");
-			if (second.contains("\""))
+			if (text.contains("\""))
 				throw new RuntimeException("not supported");
-			if (second.contains("%"))
+			if (text.contains("%"))
 				throw new RuntimeException("not supported");
-			if (second.contains("_"))
+			if (text.contains("_"))
 				throw new RuntimeException("not supported");
-			return " upper(" + pair.first + ") like '%" + second.toUpperCase(Locale.US) + "%' ";
+			return " upper(" + contains.column + ") like '%" + text.toUpperCase(Locale.US) + "%' ";
 		} else if (where instanceof IdSetNode) {
 			IdSetNode n = (IdSetNode) where;
 			if (n.ids.size() == 0)
 				return " 1 = 0 ";
-			return " " + n.ownerId + " in (" + joinIds(n.ids) + ") ";
-		} else if (where instanceof ListNode) {
-			ListNode listNode = (ListNode) where;
-			if (listNode.children.size() == 0) {
+			return " " + n.column + " in (" + joinIds(n.ids) + ") ";
+		} else if (where instanceof AndNode) {
+			AndNode andNode = (AndNode) where;
+			if (andNode.children.size() == 0) {
 				return " 1 = 1 ";
-			} else if (listNode.children.size() == 1) {
-				return buildWhere(listNode.children.get(0));
+			} else if (andNode.children.size() == 1) {
+				return buildWhere(andNode.children.get(0));
 			} else {
 				// and'ed
 				StringBuilder sql = new StringBuilder();
-				for (int i = 0; i < listNode.children.size(); i++) {
+				for (int i = 0; i < andNode.children.size(); i++) {
 					if (i != 0)
 						sql.append(" AND ");
 					sql.append(" (");
-					sql.append(buildWhere(listNode.children.get(i)));
+					sql.append(buildWhere(andNode.children.get(i)));
 					sql.append(" )");
 				}
 				return sql.toString();
 			}
-		} else if (where instanceof VarargListNode) {
-			VarargListNode listNode = (VarargListNode) where;
-			if (listNode.children.size() == 0) {
+		} else if (where instanceof OrNode) {
+			OrNode orNode = (OrNode) where;
+			if (orNode.children.size() == 0) {
 				return " 1 = 1 ";
-			} else if (listNode.children.size() == 1) {
-				return buildWhere(listNode.children.get(0));
+			} else if (orNode.children.size() == 1) {
+				return buildWhere(orNode.children.get(0));
 			} else {
 				// or'ed
 				StringBuilder sql = new StringBuilder();
-				for (int i = 0; i < listNode.children.size(); i++) {
+				for (int i = 0; i < orNode.children.size(); i++) {
 					if (i != 0)
 						sql.append(" OR ");
 					sql.append(" (");
-					sql.append(buildWhere(listNode.children.get(i)));
+					sql.append(buildWhere(orNode.children.get(i)));
 					sql.append(" )");
 				}
 				return sql.toString();
@@ -448,7 +448,7 @@ public abstract class Persistency {
 	public final void cascadeDelete(Class<? extends EntityBase> type, Long id) {
 		List<TypedName> references = getEntityRegistry().getReferences(type);
 		for (TypedName reference : references) {
-			List<?> entities = find(reference.type, new EntryNode(reference.name, id));
+			List<?> entities = find(reference.type, new EqualsNode(reference.name, id));
 			for (Object entity : entities) {
 				remove((EntityBase) entity);
 			}
@@ -536,7 +536,7 @@ public abstract class Persistency {
 	}
 
 	private EntityBase loadById(Class<? extends EntityBase> type, Long id) {
-		List entities = queryRows(type, buildSelect(type, null, null, new LongNode(id), null, null, null));
+		List entities = queryRows(type, buildSelect(type, null, null, new IdNode(id), null, null, null));
 		if (entities.isEmpty())
 			return null;
 		if (entities.size() != 1)

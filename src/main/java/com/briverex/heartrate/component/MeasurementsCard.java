@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.core.AppFacade;
 
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import app.query.OrderClause;
 
 import app.component.AppPage;
@@ -62,7 +62,7 @@ public class MeasurementsCard extends SearchResultsCard<HeartRateMeasurement, Ob
 	protected List<HeartRateMeasurement> loadPage(int limit, int offset) {
 		// Filtered by the current session id. Note the argument order: offset before limit, the
 		// reverse of this method's parameters.
-		return AppFacade.getPersistency().findPage(HeartRateMeasurement.class, new EntryNode("sessionId", AppFacade.getSessionId()),
+		return AppFacade.getPersistency().findPage(HeartRateMeasurement.class, new EqualsNode("sessionId", AppFacade.getSessionId()),
 						new OrderClause("timstamp", Order.DESCENDING), offset, limit);
 	}
 

@@ -17,7 +17,7 @@ import app.core.AppFacade;
 
 import app.query.OrderClause;
 
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 
 import app.component.AppPage;
 
@@ -36,7 +36,7 @@ public class MeasurementsIntroCard extends Card {
 	 */
 	private static List<HeartRateMeasurement> loadRecentMeasurements() {
 		return AppFacade.getPersistency().findLimited(HeartRateMeasurement.class,
-				new EntryNode("sessionId", AppFacade.getSessionId()), new OrderClause("timstamp", Order.DESCENDING), 3);
+				new EqualsNode("sessionId", AppFacade.getSessionId()), new OrderClause("timstamp", Order.DESCENDING), 3);
 	}
 
 	/**

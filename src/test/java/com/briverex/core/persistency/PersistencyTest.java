@@ -8,7 +8,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import app.core.AppFacade;
 import app.core.WebBridge;
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import app.persistence.IdGenerator;
 import app.query.OrderClause;
 import app.session.settings.SessionSettingStore;
@@ -62,7 +62,7 @@ public class PersistencyTest {
     }
 
     private List<HeartRateMeasurement> page(int limit, int offset) {
-        return p.findPage(HeartRateMeasurement.class, new EntryNode("sessionId", session.id),
+        return p.findPage(HeartRateMeasurement.class, new EqualsNode("sessionId", session.id),
                 new OrderClause("timstamp", Order.DESCENDING), limit, offset);
     }
 

@@ -12,7 +12,7 @@ import app.core.AppFacade;
 import app.core.WebBridge;
 import app.persistence.FieldUtil;
 import app.query.OrderClause;
-import app.data.node.ObjectPropertyNode;
+import app.data.node.LessThanNode;
 
 import annotations.BytesReference;
 
@@ -52,7 +52,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
 		Long timeStamp = System.currentTimeMillis() - BYTES_RECORDS_TIMEOUT_IN_MS;
 		// Only the newest matching record by createTimestamp is needed, because its id becomes the
 		// deletion cutoff.
-		List<Bytes> listBytes = AppFacade.getPersistency().findLimited(Bytes.class, new ObjectPropertyNode("createTimestamp", timeStamp),
+		List<Bytes> listBytes = AppFacade.getPersistency().findLimited(Bytes.class, new LessThanNode("createTimestamp", timeStamp),
 				new OrderClause("createTimestamp", Order.DESCENDING), 1);
 		// Counted before deleting, so the log can report how many rows were removed.
 		int noBytesRecordsAll = AppFacade.getPersistency().count(Bytes.class, null);

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.core.AppFacade;
 
-import app.data.node.ObjectPropertyNode;
+import app.data.node.LessThanNode;
 
 public class CacheCleanupJob extends ForegroundJob {
 
@@ -20,7 +20,7 @@ public class CacheCleanupJob extends ForegroundJob {
 		// The cutoff is one minute before now, and matching elements are removed one at a time.
 		// The logged count is the number found.
 		List<CacheElement> elements = AppFacade.getPersistency().find(CacheElement.class,
-				new ObjectPropertyNode("validUntil", System.currentTimeMillis() - TimeConverter.secondsToMillis(60L)));
+				new LessThanNode("validUntil", System.currentTimeMillis() - TimeConverter.secondsToMillis(60L)));
 		for (CacheElement cacheElement : elements) {
 			persistency.remove(cacheElement);
 		}

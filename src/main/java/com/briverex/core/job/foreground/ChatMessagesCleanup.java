@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.core.AppFacade;
 
-import app.data.node.ObjectPropertyNode;
+import app.data.node.LessThanNode;
 
 public class ChatMessagesCleanup extends ForegroundJob {
 
@@ -24,7 +24,7 @@ public class ChatMessagesCleanup extends ForegroundJob {
 		Persistency persistency = AppFacade.getPersistency();
 		// Messages matched against now minus the retention period are removed one at a time.
 		List<SessionMessage> messages = AppFacade.getPersistency().find(SessionMessage.class,
-				new ObjectPropertyNode("timestamp", System.currentTimeMillis() - TimeConverter.daysToMillis(NUMBER_OF_DAYS)));
+				new LessThanNode("timestamp", System.currentTimeMillis() - TimeConverter.daysToMillis(NUMBER_OF_DAYS)));
 		for (SessionMessage message : messages) {
 			persistency.remove(message);
 		}

@@ -4,9 +4,9 @@ import java.util.List;
 
 import app.core.AppFacade;
 
-import app.data.node.EntryNode;
-import app.data.node.ListNode;
-import app.data.node.PropertyNode;
+import app.data.node.EqualsNode;
+import app.data.node.AndNode;
+import app.data.node.GreaterThanNode;
 
 import annotations.BytesReference;
 import annotations.UniqueKey;
@@ -28,9 +28,9 @@ public class CacheElement extends EntityBase {
      */
     public static CacheElement getCacheElement(String key) {
 
-        final List<CacheElement> find = AppFacade.getPersistency().find(CacheElement.class, new ListNode(
-                new EntryNode("key", key),
-                new PropertyNode("validUntil", System.currentTimeMillis())));
+        final List<CacheElement> find = AppFacade.getPersistency().find(CacheElement.class, new AndNode(
+                new EqualsNode("key", key),
+                new GreaterThanNode("validUntil", System.currentTimeMillis())));
 
         // key is unique, so at most one row is expected.
         CacheElement cacheElement = find.size() > 0 ? find.get(0) : null;

@@ -4,17 +4,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * List node
+ * One of the children holds (OR)
  */
 
-public class VarargListNode implements Node {
+public class OrNode implements Node {
   public List<Node> children;
 
   /**
    * Wraps the array without copying, so the list is fixed-size and writes to the array show
    * through.
    */
-  public VarargListNode(Node... children) {
+  public OrNode(Node... children) {
     this.children = Arrays.asList(children);
   }
 

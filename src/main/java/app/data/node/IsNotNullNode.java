@@ -1,12 +1,12 @@
 package app.data.node;
 
 /**
- * Named node
+ * column is not null
  */
 
-public class NameNode implements Node {
+public class IsNotNullNode implements Node {
   /**
    * Starts null, since no constructor sets it.
    */
-  public String name;
+  public String column;
 }

@@ -1,18 +1,18 @@
 package app.data.node;
 
 /**
- * Object property node
+ * key < value, or key <= value with orEqual
  */
 
-public class ObjectPropertyNode implements Node {
+public class LessThanNode implements Node {
   public final String key;
   public final Object value;
   /**
    * Not set by the constructor, so it starts false.
    */
-  public boolean flag;
+  public boolean orEqual;
 
-  public ObjectPropertyNode(String key, Object value) {
+  public LessThanNode(String key, Object value) {
     this.key = key;
     this.value = value;
   }

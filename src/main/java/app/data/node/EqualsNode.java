@@ -1,17 +1,17 @@
 package app.data.node;
 
 /**
- * Entry node
+ * key = value (key is null when value is null)
  */
 
-public class EntryNode implements Node {
+public class EqualsNode implements Node {
   /**
    * Fixed at construction. There is no null check, so either may be null.
    */
   public final String key;
   public final Object value;
 
-  public EntryNode(String key, Object value) {
+  public EqualsNode(String key, Object value) {
     this.key = key;
     this.value = value;
   }

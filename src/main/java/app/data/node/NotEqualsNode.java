@@ -1,10 +1,10 @@
 package app.data.node;
 
 /**
- * Keyed values
+ * key != value (key is not null when value is null)
  */
 
-public class KeyedValueNode implements Node {
+public class NotEqualsNode implements Node {
   /**
    * Mutable pair, and both fields start null.
    */

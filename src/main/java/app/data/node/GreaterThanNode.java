@@ -1,18 +1,18 @@
 package app.data.node;
 
 /**
- * Property node
+ * key > value, or key >= value with orEqual
  */
 
-public class PropertyNode implements Node {
+public class GreaterThanNode implements Node {
   public final String key;
   public final Object value;
   /**
    * Not set by the constructor, so it starts false.
    */
-  public boolean flag;
+  public boolean orEqual;
 
-  public PropertyNode(String key, Object value) {
+  public GreaterThanNode(String key, Object value) {
     this.key = key;
     this.value = value;
   }

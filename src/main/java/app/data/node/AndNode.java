@@ -4,20 +4,20 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * List node
+ * All children hold (AND)
  */
 
-public class ListNode implements Node {
+public class AndNode implements Node {
   public List<Node> children;
 
-  public ListNode(List<Node> children) {
+  public AndNode(List<Node> children) {
     this.children = children;
   }
 
   /**
    * The list is fixed-size and backed by the given array, so add and remove throw.
    */
-  public ListNode(Node... children) {
+  public AndNode(Node... children) {
     this.children = Arrays.asList(children);
   }
 
