@@ -25,9 +25,9 @@ public interface JobComponent<T> {
     /**
      * When true, JobRunner.startJobs sets SPINNER_DELEGATE and schedules no job.
      */
-    boolean isAttached2();
+    boolean isDelegating();
 
-    void onStart();
+    void onJobFinished();
 
     /**
      * May return null; each dependent must implement JobComponent.

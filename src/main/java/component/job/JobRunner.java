@@ -63,15 +63,15 @@ public class JobRunner {
                 for (Component delegateComponent : delegateComponents) {
                     if (delegateComponent.isAttached()) {
                         AppFacade.logDebug("Giving component " + delegateComponent.getId() + " result of job");
-                        // Each attached delegate gets FINISHED, then onStart, then exactly one of
+                        // Each attached delegate gets FINISHED, then onJobFinished, then exactly one of
                         // onError or onResult; detached ones are only logged.
                         delegateComponent.setJobState(ComponentWithJobState.FINISHED);
-                        JobComponent delegateComponent2 = (JobComponent)delegateComponent;
-                        delegateComponent2.onStart();
+                        JobComponent delegateJob = (JobComponent)delegateComponent;
+                        delegateJob.onJobFinished();
                         if (result instanceof Throwable) {
-                            delegateComponent2.onError((Throwable) result);
+                            delegateJob.onError((Throwable) result);
                         } else {
-                            delegateComponent2.onResult(result);
+                            delegateJob.onResult(result);
                         }
                     } else {
                         AppFacade.logDebug("Component " + delegateComponent.getId() + " no longer attached");
@@ -97,7 +97,7 @@ public class JobRunner {
     			component.setDataId(System.currentTimeMillis());
 
                 // Delegating components get SPINNER_DELEGATE and no background job.
-                if (jobComponent.isAttached2()) {
+                if (jobComponent.isDelegating()) {
                     component.setJobState(ComponentWithJobState.SPINNER_DELEGATE);
                 } else {
                     component.setJobState(ComponentWithJobState.SPINNER);

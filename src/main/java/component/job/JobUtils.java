@@ -22,8 +22,8 @@ public final class JobUtils<T> {
      * @param jobComponent Component which implements {@code JobComponent<T>}.
      * @return false.
      */
-    public static boolean isCancelled(JobComponent jobComponent) {
-        // Ignores its argument; cancellation cannot be detected through this method.
+    public static boolean isDelegating(JobComponent jobComponent) {
+        // Ignores its argument; no job component delegates its job.
         return false;
     }
 
@@ -41,7 +41,7 @@ public final class JobUtils<T> {
      * Detaches the job runner child of the given component.
      * @param jobComponent Component which implements {@code JobComponent<T>}.
      */
-    public static void cancelJob(JobComponent jobComponent) {
+    public static void finishJob(JobComponent jobComponent) {
         ((Component)jobComponent).findDescendant(JobRunnerComponent.class).detach();
     }
 
@@ -50,7 +50,7 @@ public final class JobUtils<T> {
      * @param jobComponent Component which implements {@code JobComponent<T>}.
      * @return null.
      */
-    public static List getResults(JobComponent jobComponent) {
+    public static List getDependents(JobComponent jobComponent) {
         // Callers must handle null rather than an empty list.
         return null;
     }

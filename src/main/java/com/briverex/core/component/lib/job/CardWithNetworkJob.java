@@ -77,18 +77,18 @@ public abstract class CardWithNetworkJob<T> extends Card implements JobComponent
     }
 
     @Override
-    public boolean isAttached2() {
-        return JobUtils.isCancelled(this);
+    public boolean isDelegating() {
+        return JobUtils.isDelegating(this);
     }
 
     @Override
     public List getDependents() {
-        return JobUtils.getResults(this);
+        return JobUtils.getDependents(this);
     }
 
     @Override
-    public void onStart() {
-        JobUtils.cancelJob(this);
+    public void onJobFinished() {
+        JobUtils.finishJob(this);
     }
 
     @Override
