@@ -3,5 +3,5 @@ package com.briverex.core.persistency.validation;
 /**
  * Unchecked, so callers need not declare it. It carries no message or fields.
  */
-public class Validator$InvalidValueException extends RuntimeException {
+public class InvalidValueException extends RuntimeException {
 }
