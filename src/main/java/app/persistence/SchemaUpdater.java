@@ -62,14 +62,14 @@ public class SchemaUpdater {
 
                     // @ClearTableOnAdd deletes every row of the entity's table before the column
                     // is added; it runs only while the column is missing.
-                    final ClearTableOnAdd ca = (ClearTableOnAdd) field.getAnnotation(ClearTableOnAdd.class);
-                    if (ca != null) {
+                    final ClearTableOnAdd clearTableOnAdd = field.getAnnotation(ClearTableOnAdd.class);
+                    if (clearTableOnAdd != null) {
                         persistency.deleteAll(c);
                     }
 
                     persistency.addColumn(tableName, columnName, type, parentTable);
 
-                    Indexed indexAnnotation = (Indexed) field.getAnnotation(Indexed.class);
+                    Indexed indexAnnotation = field.getAnnotation(Indexed.class);
                     // Every reference column is indexed as well as @Indexed ones, under the name
                     // index_<table>_<column>.
                     if (parentTable != null || indexAnnotation != null) {

@@ -8,28 +8,28 @@ import components.Requirement;
 
 public class ServiceDefinitions {
     /** Pass a constant value. */
-    public static ComponentSpec<?> createDefinition(String description, String id) {
+    public static ComponentSpec<?> createDefinition(String name, String version) {
         // Adds a fixed definition to the ServiceDefinition set, with no requirements.
-        return ComponentSpec.intoSet(ServiceDefinition.create(description, id), ServiceDefinition.class);
+        return ComponentSpec.intoSet(ServiceDefinition.create(name, version), ServiceDefinition.class);
     }
     
     /** Derives a string from a value. */
     public interface NameResolver<T> {
-        String toName(T helper);
+        String toName(T value);
     }
 
     /**
-     * The id is computed by the resolver from the Context only when the container builds this
+     * The version is computed by the resolver from the Context only when the container builds this
      * component, which is why Context is required.
      */
-    public static ComponentSpec<?> createRegistration(String description, NameResolver<Context> resolver) {
+    public static ComponentSpec<?> createRegistration(String name, NameResolver<Context> resolver) {
         return ComponentSpec.intoSetBuilder(ServiceDefinition.class)
             .add(Requirement.required(Context.class))
-            .factory(container -> buildService(description, resolver, container))
+            .factory(container -> buildService(name, resolver, container))
             .build();
     }
 
-    private static ServiceDefinition buildService(String description, NameResolver resolver, ComponentSource container) {
-        return ServiceDefinition.create(description, resolver.toName(container.get(Context.class)));
+    private static ServiceDefinition buildService(String name, NameResolver resolver, ComponentSource container) {
+        return ServiceDefinition.create(name, resolver.toName(container.get(Context.class)));
     }
 }

@@ -16,8 +16,8 @@ public class ServiceRegistration implements Service {
     private final String description;
     private final ServiceSource source;
 
-    ServiceRegistration(Set<ServiceDefinition> service, ServiceSource source) {
-        this.description = joinNames(service);
+    ServiceRegistration(Set<ServiceDefinition> definitions, ServiceSource source) {
+        this.description = joinNames(definitions);
         this.source = source;
     }
     
@@ -39,16 +39,16 @@ public class ServiceRegistration implements Service {
     }
 
     /** Joins the definitions as "name/version" pairs separated by spaces. */
-    private static String joinNames(Set<ServiceDefinition> services) {
+    private static String joinNames(Set<ServiceDefinition> definitions) {
         StringBuilder result = new StringBuilder();
         // Order follows the set's iterator. Example: a/1 and b/2 give "a/1 b/2", with no trailing
         // space.
-        Iterator<ServiceDefinition> i = services.iterator();
+        Iterator<ServiceDefinition> i = definitions.iterator();
         while (i.hasNext()) {
-            ServiceDefinition helper = i.next();
-            result.append(helper.getName());
+            ServiceDefinition definition = i.next();
+            result.append(definition.getName());
             result.append('/');
-            result.append(helper.getVersion());
+            result.append(definition.getVersion());
             if (i.hasNext()) {
                 result.append(' ');
             }

@@ -68,12 +68,12 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected void executeSchemaScript(Schema p) {
-        // setTransactionSuccessful is reached only if p.run completes. Otherwise endTransaction
+    protected void executeSchemaScript(Schema schema) {
+        // setTransactionSuccessful is reached only if schema.run completes. Otherwise endTransaction
         // rolls back. Runtime exceptions are recorded and rethrown.
         try {
             database.beginTransaction();
-            p.run();
+            schema.run();
             database.setTransactionSuccessful();
         } catch (RuntimeException e) {
             AppLog.recordException(e);

@@ -31,7 +31,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
 		boolean first = true;
 		for (Class<? extends EntityBase> entityClass : persistentEntities) {
 			for (Field field : FieldUtil.getPersistentFields(entityClass)) {
-				BytesReference bytesReference = (BytesReference) field.getAnnotation(BytesReference.class);
+				BytesReference bytesReference = field.getAnnotation(BytesReference.class);
 				if (bytesReference != null) {
 					if (first) {
 						first = false;

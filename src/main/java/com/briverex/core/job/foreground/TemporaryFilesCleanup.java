@@ -24,9 +24,9 @@ public class TemporaryFilesCleanup extends ForegroundJob {
 			// and the failure is rethrown as a RuntimeException.
 			String[] files = dataDirectory.list();
 			int cleaned = 0;
-			for (String temp : files) {
-				if (temp.startsWith("tempfile")) {
-					File file = new File(dataDirectory, temp);
+			for (String name : files) {
+				if (name.startsWith("tempfile")) {
+					File file = new File(dataDirectory, name);
 					// lastModified() returns 0 for a file that no longer exists, so such a file
 					// counts as expired.
 					if (System.currentTimeMillis() - file.lastModified() > EXPIRE_TIME_IN_MS) {

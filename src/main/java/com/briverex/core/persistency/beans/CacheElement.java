@@ -28,12 +28,11 @@ public class CacheElement extends EntityBase {
      */
     public static CacheElement getCacheElement(String key) {
 
-        final List<CacheElement> find = AppFacade.getPersistency().find(CacheElement.class, new AndNode(
+        final List<CacheElement> elements = AppFacade.getPersistency().find(CacheElement.class, new AndNode(
                 new EqualsNode("key", key),
                 new GreaterThanNode("validUntil", System.currentTimeMillis())));
 
         // key is unique, so at most one row is expected.
-        CacheElement cacheElement = find.size() > 0 ? find.get(0) : null;
-        return cacheElement;
+        return elements.size() > 0 ? elements.get(0) : null;
     }
 }

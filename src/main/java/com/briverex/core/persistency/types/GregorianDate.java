@@ -158,11 +158,11 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 	}
 
 	public int getDaysFromToday() {
-		GregorianCalendar cal2 = new GregorianCalendar();
-		cal2.setTime(new Date());
-		cal2.setTimeZone(AppFacade.getTimeZone());
+		GregorianCalendar now = new GregorianCalendar();
+		now.setTime(new Date());
+		now.setTimeZone(AppFacade.getTimeZone());
 		// Positive for future dates: tomorrow gives 1, yesterday -1.
-		return differenceInDays(this.toGregorianCalendar(), cal2);
+		return differenceInDays(this.toGregorianCalendar(), now);
 	}
 
 	/**
@@ -207,10 +207,10 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 			year++;
 		}
 		DecimalFormat formatYear = new DecimalFormat("00");
-		String year2 = formatYear.format(year % 100);
+		String yearDigits = formatYear.format(year % 100);
 		DecimalFormat formatWeek = new DecimalFormat("00");
-		String week2 = formatWeek.format(weekNumber);
-		return year2 + week2;
+		String weekDigits = formatWeek.format(weekNumber);
+		return yearDigits + weekDigits;
 	}
 
 	public long getYear() {

@@ -229,8 +229,8 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
 		} catch (InvocationTargetException e) {
 			// Unwraps the constructor's own exception.
 			throw (IllegalArgumentException) e.getCause();
-		} catch (InstantiationException | IllegalAccessException | NoSuchMethodException e2) {
-			throw new RuntimeException(e2);
+		} catch (InstantiationException | IllegalAccessException | NoSuchMethodException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
