@@ -6,8 +6,6 @@ import java.util.Map;
 import org.json.simple.parser.ContainerFactory;
 import org.json.simple.parser.JSONParser;
 
-import thirdparty.json.parser.ParseException;
-
 /**
  * Parses JSON text (json-simple) into JsonMap, JsonArray, String, Long (whole numbers), Double,
  * Boolean or null.

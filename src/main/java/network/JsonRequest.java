@@ -9,7 +9,7 @@ import json.JsonParser;
 
 import java.io.InputStream;
 
-import thirdparty.json.parser.ParseException;
+import json.ParseException;
 
 public class JsonRequest extends ApiRequest<JsonBody> {
     public JsonRequest(String url, Method method) {

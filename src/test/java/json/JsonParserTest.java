@@ -6,8 +6,6 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-import thirdparty.json.parser.ParseException;
-
 public class JsonParserTest {
 
     @Test

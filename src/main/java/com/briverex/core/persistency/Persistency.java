@@ -57,7 +57,7 @@ import sqlite.Schema;
 import app.util.FieldAccess;
 import app.util.FieldTypeMatcher;
 
-import thirdparty.json.parser.ParseException;
+import json.ParseException;
 
 public abstract class Persistency {
 

@@ -1,4 +1,4 @@
-package thirdparty.json.parser;
+package json;
 
 /**
  * JSON text could not be parsed. Unchecked, as most callers of JsonParser.parse handle nothing.
