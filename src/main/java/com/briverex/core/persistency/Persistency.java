@@ -195,24 +195,24 @@ public abstract class Persistency {
 		} else {
 			// order by
 			if (order instanceof OrderClause) {
-				OrderClause o = (OrderClause) order;
+				OrderClause clause = (OrderClause) order;
 				sb.append(" ORDER BY ");
-				sb.append(o.column);
-				if (o.order == Order.ASCENDING)
+				sb.append(clause.column);
+				if (clause.order == Order.ASCENDING)
 					sb.append(" ASC");
 				else
 					sb.append(" DESC");
 			} else if (order instanceof OrderedQuery) {
-				OrderedQuery os = (OrderedQuery) order;
-				boolean fst = true;
+				OrderedQuery orderedQuery = (OrderedQuery) order;
+				boolean first = true;
 				sb.append(" ORDER BY ");
-				for (OrderClause o : os.conditions) {
-					if (fst)
-						fst = false;
+				for (OrderClause clause : orderedQuery.conditions) {
+					if (first)
+						first = false;
 					else
 						sb.append(",");
-					sb.append(o.column);
-					if (o.order == Order.ASCENDING)
+					sb.append(clause.column);
+					if (clause.order == Order.ASCENDING)
 						sb.append(" ASC");
 					else
 						sb.append(" DESC");

@@ -43,8 +43,8 @@ public abstract class EntityBase implements Serializable {
                     } else if (FieldTypeMatcher.isParameterizedTypeOf(f, Enum.class)) {
                         List<Enum> list = (List<Enum>) propertyValue;
                         final JsonList jsonList = new JsonList();
-                        for(Enum enum1 :  list) {
-                            jsonList.add(EnumLongs.toLong(enum1));
+                        for(Enum constant :  list) {
+                            jsonList.add(EnumLongs.toLong(constant));
                         }
                         propertyValue = jsonList.toJson();
                     } else {

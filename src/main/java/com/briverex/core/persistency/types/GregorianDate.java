@@ -93,9 +93,8 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
-		long a = ((GregorianDate) arg0).value;
-		return Long.compare(this.value, a);
+	public int compareTo(Object obj) {
+		return Long.compare(this.value, ((GregorianDate) obj).value);
 	}
 
 	@Override

@@ -105,8 +105,7 @@ public class GregorianDateTime implements Serializable, DatabaseLongValue, Compa
 	@Override
 	public int compareTo(Object obj) {
 		// Long.compare avoids the overflow that subtracting the values could cause
-		long a = ((GregorianDateTime) obj).value;
-		return Long.compare(this.value, a);
+		return Long.compare(this.value, ((GregorianDateTime) obj).value);
 	}
 
 	@Override

@@ -132,8 +132,7 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
 	 */
 	@Override
 	public int compareTo(NumberNCN o) {
-		long a = o.value;
-		return Long.compare(this.value, a);
+		return Long.compare(this.value, o.value);
 	}
 
 	public NumberNCN divideBy(NumberNCN b) {
