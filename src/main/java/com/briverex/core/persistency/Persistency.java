@@ -96,25 +96,25 @@ public abstract class Persistency {
 		return sb.toString();
 	}
 
-	private String selectList(Map<String, String> columnAliases, String selectAll) {
+	private String selectList(Map<String, String> columnAliases, String selectExpression) {
 		StringBuilder sb = new StringBuilder();
-		List<String> aliases = new LinkedList<>();
+		List<String> items = new LinkedList<>();
 		if (columnAliases != null) {
 			for (Entry<String, String> alias : columnAliases.entrySet()) {
-				aliases.add(alias.getValue() + " as " + alias.getKey());
+				items.add(alias.getValue() + " as " + alias.getKey());
 			}
 		}
-		if (selectAll != null) {
-			aliases.add(selectAll);
+		if (selectExpression != null) {
+			items.add(selectExpression);
 		}
 		boolean first = true;
-		for (String string : aliases) {
+		for (String item : items) {
 			if (first)
 				first = false;
 			else {
 				sb.append(",");
 			}
-			sb.append(string);
+			sb.append(item);
 		}
 		return sb.toString();
 	}
@@ -158,14 +158,14 @@ public abstract class Persistency {
 		return sb.toString();
 	}
 
-	private String buildSelect(Class<? extends EntityBase> type, Map<String, String> columnAliases, String selectAll,
+	private String buildSelect(Class<? extends EntityBase> type, Map<String, String> columnAliases, String selectExpression,
 			Node where, Ordering order, Integer limit, Integer offset) {
         final StringBuilder sb = new StringBuilder(40);
         sb.append("SELECT ");
-		if (selectAll == null && columnAliases == null)
+		if (selectExpression == null && columnAliases == null)
 			sb.append(columnNames(type));
 		else
-			sb.append(selectList(columnAliases, selectAll));
+			sb.append(selectList(columnAliases, selectExpression));
 		sb.append(" FROM ");
 		sb.append(tableName(type));
 		// where
@@ -190,7 +190,7 @@ public abstract class Persistency {
 		}
 		// order
 		if (order == null) {
-			if (columnAliases == null && selectAll == null)
+			if (columnAliases == null && selectExpression == null)
 				sb.append(" ORDER BY id ASC");
 		} else {
 			// order by
@@ -219,7 +219,7 @@ public abstract class Persistency {
 				}
 			} else
 				throw new RuntimeException("not supported");
-			if (columnAliases == null && selectAll == null) {
+			if (columnAliases == null && selectExpression == null) {
 				sb.append(", id ASC");
 			}
 		}
@@ -440,9 +440,9 @@ public abstract class Persistency {
 	protected abstract <T> List<T> queryRows(Class<T> type, String sql); 
 
     public <T> List<T> queryAs(Class<? extends EntityBase> type, Class<T> resultType, Map<String, String> projectedValues,
-            String selectAll, Node where, Ordering order, Integer limit) {
+            String selectExpression, Node where, Ordering order, Integer limit) {
 		return JobRunner.execute(
-				() -> queryRows(resultType, buildSelect(type, projectedValues, selectAll, where, order, limit, null)));
+				() -> queryRows(resultType, buildSelect(type, projectedValues, selectExpression, where, order, limit, null)));
 	}
 
 	public final void cascadeDelete(Class<? extends EntityBase> type, Long id) {
