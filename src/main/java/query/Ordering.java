@@ -1,5 +1,5 @@
 package query;
 
-/** The ORDER BY of a query: an OrderClause or an OrderedQuery. */
+/** The ORDER BY of a query: an OrderClause or an OrderClauseList. */
 public interface Ordering {
 }

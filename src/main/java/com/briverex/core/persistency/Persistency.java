@@ -35,7 +35,7 @@ import app.persistence.TypedName;
 import app.persistence.ValueSource;
 
 import app.query.OrderClause;
-import app.query.OrderedQuery;
+import app.query.OrderClauseList;
 import query.Ordering;
 
 import app.data.node.EqualsNode;
@@ -202,11 +202,11 @@ public abstract class Persistency {
 					sb.append(" ASC");
 				else
 					sb.append(" DESC");
-			} else if (order instanceof OrderedQuery) {
-				OrderedQuery orderedQuery = (OrderedQuery) order;
+			} else if (order instanceof OrderClauseList) {
+				OrderClauseList list = (OrderClauseList) order;
 				boolean first = true;
 				sb.append(" ORDER BY ");
-				for (OrderClause clause : orderedQuery.conditions) {
+				for (OrderClause clause : list.clauses) {
 					if (first)
 						first = false;
 					else

@@ -7,7 +7,7 @@ import query.Ordering;
 /**
  * Holds a sequence of OrderClause values; the array is null until assigned.
  */
-public class OrderedQuery implements Ordering, Serializable {
-    public OrderClause[] conditions;
+public class OrderClauseList implements Ordering, Serializable {
+    public OrderClause[] clauses;
 
 }
