@@ -244,11 +244,11 @@ public abstract class Persistency {
 			IdNode idNode = ((IdNode) where);
 			return " id = " + idNode.id + " ";
 		} else if (where instanceof IsNullNode) {
-			IsNullNode n = ((IsNullNode) where);
-			return " " + n.column + " is null ";
+			IsNullNode isNull = ((IsNullNode) where);
+			return " " + isNull.column + " is null ";
 		} else if (where instanceof IsNotNullNode) {
-			IsNotNullNode n = ((IsNotNullNode) where);
-			return " " + n.column + " is not null ";
+			IsNotNullNode isNotNull = ((IsNotNullNode) where);
+			return " " + isNotNull.column + " is not null ";
 		} else if (where instanceof EqualsNode || where instanceof NotEqualsNode) {
 			Object value;
 			boolean equal = false;
@@ -344,10 +344,10 @@ public abstract class Persistency {
 				throw new RuntimeException("not supported");
 			return " upper(" + contains.column + ") like '%" + text.toUpperCase(Locale.US) + "%' ";
 		} else if (where instanceof IdSetNode) {
-			IdSetNode n = (IdSetNode) where;
-			if (n.ids.size() == 0)
+			IdSetNode idSet = (IdSetNode) where;
+			if (idSet.ids.size() == 0)
 				return " 1 = 0 ";
-			return " " + n.column + " in (" + joinIds(n.ids) + ") ";
+			return " " + idSet.column + " in (" + joinIds(idSet.ids) + ") ";
 		} else if (where instanceof AndNode) {
 			AndNode andNode = (AndNode) where;
 			if (andNode.children.size() == 0) {
