@@ -13,23 +13,23 @@ public class ServiceDefinitions {
         return ComponentSpec.intoSet(ServiceDefinition.create(name, version), ServiceDefinition.class);
     }
     
-    /** Derives a string from a value. */
-    public interface NameResolver<T> {
-        String toName(T value);
+    /** Derives a version from a value. */
+    public interface VersionResolver<T> {
+        String toVersion(T value);
     }
 
     /**
      * The version is computed by the resolver from the Context only when the container builds this
      * component, which is why Context is required.
      */
-    public static ComponentSpec<?> createRegistration(String name, NameResolver<Context> resolver) {
+    public static ComponentSpec<?> createRegistration(String name, VersionResolver<Context> resolver) {
         return ComponentSpec.intoSetBuilder(ServiceDefinition.class)
             .add(Requirement.required(Context.class))
-            .factory(container -> buildService(name, resolver, container))
+            .factory(container -> buildDefinition(name, resolver, container))
             .build();
     }
 
-    private static ServiceDefinition buildService(String name, NameResolver resolver, ComponentSource container) {
-        return ServiceDefinition.create(name, resolver.toName(container.get(Context.class)));
+    private static ServiceDefinition buildDefinition(String name, VersionResolver resolver, ComponentSource container) {
+        return ServiceDefinition.create(name, resolver.toVersion(container.get(Context.class)));
     }
 }
