@@ -7,11 +7,11 @@ public class IdGenerator {
     /**
      * Last id handed out; null until the first call in this process.
      */
-    private static Long blockEnd;
+    private static Long lastId;
 
     public static long nextId(final Persistency persistency) {
         // A new block of 100 ids is reserved in the database whenever the current one is used up.
-        if (blockEnd == null || blockEnd % 100 == 0) {
+        if (lastId == null || lastId % 100 == 0) {
             Incrementor incrementor = persistency.findById(Incrementor.class, 1L);
             if (incrementor == null) {
                 incrementor = new Incrementor();
@@ -24,9 +24,9 @@ public class IdGenerator {
             }
             // With lastGenereratedId 100 this gives 10000, so ids 10001 to 10100 are returned;
             // reaching 10100 triggers the next reservation.
-            blockEnd = incrementor.lastGenereratedId * 100;
+            lastId = incrementor.lastGenereratedId * 100;
         }
-        blockEnd++;
-        return blockEnd;
+        lastId++;
+        return lastId;
     }
 }

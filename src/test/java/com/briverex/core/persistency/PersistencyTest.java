@@ -46,7 +46,7 @@ public class PersistencyTest {
     public void setUp() throws Exception {
         // Each test has a new database, but the schema flag and the id block are per process.
         resetStatic(AppFacade.class, "initialized");
-        resetStatic(IdGenerator.class, "blockEnd");
+        resetStatic(IdGenerator.class, "lastId");
         AppFacade.setBackend(new AndroidBridge(RuntimeEnvironment.getApplication()));
         p = AppFacade.getPersistency();
         session = WebBridge.createSession(AppFacade.getSessionId());
