@@ -16,8 +16,8 @@ import app.core.WebBridge;
 import app.core.AppFacade;
 import app.core.PageBuilder;
 
-import app.data.node.EntryNode;
-import app.data.node.ListNode;
+import app.data.node.EqualsNode;
+import app.data.node.AndNode;
 
 import app.component.CallbackPage;
 import app.component.Component;
@@ -63,15 +63,15 @@ public class JobRunner {
                 for (Component delegateComponent : delegateComponents) {
                     if (delegateComponent.isAttached()) {
                         AppFacade.logDebug("Giving component " + delegateComponent.getId() + " result of job");
-                        // Each attached delegate gets FINISHED, then onStart, then exactly one of
+                        // Each attached delegate gets FINISHED, then onJobFinished, then exactly one of
                         // onError or onResult; detached ones are only logged.
                         delegateComponent.setJobState(ComponentWithJobState.FINISHED);
-                        JobComponent delegateComponent2 = (JobComponent)delegateComponent;
-                        delegateComponent2.onStart();
+                        JobComponent delegateJob = (JobComponent)delegateComponent;
+                        delegateJob.onJobFinished();
                         if (result instanceof Throwable) {
-                            delegateComponent2.onError((Throwable) result);
+                            delegateJob.onError((Throwable) result);
                         } else {
-                            delegateComponent2.onResult(result);
+                            delegateJob.onResult(result);
                         }
                     } else {
                         AppFacade.logDebug("Component " + delegateComponent.getId() + " no longer attached");
@@ -97,7 +97,7 @@ public class JobRunner {
     			component.setDataId(System.currentTimeMillis());
 
                 // Delegating components get SPINNER_DELEGATE and no background job.
-                if (jobComponent.isAttached2()) {
+                if (jobComponent.isDelegating()) {
                     component.setJobState(ComponentWithJobState.SPINNER_DELEGATE);
                 } else {
                     component.setJobState(ComponentWithJobState.SPINNER);
@@ -168,9 +168,9 @@ public class JobRunner {
     }
 
     private Map<String, SessionJobResult> loadJobResults() {
-        List<SessionJobResult> jobResults = AppFacade.getPersistency().find(SessionJobResult.class, new ListNode(
-                new EntryNode("sessionId", AppFacade.getSessionId()),
-                new EntryNode("windowId", AppFacade.getScreen().sessionId)));
+        List<SessionJobResult> jobResults = AppFacade.getPersistency().find(SessionJobResult.class, new AndNode(
+                new EqualsNode("sessionId", AppFacade.getSessionId()),
+                new EqualsNode("windowId", AppFacade.getScreen().sessionId)));
         Map<String, SessionJobResult> result = new HashMap<String, SessionJobResult>();
         for (SessionJobResult jobResult : jobResults) {
             // Keyed by componentId; with duplicates, the later entry in the list replaces the

@@ -22,7 +22,7 @@ import java.util.Set;
 import app.core.AppFacade;
 import app.core.JobRunner;
 
-import database.DbConnection;
+import database.EntityRegistry;
 
 import enums.EnumLongs;
 
@@ -35,29 +35,29 @@ import app.persistence.TypedName;
 import app.persistence.ValueSource;
 
 import app.query.OrderClause;
-import app.query.OrderedQuery;
+import app.query.OrderClauseList;
 import query.Ordering;
 
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import app.data.node.IdSetNode;
-import app.data.node.KeyedValueNode;
-import app.data.node.ListNode;
-import app.data.node.LongNode;
-import app.data.node.NameNode;
+import app.data.node.NotEqualsNode;
+import app.data.node.AndNode;
+import app.data.node.IdNode;
+import app.data.node.IsNotNullNode;
 import app.data.node.Node;
-import app.data.node.NamedValueNode;
-import app.data.node.ObjectPropertyNode;
-import app.data.node.PropertyNode;
-import app.data.node.StringPairNode;
-import app.data.node.TextNode;
-import app.data.node.VarargListNode;
+import app.data.node.BetweenNode;
+import app.data.node.LessThanNode;
+import app.data.node.GreaterThanNode;
+import app.data.node.ContainsNode;
+import app.data.node.IsNullNode;
+import app.data.node.OrNode;
 
 import sqlite.Schema;
 
 import app.util.FieldAccess;
 import app.util.FieldTypeMatcher;
 
-import thirdparty.json.parser.ParseException;
+import json.ParseException;
 
 public abstract class Persistency {
 
@@ -65,14 +65,14 @@ public abstract class Persistency {
         public Long count;
     }
 
-    private DbConnection connection;
+    private EntityRegistry entityRegistry;
 
-    public final DbConnection getConnection() {
-        if (connection == null) {
-            connection = new DbConnection();
-            connection.initialize();
+    public final EntityRegistry getEntityRegistry() {
+        if (entityRegistry == null) {
+            entityRegistry = new EntityRegistry();
+            entityRegistry.initialize();
         }
-        return connection;
+        return entityRegistry;
     }
 
 	private void rejectQuotes(String value) {
@@ -96,25 +96,25 @@ public abstract class Persistency {
 		return sb.toString();
 	}
 
-	private String selectList(Map<String, String> columnAliases, String selectAll) {
+	private String selectList(Map<String, String> columnAliases, String selectExpression) {
 		StringBuilder sb = new StringBuilder();
-		List<String> aliases = new LinkedList<>();
+		List<String> items = new LinkedList<>();
 		if (columnAliases != null) {
 			for (Entry<String, String> alias : columnAliases.entrySet()) {
-				aliases.add(alias.getValue() + " as " + alias.getKey());
+				items.add(alias.getValue() + " as " + alias.getKey());
 			}
 		}
-		if (selectAll != null) {
-			aliases.add(selectAll);
+		if (selectExpression != null) {
+			items.add(selectExpression);
 		}
 		boolean first = true;
-		for (String string : aliases) {
+		for (String item : items) {
 			if (first)
 				first = false;
 			else {
 				sb.append(",");
 			}
-			sb.append(string);
+			sb.append(item);
 		}
 		return sb.toString();
 	}
@@ -158,14 +158,14 @@ public abstract class Persistency {
 		return sb.toString();
 	}
 
-	private String buildSelect(Class<? extends EntityBase> type, Map<String, String> columnAliases, String selectAll,
+	private String buildSelect(Class<? extends EntityBase> type, Map<String, String> columnAliases, String selectExpression,
 			Node where, Ordering order, Integer limit, Integer offset) {
         final StringBuilder sb = new StringBuilder(40);
         sb.append("SELECT ");
-		if (selectAll == null && columnAliases == null)
+		if (selectExpression == null && columnAliases == null)
 			sb.append(columnNames(type));
 		else
-			sb.append(selectList(columnAliases, selectAll));
+			sb.append(selectList(columnAliases, selectExpression));
 		sb.append(" FROM ");
 		sb.append(tableName(type));
 		// where
@@ -190,36 +190,36 @@ public abstract class Persistency {
 		}
 		// order
 		if (order == null) {
-			if (columnAliases == null && selectAll == null)
+			if (columnAliases == null && selectExpression == null)
 				sb.append(" ORDER BY id ASC");
 		} else {
 			// order by
 			if (order instanceof OrderClause) {
-				OrderClause o = (OrderClause) order;
+				OrderClause clause = (OrderClause) order;
 				sb.append(" ORDER BY ");
-				sb.append(o.column);
-				if (o.order == Order.ASCENDING)
+				sb.append(clause.column);
+				if (clause.order == Order.ASCENDING)
 					sb.append(" ASC");
 				else
 					sb.append(" DESC");
-			} else if (order instanceof OrderedQuery) {
-				OrderedQuery os = (OrderedQuery) order;
-				boolean fst = true;
+			} else if (order instanceof OrderClauseList) {
+				OrderClauseList list = (OrderClauseList) order;
+				boolean first = true;
 				sb.append(" ORDER BY ");
-				for (OrderClause o : os.conditions) {
-					if (fst)
-						fst = false;
+				for (OrderClause clause : list.clauses) {
+					if (first)
+						first = false;
 					else
 						sb.append(",");
-					sb.append(o.column);
-					if (o.order == Order.ASCENDING)
+					sb.append(clause.column);
+					if (clause.order == Order.ASCENDING)
 						sb.append(" ASC");
 					else
 						sb.append(" DESC");
 				}
 			} else
 				throw new RuntimeException("not supported");
-			if (columnAliases == null && selectAll == null) {
+			if (columnAliases == null && selectExpression == null) {
 				sb.append(", id ASC");
 			}
 		}
@@ -240,40 +240,40 @@ public abstract class Persistency {
 	}
 
 	private String buildWhere(Node where) {
-		if (where instanceof LongNode) {
-			LongNode id = ((LongNode) where);
-			return " id = " + id.number + " ";
-		} else if (where instanceof TextNode) {
-			TextNode n = ((TextNode) where);
-			return " " + n.text + " is null ";
-		} else if (where instanceof NameNode) {
-			NameNode n = ((NameNode) where);
-			return " " + n.name + " is not null ";
-		} else if (where instanceof EntryNode || where instanceof KeyedValueNode) {
+		if (where instanceof IdNode) {
+			IdNode idNode = ((IdNode) where);
+			return " id = " + idNode.id + " ";
+		} else if (where instanceof IsNullNode) {
+			IsNullNode isNull = ((IsNullNode) where);
+			return " " + isNull.column + " is null ";
+		} else if (where instanceof IsNotNullNode) {
+			IsNotNullNode isNotNull = ((IsNotNullNode) where);
+			return " " + isNotNull.column + " is not null ";
+		} else if (where instanceof EqualsNode || where instanceof NotEqualsNode) {
 			Object value;
-			boolean condition = false;
-			if (where instanceof EntryNode) {
-				value = ((EntryNode) where).value;
-				condition = true;
+			boolean equal = false;
+			if (where instanceof EqualsNode) {
+				value = ((EqualsNode) where).value;
+				equal = true;
 			} else
-				value = ((KeyedValueNode) where).value;
-			final String k;
-			if (condition)
-				k = ((EntryNode) where).key;
+				value = ((NotEqualsNode) where).value;
+			final String key;
+			if (equal)
+				key = ((EqualsNode) where).key;
 			else
-				k = ((KeyedValueNode) where).key;
+				key = ((NotEqualsNode) where).key;
 			if (value == null) {
-				if (condition)
-					return " " + k + " is null ";
+				if (equal)
+					return " " + key + " is null ";
 				else
-					return " " + k + " is not null ";
+					return " " + key + " is not null ";
 			} else if (value instanceof String) {
 				final String stringValue = (String) value;
 				rejectQuotes(stringValue);
-				if (condition)
-					return " " + k + " = '" + stringValue + "' ";
+				if (equal)
+					return " " + key + " = '" + stringValue + "' ";
 				else
-					return " " + k + " != '" + stringValue + "' ";
+					return " " + key + " != '" + stringValue + "' ";
 			} else {
 				final long longValue;
 				if (value instanceof Long)
@@ -287,21 +287,21 @@ public abstract class Persistency {
 					if (boolValue)
 						longValue = 1;
 					else {
-						if (condition)
-							return " " + k + " is null ";
+						if (equal)
+							return " " + key + " is null ";
 						else
-							return " " + k + " is not null ";
+							return " " + key + " is not null ";
 					}
 				} else
 					throw new RuntimeException("not supported " + value.getClass());
-				if (condition)
-					return " " + k + " = " + longValue + " ";
+				if (equal)
+					return " " + key + " = " + longValue + " ";
 				else
-					return " " + k + " != " + longValue + " ";
+					return " " + key + " != " + longValue + " ";
 			}
-		} else if (where instanceof ObjectPropertyNode) {
-			final ObjectPropertyNode propertyWhere = ((ObjectPropertyNode) where);
-			final Object value = propertyWhere.value;
+		} else if (where instanceof LessThanNode) {
+			final LessThanNode lessThan = ((LessThanNode) where);
+			final Object value = lessThan.value;
 			final long longValue;
 			if (value instanceof Long)
 				longValue = (Long) value;
@@ -311,10 +311,10 @@ public abstract class Persistency {
 				longValue = EnumLongs.toLong((Enum<?>) value);
 			else
 				throw new RuntimeException("not supported " + value.getClass());
-			return " " + propertyWhere.key + (propertyWhere.flag ? " <= " : " < ") + longValue + " ";
-		} else if (where instanceof PropertyNode) {
-			final PropertyNode propertyWhere = ((PropertyNode) where);
-			final Object value = propertyWhere.value;
+			return " " + lessThan.key + (lessThan.orEqual ? " <= " : " < ") + longValue + " ";
+		} else if (where instanceof GreaterThanNode) {
+			final GreaterThanNode greaterThan = ((GreaterThanNode) where);
+			final Object value = greaterThan.value;
 			final long longValue;
 			if (value instanceof Long)
 				longValue = (Long) value;
@@ -324,62 +324,62 @@ public abstract class Persistency {
 				longValue = EnumLongs.toLong((Enum<?>) value);
 			else
 				throw new RuntimeException("not supported " + value.getClass());
-			return " " + propertyWhere.key + (propertyWhere.flag ? " >= " : " > ") + longValue + " ";
-		} else if (where instanceof NamedValueNode) {
-			NamedValueNode namedValueWhere = ((NamedValueNode) where);
-			return buildWhere(new ListNode(new PropertyNode(namedValueWhere.name, namedValueWhere.first),
-					new ObjectPropertyNode(namedValueWhere.name, namedValueWhere.second)));
-		} else if (where instanceof StringPairNode) {
-			StringPairNode pair = (StringPairNode) where;
-			String second = pair.second;
-			if (second == null)
+			return " " + greaterThan.key + (greaterThan.orEqual ? " >= " : " > ") + longValue + " ";
+		} else if (where instanceof BetweenNode) {
+			BetweenNode between = ((BetweenNode) where);
+			return buildWhere(new AndNode(new GreaterThanNode(between.column, between.lower),
+					new LessThanNode(between.column, between.upper)));
+		} else if (where instanceof ContainsNode) {
+			ContainsNode contains = (ContainsNode) where;
+			String text = contains.text;
+			if (text == null)
 				return " 1 = 1 ";
-			if (second.contains("'"))
+			if (text.contains("'"))
 				throw new RuntimeException("not supported");
-			if (second.contains("\""))
+			if (text.contains("\""))
 				throw new RuntimeException("not supported");
-			if (second.contains("%"))
+			if (text.contains("%"))
 				throw new RuntimeException("not supported");
-			if (second.contains("_"))
+			if (text.contains("_"))
 				throw new RuntimeException("not supported");
-			return " upper(" + pair.first + ") like '%" + second.toUpperCase(Locale.US) + "%' ";
+			return " upper(" + contains.column + ") like '%" + text.toUpperCase(Locale.US) + "%' ";
 		} else if (where instanceof IdSetNode) {
-			IdSetNode n = (IdSetNode) where;
-			if (n.ids.size() == 0)
+			IdSetNode idSet = (IdSetNode) where;
+			if (idSet.ids.size() == 0)
 				return " 1 = 0 ";
-			return " " + n.ownerId + " in (" + joinIds(n.ids) + ") ";
-		} else if (where instanceof ListNode) {
-			ListNode listNode = (ListNode) where;
-			if (listNode.children.size() == 0) {
+			return " " + idSet.column + " in (" + joinIds(idSet.ids) + ") ";
+		} else if (where instanceof AndNode) {
+			AndNode andNode = (AndNode) where;
+			if (andNode.children.size() == 0) {
 				return " 1 = 1 ";
-			} else if (listNode.children.size() == 1) {
-				return buildWhere(listNode.children.get(0));
+			} else if (andNode.children.size() == 1) {
+				return buildWhere(andNode.children.get(0));
 			} else {
 				// and'ed
 				StringBuilder sql = new StringBuilder();
-				for (int i = 0; i < listNode.children.size(); i++) {
+				for (int i = 0; i < andNode.children.size(); i++) {
 					if (i != 0)
 						sql.append(" AND ");
 					sql.append(" (");
-					sql.append(buildWhere(listNode.children.get(i)));
+					sql.append(buildWhere(andNode.children.get(i)));
 					sql.append(" )");
 				}
 				return sql.toString();
 			}
-		} else if (where instanceof VarargListNode) {
-			VarargListNode listNode = (VarargListNode) where;
-			if (listNode.children.size() == 0) {
+		} else if (where instanceof OrNode) {
+			OrNode orNode = (OrNode) where;
+			if (orNode.children.size() == 0) {
 				return " 1 = 1 ";
-			} else if (listNode.children.size() == 1) {
-				return buildWhere(listNode.children.get(0));
+			} else if (orNode.children.size() == 1) {
+				return buildWhere(orNode.children.get(0));
 			} else {
 				// or'ed
 				StringBuilder sql = new StringBuilder();
-				for (int i = 0; i < listNode.children.size(); i++) {
+				for (int i = 0; i < orNode.children.size(); i++) {
 					if (i != 0)
 						sql.append(" OR ");
 					sql.append(" (");
-					sql.append(buildWhere(listNode.children.get(i)));
+					sql.append(buildWhere(orNode.children.get(i)));
 					sql.append(" )");
 				}
 				return sql.toString();
@@ -388,9 +388,9 @@ public abstract class Persistency {
 			throw new RuntimeException("not supported");
 	}
 
-    public final int count2(Class<? extends EntityBase> type, Node where) {
-        final List queryAs = queryAs(type, CountResult.class, null, "count(1) as count", where, null, 1);
-        return ((CountResult) queryAs.get(0)).count.intValue();
+    public final int count(Class<? extends EntityBase> type, Node where) {
+        final List rows = queryAs(type, CountResult.class, null, "count(1) as count", where, null, 1);
+        return ((CountResult) rows.get(0)).count.intValue();
 	}
 
 	public final void save(EntityBase entity) {
@@ -440,15 +440,15 @@ public abstract class Persistency {
 	protected abstract <T> List<T> queryRows(Class<T> type, String sql); 
 
     public <T> List<T> queryAs(Class<? extends EntityBase> type, Class<T> resultType, Map<String, String> projectedValues,
-            String selectAll, Node where, Ordering order, Integer limit) {
+            String selectExpression, Node where, Ordering order, Integer limit) {
 		return JobRunner.execute(
-				() -> queryRows(resultType, buildSelect(type, projectedValues, selectAll, where, order, limit, null)));
+				() -> queryRows(resultType, buildSelect(type, projectedValues, selectExpression, where, order, limit, null)));
 	}
 
 	public final void cascadeDelete(Class<? extends EntityBase> type, Long id) {
-		List<TypedName> aggregations = getConnection().getReferences(type);
-		for (TypedName a : aggregations) {
-			List<?> entities = find(a.type, new EntryNode(a.name, id));
+		List<TypedName> references = getEntityRegistry().getReferences(type);
+		for (TypedName reference : references) {
+			List<?> entities = find(reference.type, new EqualsNode(reference.name, id));
 			for (Object entity : entities) {
 				remove((EntityBase) entity);
 			}
@@ -466,10 +466,10 @@ public abstract class Persistency {
 					final Object value;
 					final String typeName = field.getType().getSimpleName();
 					if (DatabaseLongValue.class.isAssignableFrom(field.getType())) {
-						DatabaseLongValue enumValueBase = (DatabaseLongValue) field.getType().getDeclaredConstructor()
+						DatabaseLongValue dbValue = (DatabaseLongValue) field.getType().getDeclaredConstructor()
 								.newInstance();
-						value = enumValueBase;
-						enumValueBase.setDatabaseLongValue(source.getLong(field.getName()));
+						value = dbValue;
+						dbValue.setDatabaseLongValue(source.getLong(field.getName()));
 					} else if (field.getType().isEnum()) {
 						long longValue = source.getLong(field.getName());
 						value = EnumLongs.fromLong(field.getType(), longValue);
@@ -481,19 +481,19 @@ public abstract class Persistency {
 						value = true;
 					} else if (List.class.isAssignableFrom(field.getType())) {
 						String json = (String) source.getValue(field.getName());
-						final JsonArray array = ((JsonArray) new JsonParser().parse(json));
-						List<?> value2 = new LinkedList<>();
+						final JsonArray array = ((JsonArray) JsonParser.parse(json));
+						List<?> list = new LinkedList<>();
 						if (FieldTypeMatcher.isParameterizedTypeOf(field, String.class)) {
-							((List) value2).addAll(array);
+							((List) list).addAll(array);
 						} else if (FieldTypeMatcher.isParameterizedTypeOf(field, Enum.class)) {
 							Class<? extends Enum<?>> enumClass = (Class<? extends Enum<?>>) ((ParameterizedType) field
 									.getGenericType()).getActualTypeArguments()[0];
 							for (Long l : (ArrayList<Long>) array) {
-								((List) value2).add(EnumLongs.fromLong(enumClass, l));
+								((List) list).add(EnumLongs.fromLong(enumClass, l));
 							}
 						} else
 							throw new RuntimeException("not supported");
-						value = value2;
+						value = list;
 					} else {
 						throw new RuntimeException("don't know " + typeName);
 					}
@@ -536,7 +536,7 @@ public abstract class Persistency {
 	}
 
 	private EntityBase loadById(Class<? extends EntityBase> type, Long id) {
-		List entities = queryRows(type, buildSelect(type, null, null, new LongNode(id), null, null, null));
+		List entities = queryRows(type, buildSelect(type, null, null, new IdNode(id), null, null, null));
 		if (entities.isEmpty())
 			return null;
 		if (entities.size() != 1)

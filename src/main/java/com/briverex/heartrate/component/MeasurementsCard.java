@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.core.AppFacade;
 
-import app.data.node.EntryNode;
+import app.data.node.EqualsNode;
 import app.query.OrderClause;
 
 import app.component.AppPage;
@@ -61,7 +61,7 @@ public class MeasurementsCard extends SearchResultsCard<HeartRateMeasurement, Ob
 	@Override
 	protected List<HeartRateMeasurement> loadPage(int offset, int limit) {
 		// Filtered by the current session id.
-		return AppFacade.getPersistency().findPage(HeartRateMeasurement.class, new EntryNode("sessionId", AppFacade.getSessionId()),
+		return AppFacade.getPersistency().findPage(HeartRateMeasurement.class, new EqualsNode("sessionId", AppFacade.getSessionId()),
 						new OrderClause("timstamp", Order.DESCENDING), limit, offset);
 	}
 

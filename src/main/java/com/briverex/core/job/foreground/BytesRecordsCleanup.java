@@ -12,7 +12,7 @@ import app.core.AppFacade;
 import app.core.WebBridge;
 import app.persistence.FieldUtil;
 import app.query.OrderClause;
-import app.data.node.ObjectPropertyNode;
+import app.data.node.LessThanNode;
 
 import annotations.BytesReference;
 
@@ -25,13 +25,13 @@ public class BytesRecordsCleanup extends ForegroundJob {
 	private static final long BYTES_RECORDS_TIMEOUT_IN_MS = (WebBridge.getJobInterval() * 2L) + 86400000L;
 
 	private String createSql(Long maxId) {
-		List<Class<? extends EntityBase>> persistentEntities = AppFacade.getPersistency().getConnection().getPersistentClasses();
+		List<Class<? extends EntityBase>> persistentEntities = AppFacade.getPersistency().getEntityRegistry().getPersistentClasses();
 		StringBuilder builder = new StringBuilder();
 		builder.append("delete from bytes where id < ").append(maxId).append(" and id not in (");
 		boolean first = true;
 		for (Class<? extends EntityBase> entityClass : persistentEntities) {
 			for (Field field : FieldUtil.getPersistentFields(entityClass)) {
-				BytesReference bytesReference = (BytesReference) field.getAnnotation(BytesReference.class);
+				BytesReference bytesReference = field.getAnnotation(BytesReference.class);
 				if (bytesReference != null) {
 					if (first) {
 						first = false;
@@ -52,10 +52,10 @@ public class BytesRecordsCleanup extends ForegroundJob {
 		Long timeStamp = System.currentTimeMillis() - BYTES_RECORDS_TIMEOUT_IN_MS;
 		// Only the newest matching record by createTimestamp is needed, because its id becomes the
 		// deletion cutoff.
-		List<Bytes> listBytes = AppFacade.getPersistency().findLimited(Bytes.class, new ObjectPropertyNode("createTimestamp", timeStamp),
+		List<Bytes> listBytes = AppFacade.getPersistency().findLimited(Bytes.class, new LessThanNode("createTimestamp", timeStamp),
 				new OrderClause("createTimestamp", Order.DESCENDING), 1);
 		// Counted before deleting, so the log can report how many rows were removed.
-		int noBytesRecordsAll = AppFacade.getPersistency().count2(Bytes.class, null);
+		int noBytesRecordsAll = AppFacade.getPersistency().count(Bytes.class, null);
 		if (listBytes.size() > 0) {
 			Long maxBytesId = listBytes.get(0).id;
 			AppFacade.logDebug("Deleting not used bytes records with id < " + maxBytesId);
@@ -63,11 +63,11 @@ public class BytesRecordsCleanup extends ForegroundJob {
 			// time.
 			String sql = createSql(maxBytesId);
 			AppFacade.getPersistency().execute(sql);
-			int noBytesRecordsLeft = AppFacade.getPersistency().count2(Bytes.class, null);
+			int noBytesRecordsLeft = AppFacade.getPersistency().count(Bytes.class, null);
 			AppFacade.logDebug("BytesRecordsCleanup: cleaned " + (noBytesRecordsAll - noBytesRecordsLeft) + " bytes records, " + noBytesRecordsLeft
 					+ " bytes records left.");
 		} else {
-			AppFacade.logDebug("BytesRecordsCleanup: No old enough bytes records found to consider for deletion, " + AppFacade.getPersistency().count2(Bytes.class, null)
+			AppFacade.logDebug("BytesRecordsCleanup: No old enough bytes records found to consider for deletion, " + AppFacade.getPersistency().count(Bytes.class, null)
 					+ " bytes records found.");
 		}
 	}

@@ -132,8 +132,7 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
 	 */
 	@Override
 	public int compareTo(NumberNCN o) {
-		long a = o.value;
-		return Long.compare(this.value, a);
+		return Long.compare(this.value, o.value);
 	}
 
 	public NumberNCN divideBy(NumberNCN b) {
@@ -229,8 +228,8 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
 		} catch (InvocationTargetException e) {
 			// Unwraps the constructor's own exception.
 			throw (IllegalArgumentException) e.getCause();
-		} catch (InstantiationException | IllegalAccessException | NoSuchMethodException e2) {
-			throw new RuntimeException(e2);
+		} catch (InstantiationException | IllegalAccessException | NoSuchMethodException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
