@@ -1,5 +1,5 @@
 package com.briverex.core.firebase;
 
-public enum FirebaseDynamicLinkShortener$Type {
+public enum FirebaseDynamicLinkShortenerType {
     UNGUESSABLE, SHORT
 }
