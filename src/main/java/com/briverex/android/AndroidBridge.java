@@ -16,7 +16,7 @@ import app.core.ParsedLocale;
 import app.core.PlatformBackend;
 import app.support.ActivityLauncher;
 import app.support.AppLog;
-import app.support.BackgroundExecutor;
+import app.support.MainThreadExecutor;
 import app.support.ShareFiles;
 import app.util.KeyValue;
 
@@ -246,7 +246,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void makePlayServicesAvailable() {
-        BackgroundExecutor.execute(this::initSdk);
+        MainThreadExecutor.execute(this::initSdk);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void reload() {
-        BackgroundExecutor.execute(this::loadBootPage);
+        MainThreadExecutor.execute(this::loadBootPage);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void evaluateJavascript(String js, VoidCallback voidCallback) {
-        BackgroundExecutor.execute(() -> evaluateJs(js, voidCallback));
+        MainThreadExecutor.execute(() -> evaluateJs(js, voidCallback));
     }
 
     @Override
@@ -478,7 +478,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void setCurrentScreen(String screen) {
-        BackgroundExecutor.execute(() -> trackScreen(screen));
+        MainThreadExecutor.execute(() -> trackScreen(screen));
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.callback.VoidCallback;
 import app.core.AppFacade;
 
 import app.support.AppLog;
-import app.support.BackgroundExecutor;
+import app.support.MainThreadExecutor;
 
 import s2.e_2;
 import s2.k_2;
@@ -42,7 +42,7 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
     {
         // Errors are only logged. If the field already holds an ad, no request is made, so
         // repeated calls keep the existing ad.
-        BackgroundExecutor.execute(() -> {
+        MainThreadExecutor.execute(() -> {
             try
             {
                 if (interstitialAd == null)
@@ -119,7 +119,7 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
     {
         // The callback runs once: after the ad is shown or fails to show, or at once when no ad is
         // loaded. Either way the caller continues.
-        BackgroundExecutor.execute(() -> {
+        MainThreadExecutor.execute(() -> {
             try
             {
                 if (interstitialAd != null)

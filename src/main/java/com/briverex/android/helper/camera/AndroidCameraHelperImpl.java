@@ -15,7 +15,7 @@ import app.camera.CameraInfo;
 
 import app.core.WebBridge;
 
-import app.support.BackgroundExecutor;
+import app.support.MainThreadExecutor;
 
 import color.ColorSums;
 import color.YuvDecoder;
@@ -240,7 +240,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
         WebBridge.sendCameras(getCameras(cameraIndex, hasFlash(parameters)));
 
         // Keep screen active
-        BackgroundExecutor.execute(
+        MainThreadExecutor.execute(
                 () ->
                 {
                     // The screen stays on while the camera runs. cameraStop clears the flag.
@@ -267,7 +267,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
                 }
             }
             MainActivity activity = MainApplication.getMainApplication().processData.activity;
-            BackgroundExecutor.execute(
+            MainThreadExecutor.execute(
                     () ->
                     {
                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -21,7 +21,7 @@ import app.callback.VoidCallback;
 import speech.RecognitionListenerAdapter;
 
 import app.support.AppLog;
-import app.support.BackgroundExecutor;
+import app.support.MainThreadExecutor;
 
 import permission.PermissionRequester;
 
@@ -34,9 +34,9 @@ public class AndroidSpeechHelper extends AndroidHelper {
 
    @SuppressWarnings( "unused" )
    public void startSpeechRecognition( final String listeningId, final String language  ) {
-      // Creating and starting the recognizer run on BackgroundExecutor. Stopping also posts its
+      // Creating and starting the recognizer run on MainThreadExecutor. Stopping also posts its
       // lookup, cancel and destroy there.
-      BackgroundExecutor.execute( () ->  {
+      MainThreadExecutor.execute( () ->  {
 
          SpeechRecognizer speechRecognizer = SpeechRecognizer.createSpeechRecognizer( getMainActivity() );
          // Registered before listening starts, so that stop can find it. Reusing an id overwrites
@@ -87,7 +87,7 @@ public class AndroidSpeechHelper extends AndroidHelper {
    public void stopSpeechRecognition( String listeningId ) {
       // Removed first, so a second stop for the same id does nothing. Looked up on the executor,
       // after the start posted before it has stored its recognizer.
-      BackgroundExecutor.execute( () -> {
+      MainThreadExecutor.execute( () -> {
          final SpeechRecognizer speechRecognizer = listeningId2SpeechRecognizer.remove( listeningId );
          if ( speechRecognizer != null ) {
             speechRecognizer.cancel();
