@@ -102,7 +102,7 @@ public class WebBridge {
 
     private static void reportOutOfMemory(){
         AppFacade.trackCustomEvent("out_of_memory");
-        new OutOfMemoryTask("application.out.of.memory");
+        new OutOfMemoryAlert("application.out.of.memory");
 
     }
 

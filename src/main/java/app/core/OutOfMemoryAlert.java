@@ -5,9 +5,9 @@ import app.modal.AlertDialog2;
 /**
  * Alert for out-of-memory reports. Dismissing it returns to the home page.
  */
-class OutOfMemoryTask extends AlertDialog2 {
+class OutOfMemoryAlert extends AlertDialog2 {
 
-    OutOfMemoryTask(final String msg) {
+    OutOfMemoryAlert(final String msg) {
         super(msg);
     }
 
