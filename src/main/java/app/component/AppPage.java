@@ -110,7 +110,7 @@ public class AppPage extends Component {
   public static void pushPage(Page p) {
     AppPage page = getPage();
 
-    PageBuilder.getCurrent().layoutEnabled = true;
+    PageBuilder.getCurrent().pageChanged = true;
     page.getContent().replaceWith(new PageComponent());
 
     // On Android without Play Services, the install card is shown instead of the requested page

@@ -18,12 +18,12 @@ public class PageBuilder {
     private static final ThreadLocal<PageBuilder> current = new ThreadLocal<PageBuilder>();
     private final List<String> preamble = new LinkedList<String>();
     private final List<Script> scripts = new LinkedList<Script>();
-    private final List<Element2> elements = new LinkedList<Element2>();
-    private final Map<String, Element2> elementsByKey = new HashMap<String, Element2>();
+    private final List<Element> elements = new LinkedList<Element>();
+    private final Map<String, Element> elementsByKey = new HashMap<String, Element>();
     public final List<String> removedIds = new LinkedList<String>();
     public boolean waitingForUserInput = true;
-    public boolean layoutEnabled = false;
-    private int counter = 0;
+    public boolean pageChanged = false;
+    private int cardCount = 0;
 
     public static PageBuilder getCurrent() {
         return current.get();
@@ -40,19 +40,18 @@ public class PageBuilder {
         }
     }
 
-    public void addElement(String htmlId, String elementId, Integer index, String css, String html, boolean setDefault) {
-        // Only setDefault calls are counted; more than 100 in one builder is treated as a runaway
-        // loop.
-        if (setDefault) {
-            counter++;
-            if (counter > 100) throw new RuntimeException("loop");
+    public void addElement(String parentId, String elementId, Integer index, String openingHtml, String closingHtml, boolean isCard) {
+        // Only cards are counted; more than 100 in one builder is treated as a runaway loop.
+        if (isCard) {
+            cardCount++;
+            if (cardCount > 100) throw new RuntimeException("loop");
         }
-        Element2 e = new Element2();
-        e.name = htmlId;
+        Element e = new Element();
+        e.parentId = parentId;
         e.key = elementId;
         e.index = index;
-        e.css = css;
-        e.html = html;
+        e.openingHtml = openingHtml;
+        e.closingHtml = closingHtml;
         elements.add(e);
         // A second element with the same key replaces the map entry, but both stay in elements and
         // are rendered.
@@ -92,24 +91,25 @@ public class PageBuilder {
 
             boolean first = true;
 
-            for (Element2 element : elements) {
+            for (Element element : elements) {
                 if (first) {
                     first = false;
                 } else {
                     sb.append(",");
                 }
                 sb.append("[");
-                if (element.name != null) {
+                if (element.parentId != null) {
                     sb.append("'");
-                    sb.append(element.name);
+                    sb.append(element.parentId);
                     sb.append("'");
                 } else {
                     sb.append("null");
                 }
                 sb.append(", '");
-                // css and html are escaped separately and joined into one quoted argument.
-                sb.append(HtmlEscaper.escape(element.css));
-                sb.append(HtmlEscaper.escape(element.html));
+                // The opening and closing html are escaped separately and joined into one quoted
+                // argument.
+                sb.append(HtmlEscaper.escape(element.openingHtml));
+                sb.append(HtmlEscaper.escape(element.closingHtml));
                 sb.append("', '");
                 sb.append(element.key);
                 sb.append("',");
@@ -131,15 +131,15 @@ public class PageBuilder {
             sb.append(script.code);
         }
         sb.append("wikit.waitingForUserInput = " + waitingForUserInput + ";");
-        sb.append("wikit.updateLayout(" + layoutEnabled + ");");
+        sb.append("wikit.updateLayout(" + pageChanged + ");");
         return sb.toString();
     }
 
-    public static class Element2 {
+    public static class Element {
         public String key;
-        public String name;
-        public String html;
-        public String css;
+        public String parentId;
+        public String closingHtml;
+        public String openingHtml;
         public Integer index;
     }
 
@@ -158,8 +158,8 @@ public class PageBuilder {
         removedIds.add(key);
         elementsByKey.remove(key);
         {
-            List<Element2> remove = new LinkedList<Element2>();
-            for (Element2 e : elements) {
+            List<Element> remove = new LinkedList<Element>();
+            for (Element e : elements) {
                 if (e.key.equals(key)) {
                     remove.add(e);
                 }
