@@ -185,8 +185,8 @@ public class WebBridge {
         }
     }
 
-    public static void reportImage(int elementId, int width, int height, int size){
-        AppFacade.runScript("wikit.camera.reportImage(" + elementId + ", " + width + ", " + height + ", " + size + ");");
+    public static void reportImage(int redSum, int greenSum, int blueSum, int alphaSum){
+        AppFacade.runScript("wikit.camera.reportImage(" + redSum + ", " + greenSum + ", " + blueSum + ", " + alphaSum + ");");
 
     }
 
@@ -305,8 +305,8 @@ public class WebBridge {
         }
     }
 
-    public static void resumeWebView() {
-        runInContext(()->notifyResume());
+    public static void back() {
+        runInContext(()->notifyBack());
 
     }
     /**
@@ -374,7 +374,7 @@ public class WebBridge {
         return 600000L;
     }
 
-    private static void notifyResume() {
+    private static void notifyBack() {
         final CallbackPage bridge = AppFacade.getScreen().bridge;
         if(bridge!=null) {
             bridge.onBack();

@@ -93,7 +93,7 @@ public class MainActivity extends Activity implements Serializable, PermissionRe
         // through. Returning true consumes it, so the activity does not finish.
         if (WebBridge.isInitialized() && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             AppLog.info("Back button pressed, calling I.back()");
-            WebBridge.resumeWebView();
+            WebBridge.back();
             return true;
         }
         return super.onKeyDown(keyCode, event);
