@@ -102,8 +102,8 @@ public class AppFacade {
         backend.logout();
     }
 
-    public static boolean isOnline() {
-        return backend.isOnline();
+    public static boolean hasCamera() {
+        return backend.hasCamera();
     }
 
     public static void setScreen(ClientSession session) {

@@ -242,7 +242,7 @@ public class PlatformBackend {
     }
 
 
-    public boolean isOnline() {
+    public boolean hasCamera() {
         throw null;
     }
 

@@ -183,7 +183,7 @@ public class AndroidBridge extends PlatformBackend {
      * Measuring needs a camera; without one the caller tells the user there is none.
      */
     @Override
-    public boolean isOnline() {
+    public boolean hasCamera() {
         return Camera.getNumberOfCameras() > 0;
     }
 

@@ -57,7 +57,7 @@ public class ApplicationControllerHeartrate extends ApplicationController {
      */
     public static void startMeasuring() {
 
-        if (AppFacade.isOnline()) {
+        if (AppFacade.hasCamera()) {
             if (AppFacade.hasCameraPermission() || AppFacade.isPaused()) {
 
                 new AdManager().runWithAd(new VoidCallback() {
