@@ -400,16 +400,16 @@ public class AppFacade {
     }
 
     /**
-     * Time spent resolving the file URL is taken off the budget, clamped at zero; e.g. a 500 ms
-     * budget with 120 ms spent resolving plays for up to 380 ms.
+     * Time spent resolving the file URL is taken off the delay, clamped at zero; e.g. a 500 ms
+     * delay with 120 ms spent resolving leaves the backend 380 ms to wait before playing.
      */
-    public static void playSound(String path, long maxDurationMillis) {
+    public static void playSound(String path, long delayMillis) {
         long time = System.currentTimeMillis();
         String url = AppFacade.getFileUrl(AppFacade.getScreen().idFor(path), SupportedContentType.MP3);
         time = System.currentTimeMillis() - time;
-        maxDurationMillis = maxDurationMillis - time;
-        if (maxDurationMillis < 0) maxDurationMillis = 0;
-        backend.playSound(url, maxDurationMillis);
+        delayMillis = delayMillis - time;
+        if (delayMillis < 0) delayMillis = 0;
+        backend.playSound(url, delayMillis);
     }
 
     public static void moveToBack() {

@@ -70,7 +70,7 @@ public class PlatformBackend {
     }
 
 
-    public void playSound(String url, long maxDurationMillis) {
+    public void playSound(String url, long delayMillis) {
         throw null;
     }
 

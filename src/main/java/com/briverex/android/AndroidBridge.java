@@ -328,20 +328,20 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void playSound(String code, long delay) {
+    public void playSound(String url, long delay) {
         // Time spent creating the player is taken off the requested delay. For example, delay 100
         // ms and creation taking 30 ms means a 70 ms sleep.
         long start = System.currentTimeMillis();
-        // There is one MediaPlayer per sound code, created on first use and reused on later calls.
-        MediaPlayer mediaPlayer = this.mediaPlayers.get(code);
+        // There is one MediaPlayer per sound URL, created on first use and reused on later calls.
+        MediaPlayer mediaPlayer = this.mediaPlayers.get(url);
         if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(getApp(), Uri.parse(code));
+            mediaPlayer = MediaPlayer.create(getApp(), Uri.parse(url));
             // A sound that cannot be prepared gives null: it is not played, and a later call tries
             // again.
             if (mediaPlayer == null) {
                 return;
             }
-            mediaPlayers.put(code, mediaPlayer);
+            mediaPlayers.put(url, mediaPlayer);
         }
         long sleepDelay = delay - (System.currentTimeMillis() - start);
         // Thread.sleep rejects negative values. When creation took longer than the delay, playback
