@@ -66,7 +66,7 @@ import service.PlayServices;
 public class AndroidBridge extends PlatformBackend {
 
     private final Context context;
-    private final ShareFiles helper;
+    private final ShareFiles shareFiles;
 
     private final Persistency persistency;
 
@@ -78,7 +78,7 @@ public class AndroidBridge extends PlatformBackend {
 
     public AndroidBridge(Context context) {
         this.context = context;
-        this.helper = new ShareFiles();
+        this.shareFiles = new ShareFiles();
         persistency = new SqlitePersistency(context);
         analytics = FirebaseAnalytics.getInstance(context);
         remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -101,8 +101,8 @@ public class AndroidBridge extends PlatformBackend {
         return getApp().processData;
     }
 
-    private static void invokeCallback(final VoidCallback f, String s) {
-        f.call();
+    private static void invokeCallback(final VoidCallback callback, String result) {
+        callback.call();
     }
 
     /**
@@ -112,7 +112,7 @@ public class AndroidBridge extends PlatformBackend {
     private void evaluateJs(String js, final VoidCallback voidCallback) {
         final ProcessData processData = getProcessData();
         if (processData != null) {
-            processData.webView.evaluateJavascript(js, s -> invokeCallback(voidCallback, s));
+            processData.webView.evaluateJavascript(js, result -> invokeCallback(voidCallback, result));
         } else {
             voidCallback.call();
         }
@@ -265,13 +265,13 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void logInfo(String sql) {
-        AppLog.info(sql);
+    public void logInfo(String message) {
+        AppLog.info(message);
     }
 
     @Override
-    public void logError(Throwable th) {
-        AppLog.error(th);
+    public void logError(Throwable t) {
+        AppLog.error(t);
     }
 
     @Override
@@ -316,10 +316,10 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void openUrl(String mapGeo) {
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(mapGeo));
-        getActivity().startActivity(mapIntent);
+    public void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(url));
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void cameraStart(String settings) {
-        getApp().getAndroidCameraHelper().cameraStart(settings);
+    public void cameraStart(String deviceId) {
+        getApp().getAndroidCameraHelper().cameraStart(deviceId);
     }
 
     @Override
@@ -500,8 +500,8 @@ public class AndroidBridge extends PlatformBackend {
     public ParsedLocale parseLocale(String locale) {
         // On API 21+ the string is parsed as a BCP 47 tag, which also gives the script.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Locale l = Locale.forLanguageTag(locale);
-            return new ParsedLocale(l.getLanguage(), l.getCountry(), l.getScript());
+            Locale parsed = Locale.forLanguageTag(locale);
+            return new ParsedLocale(parsed.getLanguage(), parsed.getCountry(), parsed.getScript());
         }
 
         // Older devices assume a fixed layout: two language letters, a separator, then two country
