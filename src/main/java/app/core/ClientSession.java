@@ -37,7 +37,7 @@ public class ClientSession implements Serializable {
 
     private final Map<String, Component> components = new HashMap<String, Component>();
     // resource name -> id of the stored Bytes record
-    private final Map<String, Long> componentIds = new HashMap<String, Long>();
+    private final Map<String, Long> resourceBytesIds = new HashMap<String, Long>();
 
 
     public final Long sessionId;
@@ -85,15 +85,15 @@ public class ClientSession implements Serializable {
      * A cached id is reused only while its Bytes record still exists; otherwise the resource is
      * read and stored again, and the map is updated.
      */
-    public long idFor(String fileString) {
-        final Long id = componentIds.get(fileString);
+    public long idFor(String resourceName) {
+        final Long id = resourceBytesIds.get(resourceName);
 
         if (id != null && AppFacade.getPersistency().count2(Bytes.class, new LongNode(id)) > 0) {
             return id;
         }
-        final byte[] data = new ResourceReader().readResourceBytes(fileString);
+        final byte[] data = new ResourceReader().readResourceBytes(resourceName);
         Long newId = AppFacade.storeBytes(data);
-        componentIds.put(fileString, newId);
+        resourceBytesIds.put(resourceName, newId);
         return newId;
     }
 

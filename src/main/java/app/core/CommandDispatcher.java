@@ -82,8 +82,8 @@ public class CommandDispatcher {
             WebBridge.receiveMessages(messageMaps);
         } else if ("on-speech-recognition".equals(command)) {
 
-            HashMap hashMap = (JsonMap) JsonParser.parse(data);
-            WebBridge.speechResult((String) hashMap.get("listeningId"), (String) hashMap.get("text"), (Boolean) hashMap.get("complete"));
+            HashMap speechResult = (JsonMap) JsonParser.parse(data);
+            WebBridge.speechResult((String) speechResult.get("listeningId"), (String) speechResult.get("text"), (Boolean) speechResult.get("complete"));
         } else if ("document-change".equals(command)) {
             WebBridge.documentChange(Long.parseLong(data));
         } else if ("firebase_login".equals(command)) {
@@ -214,18 +214,18 @@ public class CommandDispatcher {
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             final ArrayList componentData = (JsonList) iterator.next();
             final String id = (String) componentData.get(0);
-            final Object dataObj = componentData.get(1);
-            final String data1 = dataObj == null ? null : dataObj.toString();
+            final Object componentValue = componentData.get(1);
+            final String componentText = componentValue == null ? null : componentValue.toString();
 
             Component component = AppFacade.getScreen().getComponent(id);
             if (component != null) {
                 // ActionButton events are left out of the debug log.
                 if (!(component instanceof ActionButton)) {
-                    AppFacade.logDebug("component: " + component.getClass().getSimpleName() + "(" + component.getId() + ") receives data:" + data1);
+                    AppFacade.logDebug("component: " + component.getClass().getSimpleName() + "(" + component.getId() + ") receives data:" + componentText);
                 }
-                component.dispatchEvent(data1);
+                component.dispatchEvent(componentText);
             } else {
-                AppFacade.logDebug("Component with id " + id + " not found. Data:" + data1);
+                AppFacade.logDebug("Component with id " + id + " not found. Data:" + componentText);
             }
         }
     }
@@ -271,11 +271,11 @@ public class CommandDispatcher {
      */
     private void initWithSession() {
 
-        final ClientSession app = AppFacade.getScreen();
-        app.bridge = new CallbackPage();
-        app.bridge.attach();
+        final ClientSession screen = AppFacade.getScreen();
+        screen.bridge = new CallbackPage();
+        screen.bridge.attach();
 
-        app.bridge.addChild(new PlaceholderComponent());
+        screen.bridge.addChild(new PlaceholderComponent());
 
         if (AppFacade.getApp().hasMessaging()) {
             // The certificate and app code are inserted as they are between single quotes in the
