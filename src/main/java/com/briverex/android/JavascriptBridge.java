@@ -5,13 +5,13 @@ import android.webkit.JavascriptInterface;
 import app.core.WebBridge;
 
 public class JavascriptBridge {
-    private static void forwardRemote(String string, String id) {
-        WebBridge.onCommand(string, id);
+    private static void forwardRemote(String command, String data) {
+        WebBridge.onCommand(command, data);
     }
 
     @JavascriptInterface
-    public void remoteInterface(String string, String id) {
+    public void remoteInterface(String command, String data) {
         // Each call dispatches on a new thread, so the JavaScript caller returns at once.
-        new Thread(() -> forwardRemote(string, id)).start();
+        new Thread(() -> forwardRemote(command, data)).start();
     }
 }

@@ -134,9 +134,9 @@ public class LaunchActivity extends Activity {
             // This second WebView is not added to the layout here. MainActivity attaches it from
             // process data.
             WebView webView = createWebView();
-            processData.session = new JavascriptBridge();
+            processData.javascriptBridge = new JavascriptBridge();
             processData.webView = webView;
-            webView.addJavascriptInterface(processData.session, "javascriptInterface");
+            webView.addJavascriptInterface(processData.javascriptBridge, "javascriptInterface");
             // Reset so that MainActivity's first onResume brings this to 1. Later resumes push it
             // above 1 and count as reentry.
             processData.loadState = 0;

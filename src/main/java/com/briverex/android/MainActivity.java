@@ -26,8 +26,7 @@ import permission.PermissionRequester;
  */
 public class MainActivity extends Activity implements Serializable, PermissionRequester.PermissionCallback {
     private ProcessData getProcessData() {
-        ProcessData data = MainApplication.getMainApplication().processData;
-        return data;
+        return MainApplication.getMainApplication().processData;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ProcessData {
     public int loadState = 0;
     public Context context;
     public Handler handler;
-    public JavascriptBridge session;
+    public JavascriptBridge javascriptBridge;
     public WebView webView;
     public String title;
     public MainActivity activity;
