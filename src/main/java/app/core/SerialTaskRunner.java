@@ -19,8 +19,8 @@ public class SerialTaskRunner {
 
     private static boolean busy = false;
 
-    public static void enqueue(final String key, final PlatformBackend backend) {
-        queue.add(key);
+    public static void enqueue(final String script, final PlatformBackend backend) {
+        queue.add(script);
         executor.submit(() -> runTask(backend));
     }
 

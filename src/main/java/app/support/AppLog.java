@@ -29,9 +29,9 @@ public class AppLog {
     public static void recordException(final Throwable t) {
         error(t);
 
-        FirebaseCrashlytics fc = FirebaseCrashlytics.getInstance();
-        fc.setCustomKey("time", new Date().toString());
-        fc.setCustomKey("stackTrace", PlatformBackend.stackTraceToString(t));
-        fc.recordException(t);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.setCustomKey("time", new Date().toString());
+        crashlytics.setCustomKey("stackTrace", PlatformBackend.stackTraceToString(t));
+        crashlytics.recordException(t);
     }
 }

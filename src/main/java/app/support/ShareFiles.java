@@ -15,20 +15,17 @@ public class ShareFiles {
      */
     private static File shareDirectory() {
         final Activity activity = MainApplication.getMainApplication().processData.activity;
-        final File filesDir = new File(activity.getFilesDir(), "shareDirectory/");
-        return filesDir;
+        return new File(activity.getFilesDir(), "shareDirectory/");
     }
 
     public static File shareFile(final String fileName) {
-        final File file = new File(shareDirectory(), fileName);
-        return file;
+        return new File(shareDirectory(), fileName);
     }
 
     public static Uri getShareUri(final File file) {
         final Activity activity = MainApplication.getMainApplication().processData.activity;
         // The authority is the package name plus ".fileprovider"; it must match a declared
         // FileProvider covering the file, or getUriForFile throws IllegalArgumentException.
-        final Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        return uriForFile;
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
     }
 }
