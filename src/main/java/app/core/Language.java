@@ -18,18 +18,18 @@ public class Language implements Serializable {
      * supportedLanguages. Other codes fall back to "en" when they are unsupported.
      */
     public static Language fromLocale(final String locale) {
-        final ParsedLocale p = AppFacade.parseLocale(locale);
-        String langCodeString = p.language;
+        final ParsedLocale parsed = AppFacade.parseLocale(locale);
+        String langCodeString = parsed.language;
 
         if (langCodeString.equals("zh")) {
-            if ("hans".equalsIgnoreCase(p.variant)
-                    || "SG".equals(p.country)
-                    || "CN".equals(p.country)) {
+            if ("hans".equalsIgnoreCase(parsed.variant)
+                    || "SG".equals(parsed.country)
+                    || "CN".equals(parsed.country)) {
                 return new Language("zh-CN");//china
             } else {
                 return new Language("zh-TW");//taiwan
             }
-        } else if (langCodeString.equals("en") && (("GB".equals(p.country)) || ("AU".equals(p.country)) || ("CA".equals(p.country)))) {
+        } else if (langCodeString.equals("en") && (("GB".equals(parsed.country)) || ("AU".equals(parsed.country)) || ("CA".equals(parsed.country)))) {
             return new Language("en-GB");
         } else if (langCodeString.equals("in")) {
             // old code for Indonesian, mapped to the current code id

@@ -93,10 +93,10 @@ public class ExperimentManager {
    */
   private ArrayList<Experiment> filterNewExperiments(
       List<Experiment> updatedExperiments,
-      Set<String> userPropertiesMap) {
+      Set<String> userPropertyNames) {
     ArrayList<Experiment> newExperiments = new ArrayList<>();
     for (Experiment updatedExperiment : updatedExperiments) {
-      if (!userPropertiesMap.contains(updatedExperiment.getName())) {
+      if (!userPropertyNames.contains(updatedExperiment.getName())) {
         newExperiments.add(updatedExperiment);
       }
     }

@@ -56,8 +56,8 @@ public class MainApplication extends MultiDexApplication implements Serializable
      * Turns the receiver component on at runtime. DONT_KILL_APP keeps the running process alive
      * while the setting changes.
      */
-    private void enable(Class<? extends BroadcastReceiver> clz) {
-        ComponentName componentName = new ComponentName(getApplicationContext(), clz);
+    private void enable(Class<? extends BroadcastReceiver> receiverClass) {
+        ComponentName componentName = new ComponentName(getApplicationContext(), receiverClass);
         getApplicationContext().getPackageManager().setComponentEnabledSetting(
                 componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
@@ -97,13 +97,13 @@ public class MainApplication extends MultiDexApplication implements Serializable
      * construction is logged under the interface name and the helper is skipped. Other exceptions
      * from the constructor are not caught and propagate out of onCreate.
      */
-    private void loadHelper(Class<? extends AndroidHelper> clz, String implementationClassName) {
+    private void loadHelper(Class<? extends AndroidHelper> helperClass, String implementationClassName) {
         try {
             AndroidHelper androidHelper = (AndroidHelper) Class.forName(implementationClassName).newInstance();
             AppLog.info("loaded " + androidHelper.getClass().getSimpleName());
             androidHelpers.add(androidHelper);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-            AppLog.info("NOT loaded " + clz.getSimpleName());
+            AppLog.info("NOT loaded " + helperClass.getSimpleName());
         }
     }
 

@@ -37,7 +37,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
      * deviceId is the camera index as a string, which cameraStart parses back. Only the selected
      * camera can report a flash.
      */
-    private List<CameraInfo> getCameras(int selectedCamera, boolean hasFrontFlash)
+    private List<CameraInfo> getCameras(int selectedCamera, boolean selectedHasFlash)
     {
         List<CameraInfo> result = new LinkedList<>();
         int numberOfCameras = Camera.getNumberOfCameras();
@@ -50,7 +50,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
             web.selected = selectedCamera == i;
             web.isBack = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
             web.isFront = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
-            web.hasFlash = web.selected && hasFrontFlash;
+            web.hasFlash = web.selected && selectedHasFlash;
             result.add(web);
         }
         return (result);

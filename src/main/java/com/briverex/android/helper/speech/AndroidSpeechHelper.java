@@ -67,9 +67,9 @@ public class AndroidSpeechHelper extends AndroidHelper {
             }
 
             @Override
-            public void onResults( Bundle partialResults ) {
-               // Despite the parameter name, these are the final results, so the flag is true.
-               WebBridge.speechResult( listeningId, extractResult( partialResults ), true );
+            public void onResults( Bundle results ) {
+               // These are the final results, so the flag is true.
+               WebBridge.speechResult( listeningId, extractResult( results ), true );
             }
 
             @Override
