@@ -66,9 +66,9 @@ public class MainApplication extends MultiDexApplication implements Serializable
      * Returns the first loaded helper whose class is the given type or a subtype, or null when
      * none matches.
      */
-    private <T extends AndroidHelper> T findHelper(Class<T> helper) {
+    private <T extends AndroidHelper> T findHelper(Class<T> helperClass) {
         for (AndroidHelper androidHelper : getAndroidHelpers()) {
-            if (helper.isAssignableFrom(androidHelper.getClass())) {
+            if (helperClass.isAssignableFrom(androidHelper.getClass())) {
                 // The unchecked cast holds because isAssignableFrom was just checked.
                 return (T) androidHelper;
             }
@@ -80,10 +80,10 @@ public class MainApplication extends MultiDexApplication implements Serializable
      * Throws instead of returning null, so the typed getters below never return null. A helper
      * whose class did not load makes its getter throw.
      */
-    private <T extends AndroidHelper> T getHelper(Class<T> helper) {
-        AndroidHelper androidHelper = findHelper(helper);
+    private <T extends AndroidHelper> T getHelper(Class<T> helperClass) {
+        AndroidHelper androidHelper = findHelper(helperClass);
         if (androidHelper == null) {
-            throw new RuntimeException("could not find helper:" + helper.getSimpleName());
+            throw new RuntimeException("could not find helper:" + helperClass.getSimpleName());
         }
         return (T) androidHelper;
     }
