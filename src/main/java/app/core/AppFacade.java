@@ -455,7 +455,7 @@ public class AppFacade {
         return backend.getPackageName();
     }
 
-    public static boolean isLite2() {
+    public static boolean isLite() {
         return getApp().isLite();
     }
 

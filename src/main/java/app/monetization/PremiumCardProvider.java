@@ -35,7 +35,7 @@ public class PremiumCardProvider implements Serializable {
     }
 
     public Card getUpgradeCard() {
-        if (AppFacade.isLite2()) {
+        if (AppFacade.isLite()) {
             return new UpgradeLiteCard();
         }
         return new BuyPremiumCard();
