@@ -139,7 +139,7 @@ public class LaunchActivity extends Activity {
             webView.addJavascriptInterface(processData.javascriptBridge, "javascriptInterface");
             // Reset so that MainActivity's first onResume brings this to 1. Later resumes push it
             // above 1 and count as reentry.
-            processData.loadState = 0;
+            processData.resumeCount = 0;
             // Bridge startup runs off the main thread, so onCreate returns while the launch page
             // is shown.
             new Thread(() -> startSession(documentId, sessionMessageType)).start();

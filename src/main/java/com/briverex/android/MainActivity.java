@@ -132,8 +132,8 @@ public class MainActivity extends Activity implements Serializable, PermissionRe
             ProcessData processData = MainApplication.getMainApplication().processData;
             // The first resume after launch gives 1. Any later resume while the bridge runs, for
             // example returning from another app (2), tells the bridge to pause.
-            processData.loadState++;
-            if (processData.loadState > 1) {
+            processData.resumeCount++;
+            if (processData.resumeCount > 1) {
                 AppLog.info("Reentry detected...");
                 WebBridge.onPause();
             }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 /**
- * Mutable per-process state. Any field may still be unset; loadState starts at 0.
+ * Mutable per-process state. Any field may still be unset; resumeCount starts at 0.
  */
 public class ProcessData {
-    public int loadState = 0;
+    public int resumeCount = 0;
     public Context context;
     public Handler handler;
     public JavascriptBridge javascriptBridge;

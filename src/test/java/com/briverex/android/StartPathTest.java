@@ -79,7 +79,7 @@ public class StartPathTest {
         send("inContextCallback");
         assertFalse(host.nextPageUpdate().contains("wikit.error()"));
         main.resume();
-        assertEquals(2, MainApplication.getMainApplication().processData.loadState);
+        assertEquals(2, MainApplication.getMainApplication().processData.resumeCount);
 
         // Reset starts a new session without a page and loads the boot page again.
         ClientSession before = AppFacade.getScreen();
