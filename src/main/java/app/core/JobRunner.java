@@ -4,13 +4,13 @@ import app.callback.ResultTask;
 import app.callback.VoidCallback;
 
 /**
- * A null key runs the callback unnamed. Void callbacks are wrapped to return null, so every call
- * goes through AppFacade.execute.
+ * A null task name runs the callback unnamed. Void callbacks are wrapped to return null, so every
+ * call goes through AppFacade.execute.
  */
 public class JobRunner {
 
-    public static void runNamed(String key, final VoidCallback callback) {
-        executeNamed(key, () -> {
+    public static void runNamed(String taskName, final VoidCallback callback) {
+        executeNamed(taskName, () -> {
             callback.call();
             return null;
         });
@@ -23,8 +23,8 @@ public class JobRunner {
     }
 
 
-    public static <T> T executeNamed(String key, final ResultTask<T> callback) {
-        return AppFacade.execute(key, callback);
+    public static <T> T executeNamed(String taskName, final ResultTask<T> callback) {
+        return AppFacade.execute(taskName, callback);
     }
 
     public static <T> T execute(final ResultTask<T> callback) {
