@@ -70,7 +70,7 @@ public class PlatformBackend {
     }
 
 
-    public void playSound(String url, long maxDurationMillis) {
+    public void playSound(String url, long delayMillis) {
         throw null;
     }
 
@@ -242,7 +242,7 @@ public class PlatformBackend {
     }
 
 
-    public boolean isOnline() {
+    public boolean hasCamera() {
         throw null;
     }
 

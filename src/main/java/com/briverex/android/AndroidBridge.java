@@ -16,7 +16,7 @@ import app.core.ParsedLocale;
 import app.core.PlatformBackend;
 import app.support.ActivityLauncher;
 import app.support.AppLog;
-import app.support.BackgroundExecutor;
+import app.support.MainThreadExecutor;
 import app.support.ShareFiles;
 import app.util.KeyValue;
 
@@ -66,7 +66,7 @@ import service.PlayServices;
 public class AndroidBridge extends PlatformBackend {
 
     private final Context context;
-    private final ShareFiles helper;
+    private final ShareFiles shareFiles;
 
     private final Persistency persistency;
 
@@ -78,7 +78,7 @@ public class AndroidBridge extends PlatformBackend {
 
     public AndroidBridge(Context context) {
         this.context = context;
-        this.helper = new ShareFiles();
+        this.shareFiles = new ShareFiles();
         persistency = new SqlitePersistency(context);
         analytics = FirebaseAnalytics.getInstance(context);
         remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -101,8 +101,8 @@ public class AndroidBridge extends PlatformBackend {
         return getApp().processData;
     }
 
-    private static void invokeCallback(final VoidCallback f, String s) {
-        f.call();
+    private static void invokeCallback(final VoidCallback callback, String result) {
+        callback.call();
     }
 
     /**
@@ -112,7 +112,7 @@ public class AndroidBridge extends PlatformBackend {
     private void evaluateJs(String js, final VoidCallback voidCallback) {
         final ProcessData processData = getProcessData();
         if (processData != null) {
-            processData.webView.evaluateJavascript(js, s -> invokeCallback(voidCallback, s));
+            processData.webView.evaluateJavascript(js, result -> invokeCallback(voidCallback, result));
         } else {
             voidCallback.call();
         }
@@ -183,7 +183,7 @@ public class AndroidBridge extends PlatformBackend {
      * Measuring needs a camera; without one the caller tells the user there is none.
      */
     @Override
-    public boolean isOnline() {
+    public boolean hasCamera() {
         return Camera.getNumberOfCameras() > 0;
     }
 
@@ -246,7 +246,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void makePlayServicesAvailable() {
-        BackgroundExecutor.execute(this::initSdk);
+        MainThreadExecutor.execute(this::initSdk);
     }
 
     @Override
@@ -261,17 +261,17 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void reload() {
-        BackgroundExecutor.execute(this::loadBootPage);
+        MainThreadExecutor.execute(this::loadBootPage);
     }
 
     @Override
-    public void logInfo(String sql) {
-        AppLog.info(sql);
+    public void logInfo(String message) {
+        AppLog.info(message);
     }
 
     @Override
-    public void logError(Throwable th) {
-        AppLog.error(th);
+    public void logError(Throwable t) {
+        AppLog.error(t);
     }
 
     @Override
@@ -316,10 +316,10 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void openUrl(String mapGeo) {
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(mapGeo));
-        getActivity().startActivity(mapIntent);
+    public void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(url));
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -328,20 +328,20 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void playSound(String code, long delay) {
+    public void playSound(String url, long delay) {
         // Time spent creating the player is taken off the requested delay. For example, delay 100
         // ms and creation taking 30 ms means a 70 ms sleep.
         long start = System.currentTimeMillis();
-        // There is one MediaPlayer per sound code, created on first use and reused on later calls.
-        MediaPlayer mediaPlayer = this.mediaPlayers.get(code);
+        // There is one MediaPlayer per sound URL, created on first use and reused on later calls.
+        MediaPlayer mediaPlayer = this.mediaPlayers.get(url);
         if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(getApp(), Uri.parse(code));
+            mediaPlayer = MediaPlayer.create(getApp(), Uri.parse(url));
             // A sound that cannot be prepared gives null: it is not played, and a later call tries
             // again.
             if (mediaPlayer == null) {
                 return;
             }
-            mediaPlayers.put(code, mediaPlayer);
+            mediaPlayers.put(url, mediaPlayer);
         }
         long sleepDelay = delay - (System.currentTimeMillis() - start);
         // Thread.sleep rejects negative values. When creation took longer than the delay, playback
@@ -358,8 +358,8 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     @Override
-    public void cameraStart(String settings) {
-        getApp().getAndroidCameraHelper().cameraStart(settings);
+    public void cameraStart(String deviceId) {
+        getApp().getAndroidCameraHelper().cameraStart(deviceId);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void evaluateJavascript(String js, VoidCallback voidCallback) {
-        BackgroundExecutor.execute(() -> evaluateJs(js, voidCallback));
+        MainThreadExecutor.execute(() -> evaluateJs(js, voidCallback));
     }
 
     @Override
@@ -478,7 +478,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void setCurrentScreen(String screen) {
-        BackgroundExecutor.execute(() -> trackScreen(screen));
+        MainThreadExecutor.execute(() -> trackScreen(screen));
     }
 
     @Override
@@ -500,8 +500,8 @@ public class AndroidBridge extends PlatformBackend {
     public ParsedLocale parseLocale(String locale) {
         // On API 21+ the string is parsed as a BCP 47 tag, which also gives the script.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Locale l = Locale.forLanguageTag(locale);
-            return new ParsedLocale(l.getLanguage(), l.getCountry(), l.getScript());
+            Locale parsed = Locale.forLanguageTag(locale);
+            return new ParsedLocale(parsed.getLanguage(), parsed.getCountry(), parsed.getScript());
         }
 
         // Older devices assume a fixed layout: two language letters, a separator, then two country

@@ -26,8 +26,7 @@ import permission.PermissionRequester;
  */
 public class MainActivity extends Activity implements Serializable, PermissionRequester.PermissionCallback {
     private ProcessData getProcessData() {
-        ProcessData data = MainApplication.getMainApplication().processData;
-        return data;
+        return MainApplication.getMainApplication().processData;
     }
 
     @Override
@@ -93,7 +92,7 @@ public class MainActivity extends Activity implements Serializable, PermissionRe
         // through. Returning true consumes it, so the activity does not finish.
         if (WebBridge.isInitialized() && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             AppLog.info("Back button pressed, calling I.back()");
-            WebBridge.resumeWebView();
+            WebBridge.back();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -133,8 +132,8 @@ public class MainActivity extends Activity implements Serializable, PermissionRe
             ProcessData processData = MainApplication.getMainApplication().processData;
             // The first resume after launch gives 1. Any later resume while the bridge runs, for
             // example returning from another app (2), tells the bridge to pause.
-            processData.loadState++;
-            if (processData.loadState > 1) {
+            processData.resumeCount++;
+            if (processData.resumeCount > 1) {
                 AppLog.info("Reentry detected...");
                 WebBridge.onPause();
             }

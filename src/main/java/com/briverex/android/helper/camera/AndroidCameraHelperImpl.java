@@ -15,7 +15,7 @@ import app.camera.CameraInfo;
 
 import app.core.WebBridge;
 
-import app.support.BackgroundExecutor;
+import app.support.MainThreadExecutor;
 
 import color.ColorSums;
 import color.YuvDecoder;
@@ -37,7 +37,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
      * deviceId is the camera index as a string, which cameraStart parses back. Only the selected
      * camera can report a flash.
      */
-    private List<CameraInfo> getCameras(int selectedCamera, boolean hasFrontFlash)
+    private List<CameraInfo> getCameras(int selectedCamera, boolean selectedHasFlash)
     {
         List<CameraInfo> result = new LinkedList<>();
         int numberOfCameras = Camera.getNumberOfCameras();
@@ -50,7 +50,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
             web.selected = selectedCamera == i;
             web.isBack = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
             web.isFront = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
-            web.hasFlash = web.selected && hasFrontFlash;
+            web.hasFlash = web.selected && selectedHasFlash;
             result.add(web);
         }
         return (result);
@@ -240,7 +240,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
         WebBridge.sendCameras(getCameras(cameraIndex, hasFlash(parameters)));
 
         // Keep screen active
-        BackgroundExecutor.execute(
+        MainThreadExecutor.execute(
                 () ->
                 {
                     // The screen stays on while the camera runs. cameraStop clears the flag.
@@ -267,7 +267,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
                 }
             }
             MainActivity activity = MainApplication.getMainApplication().processData.activity;
-            BackgroundExecutor.execute(
+            MainThreadExecutor.execute(
                     () ->
                     {
                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

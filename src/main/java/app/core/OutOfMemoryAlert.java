@@ -5,9 +5,9 @@ import app.modal.OkDialog;
 /**
  * Alert for out-of-memory reports. Dismissing it returns to the home page.
  */
-class OutOfMemoryTask extends OkDialog {
+class OutOfMemoryAlert extends OkDialog {
 
-    OutOfMemoryTask(final String msg) {
+    OutOfMemoryAlert(final String msg) {
         super(msg);
     }
 
