@@ -1,15 +1,12 @@
 package com.google.android.gms.ads.initialization;
 
 /**
- * Stand-in for the Google Mobile Ads AdapterStatus, with the shrunk member names the app calls
- * (the SDK is not served here).
+ * Stand-in for the Google Mobile Ads AdapterStatus (the SDK is not served here).
  */
 public interface AdapterStatus {
     enum State {}
 
-    /** getInitializationState */
-    State b();
+    State getInitializationState();
 
-    /** getDescription */
-    String a();
+    String getDescription();
 }

@@ -1,10 +1,16 @@
 package com.briverex.android.helper.ad_interstitial;
 
-import a3.a_2;
-import a3.b_2;
-
 import com.briverex.android.MainApplication;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,19 +23,13 @@ import app.core.AppFacade;
 import app.support.AppLog;
 import app.support.MainThreadExecutor;
 
-import s2.e_2;
-import s2.k_2;
-import s2.l_2;
-import s2.n_2;
-import s2.r_2;
-
 /**
  * A non-null interstitialAd means an ad is loaded and not yet shown. It is cleared after it is
  * shown or fails to show, or when a load fails.
  */
 public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
 {
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean isInitialized;
 
     @Override
@@ -47,22 +47,22 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
             {
                 if (interstitialAd == null)
                 {
-                    e_2 adRequest = new e_2.a_2().c();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     AppLog.info("Loading Ad");
                     String admobAndroidInterstitialId = AppFacade.getApp().getAdmobAndroidInterstitialId();
-                    a_2.a(MainApplication.getMainApplication(), admobAndroidInterstitialId, adRequest,
-                            new b_2()
+                    InterstitialAd.load(MainApplication.getMainApplication(), admobAndroidInterstitialId, adRequest,
+                            new InterstitialAdLoadCallback()
                             {
                                 @Override
-                                public void a(l_2 loadAdError)
+                                public void onAdFailedToLoad(LoadAdError loadAdError)
                                 {
                                     // Handle the error
-                                    AppLog.info("Ad failed to load, message:" + loadAdError.c());
+                                    AppLog.info("Ad failed to load, message:" + loadAdError.getMessage());
                                     interstitialAd = null;
                                 }
 
                                 @Override
-                                public void b(a_2 theInterstitialAd)
+                                public void onAdLoaded(InterstitialAd theInterstitialAd)
                                 {
                                     interstitialAd = theInterstitialAd;
                                     AppLog.info("Ad loaded");
@@ -89,21 +89,21 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
         }
         else
         {
-            n_2.a(MainApplication.getMainApplication(),
-                    (x2.a_2 initializationStatus) ->
+            MobileAds.initialize(MainApplication.getMainApplication(),
+                    (InitializationStatus initializationStatus) ->
                     {
                         AppLog.info("MobileAds initialized");
                         List<String> testDeviceIds = Arrays.asList("A49D582622D3A5FA9CD8BE4798FC1565");
                         // The configuration is applied before isInitialized is set and before the
                         // first load request.
-                        r_2 configuration = new r_2.a_2().b(testDeviceIds).a();
-                        n_2.b(configuration);
+                        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+                        MobileAds.setRequestConfiguration(configuration);
                         isInitialized = true;
-                        Map<String, AdapterStatus> map = initializationStatus.a();
+                        Map<String, AdapterStatus> map = initializationStatus.getAdapterStatusMap();
                         // Writes one log line per adapter, with its state and description.
                         for (Map.Entry<String, AdapterStatus> entry : map.entrySet())
                         {
-                            AppLog.info(entry.getKey() + ": " + entry.getValue().b().name() + " " + entry.getValue().a());
+                            AppLog.info(entry.getKey() + ": " + entry.getValue().getInitializationState().name() + " " + entry.getValue().getDescription());
                         }
                         // The first load waits for initialization and starts from its completion
                         // callback.
@@ -124,18 +124,18 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
             {
                 if (interstitialAd != null)
                 {
-                    interstitialAd.b(new k_2()
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                     {
                         @Override
-                        public void b()
+                        public void onAdDismissedFullScreenContent()
                         {
                             AppLog.info("onAdDismissedFullScreenContent");
                         }
 
                         @Override
-                        public void c(s2.a_2 adError)
+                        public void onAdFailedToShowFullScreenContent(AdError adError)
                         {
-                            AppLog.info("Ad failed to show, message:" + adError.c());
+                            AppLog.info("Ad failed to show, message:" + adError.getMessage());
                             if (voidCallback != null)
                             {
                                 voidCallback.call();
@@ -144,7 +144,7 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
                         }
 
                         @Override
-                        public void e()
+                        public void onAdShowedFullScreenContent()
                         {
                             AppLog.info("onAdShowedFullScreenContent");
                             if (voidCallback != null)
@@ -155,7 +155,7 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
                             interstitialAd = null;
                         }
                     });
-                    interstitialAd.d(getMainActivity());
+                    interstitialAd.show(getMainActivity());
                 }
                 else
                 {
