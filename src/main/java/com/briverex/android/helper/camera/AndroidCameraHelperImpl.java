@@ -137,7 +137,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
     public void askPermissionCamera(VoidCallback callback)
     {
         // Request code 110 must match the case in onRequestPermissionsResult.
-        i.a_2.h(getMainActivity(), new String[]{Manifest.permission.CAMERA}, 110);
+        androidx.core.app.ActivityCompat.requestPermissions(getMainActivity(), new String[]{Manifest.permission.CAMERA}, 110);
         askCameraPermissionCallback = callback;
     }
 
@@ -278,7 +278,7 @@ public class AndroidCameraHelperImpl extends AndroidCameraHelper
     @Override
     public boolean hasCameraPermission()
     {
-        return (androidx.core.content.a_2.a(getMainActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(getMainActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
 
     }
 

@@ -115,7 +115,7 @@ public class AndroidSpeechHelper extends AndroidHelper {
 
    /** @noinspection unused*/
    public boolean hasMicrophonePermission() {
-      return androidx.core.content.a_2.a( getMainActivity(), Manifest.permission.RECORD_AUDIO ) == PackageManager.PERMISSION_GRANTED;
+      return androidx.core.content.ContextCompat.checkSelfPermission( getMainActivity(), Manifest.permission.RECORD_AUDIO ) == PackageManager.PERMISSION_GRANTED;
    }
 
    // AndroidHelper
