@@ -14,13 +14,13 @@ import app.core.PlatformBackend;
 public class AppLog {
     public static void info(final String text) {
         Log.i("WIKIT", text);
-        FirebaseCrashlytics.getInstance().c(text);
+        FirebaseCrashlytics.getInstance().log(text);
     }
 
     public static void error(final Throwable t) {
         Log.e("WIKIT", "error", t);
         String stackTrace = PlatformBackend.stackTraceToString(t);
-        FirebaseCrashlytics.getInstance().c(stackTrace);
+        FirebaseCrashlytics.getInstance().log(stackTrace);
     }
 
     /**

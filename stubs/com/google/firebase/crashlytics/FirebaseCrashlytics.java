@@ -2,7 +2,6 @@ package com.google.firebase.crashlytics;
 
 /**
  * Stand-in for Firebase Crashlytics (Google Maven only, not served here): nothing is reported.
- * c(String) is the app's name for log(String).
  */
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
@@ -11,7 +10,7 @@ public class FirebaseCrashlytics {
         return instance;
     }
 
-    public void c(String message) {
+    public void log(String message) {
     }
 
     public void setCustomKey(String key, String value) {

@@ -5,7 +5,7 @@ import tasks.ConfigResult;
 /**
  * Stand-in for Firebase Remote Config (Google Maven only, not served here). There is no config
  * server: the fetch completes at once with no values, and every key reads as "" (Firebase's value
- * for an unknown key), so callers use their defaults. g() is the app's name for fetchAndActivate.
+ * for an unknown key), so callers use their defaults.
  */
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
@@ -14,7 +14,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public ConfigResult g() {
+    public ConfigResult fetchAndActivate() {
         return new ConfigResult(null);
     }
 

@@ -446,7 +446,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public void fetchRemoteConfig(VoidCallback callback) {
-        remoteConfig.g().addOnCompleteListener(task -> onRemoteConfigFetched(callback, task));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(callback, task));
     }
 
     @Override
