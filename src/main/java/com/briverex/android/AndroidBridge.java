@@ -57,7 +57,7 @@ import app.callback.VoidCallback;
 import youtube.YoutubeCheck;
 import youtube.YoutubeIntents;
 
-import service.PlayServices;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Implements PlatformBackend on Android. Most calls forward to helpers owned by MainApplication;
@@ -144,7 +144,7 @@ public class AndroidBridge extends PlatformBackend {
     }
 
     private void initSdk() {
-        PlayServices.getInstance().makeAvailable(getActivity());
+        GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(getActivity());
     }
 
     private void loadBootPage() {
@@ -236,7 +236,7 @@ public class AndroidBridge extends PlatformBackend {
 
     @Override
     public boolean isPlayServicesAvailable() {
-        return PlayServices.getInstance().isAvailable(getApp()) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApp()) == 0;
     }
 
     @Override
