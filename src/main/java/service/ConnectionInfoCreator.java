@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         IBinder binder = null;
         // Fields absent from the parcel stay null or false.
@@ -17,26 +17,26 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
         // Fields are matched by number: 1 name, 2 binder, 3 compat, 4 fromModuleInstall. Other
         // numbers take the default branch.
         while (parcel.dataPosition() < end) {
-            int pos = SafeParcelReader.r(parcel);
-            int fieldId = SafeParcelReader.l(pos);
+            int pos = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(pos);
             switch (fieldId) {
                 case 1:
-                    name = SafeParcelReader.f(parcel, pos);
+                    name = SafeParcelReader.createString(parcel, pos);
                     break;
                 case 2:
-                    binder = SafeParcelReader.s(parcel, pos);
+                    binder = SafeParcelReader.readIBinder(parcel, pos);
                     break;
                 case 3:
-                    compat = SafeParcelReader.m(parcel, pos);
+                    compat = SafeParcelReader.readBoolean(parcel, pos);
                     break;
                 case 4:
-                    fromModuleInstall = SafeParcelReader.m(parcel, pos);
+                    fromModuleInstall = SafeParcelReader.readBoolean(parcel, pos);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, pos);
+                    SafeParcelReader.skipUnknownField(parcel, pos);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ConnectionInfo(name, binder, compat, fromModuleInstall);
     }
 

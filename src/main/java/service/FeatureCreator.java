@@ -10,27 +10,27 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  */
 public final class FeatureCreator implements Parcelable.Creator<Feature> {
     public final Feature createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         int intVersion = 0;
         long longVersion = -1;
         while (parcel.dataPosition() < end) {
-            int pos = SafeParcelReader.r(parcel);
-            switch (SafeParcelReader.l(pos)) {
+            int pos = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(pos)) {
                 case 1:
-                    name = SafeParcelReader.f(parcel, pos);
+                    name = SafeParcelReader.createString(parcel, pos);
                     break;
                 case 2:
-                    intVersion = SafeParcelReader.t(parcel, pos);
+                    intVersion = SafeParcelReader.readInt(parcel, pos);
                     break;
                 case 3:
                     longVersion = SafeParcelReader.readLong(parcel, pos);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, pos);
+                    SafeParcelReader.skipUnknownField(parcel, pos);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Feature(name, intVersion, longVersion);
     }
 

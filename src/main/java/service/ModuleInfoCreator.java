@@ -11,29 +11,29 @@ public final class ModuleInfoCreator implements Parcelable.Creator {
      * level. Other numbers take the default branch.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         boolean enabled = false;
         // Fields absent from the parcel keep these defaults, which gives getLevel() 1.
         int level = 0;
         while (parcel.dataPosition() < end) {
-            int pos = SafeParcelReader.r(parcel);
-            int fieldId = SafeParcelReader.l(pos);
+            int pos = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(pos);
             switch (fieldId) {
                 case 1:
-                    enabled = SafeParcelReader.m(parcel, pos);
+                    enabled = SafeParcelReader.readBoolean(parcel, pos);
                     break;
                 case 2:
-                    name = SafeParcelReader.f(parcel, pos);
+                    name = SafeParcelReader.createString(parcel, pos);
                     break;
                 case 3:
-                    level = SafeParcelReader.t(parcel, pos);
+                    level = SafeParcelReader.readInt(parcel, pos);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, pos);
+                    SafeParcelReader.skipUnknownField(parcel, pos);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ModuleInfo(enabled, name, level);
     }
 

@@ -10,27 +10,27 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  */
 final class ConfigParcelCreator implements Parcelable.Creator<ConfigParcel> {
   public final ConfigParcel createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String label = null;
     boolean enabled = false, allowed = false, muted = false, paused = false, looping = false, visible = false;
     float volume = 0;
     int duration = 0;
     while (parcel.dataPosition() < end) {
-      int pos = SafeParcelReader.r(parcel);
-      switch (SafeParcelReader.l(pos)) {
-        case 2: enabled = SafeParcelReader.m(parcel, pos); break;
-        case 3: allowed = SafeParcelReader.m(parcel, pos); break;
-        case 4: label = SafeParcelReader.f(parcel, pos); break;
-        case 5: muted = SafeParcelReader.m(parcel, pos); break;
+      int pos = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(pos)) {
+        case 2: enabled = SafeParcelReader.readBoolean(parcel, pos); break;
+        case 3: allowed = SafeParcelReader.readBoolean(parcel, pos); break;
+        case 4: label = SafeParcelReader.createString(parcel, pos); break;
+        case 5: muted = SafeParcelReader.readBoolean(parcel, pos); break;
         case 6: volume = SafeParcelReader.readFloat(parcel, pos); break;
-        case 7: duration = SafeParcelReader.t(parcel, pos); break;
-        case 8: paused = SafeParcelReader.m(parcel, pos); break;
-        case 9: looping = SafeParcelReader.m(parcel, pos); break;
-        case 10: visible = SafeParcelReader.m(parcel, pos); break;
-        default: SafeParcelReader.x(parcel, pos);
+        case 7: duration = SafeParcelReader.readInt(parcel, pos); break;
+        case 8: paused = SafeParcelReader.readBoolean(parcel, pos); break;
+        case 9: looping = SafeParcelReader.readBoolean(parcel, pos); break;
+        case 10: visible = SafeParcelReader.readBoolean(parcel, pos); break;
+        default: SafeParcelReader.skipUnknownField(parcel, pos);
       }
     }
-    SafeParcelReader.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new ConfigParcel(enabled, allowed, label, muted, volume, duration, paused, looping, visible);
   }
 

@@ -1,8 +1,5 @@
 // Stand-in for Play services' SafeParcelReader (play-services-basement, an AAR no registry here
-// serves as a jar). The project's copies call it by its shrunk method names: y =
-// validateObjectHeader, r = readHeader, l = getFieldId, f = createString, s = readIBinder,
-// m = readBoolean, t = readInt, x = skipUnknownField, k = ensureAtEnd. It reads the layout that
-// parcel.ParcelWriter writes.
+// serves as a jar). It reads the layout that parcel.ParcelWriter writes.
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.IBinder;
@@ -10,24 +7,24 @@ import android.os.Parcel;
 
 public final class SafeParcelReader {
     /** Reads the object header and returns the position where the object ends. */
-    public static int y(Parcel parcel) {
-        int header = r(parcel);
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
         int size = size(parcel, header);
-        if (l(header) != 20293) {
+        if (getFieldId(header) != 20293) {
             throw new IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header));
         }
         return parcel.dataPosition() + size;
     }
 
-    public static int r(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
-    public static int l(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
-    public static String f(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         int pos = parcel.dataPosition();
         if (size == 0) {
@@ -38,7 +35,7 @@ public final class SafeParcelReader {
         return value;
     }
 
-    public static IBinder s(Parcel parcel, int header) {
+    public static IBinder readIBinder(Parcel parcel, int header) {
         int size = size(parcel, header);
         int pos = parcel.dataPosition();
         if (size == 0) {
@@ -49,12 +46,12 @@ public final class SafeParcelReader {
         return value;
     }
 
-    public static boolean m(Parcel parcel, int header) {
+    public static boolean readBoolean(Parcel parcel, int header) {
         size(parcel, header);
         return parcel.readInt() != 0;
     }
 
-    public static int t(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         size(parcel, header);
         return parcel.readInt();
     }
@@ -69,12 +66,12 @@ public final class SafeParcelReader {
         return parcel.readFloat();
     }
 
-    public static void x(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static void k(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new IllegalStateException("Overread allowed size end=" + end);
         }
