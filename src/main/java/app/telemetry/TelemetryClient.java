@@ -34,7 +34,7 @@ public final class TelemetryClient extends GoogleApi<TelemetryOptions> implement
         builder.setFeatures(TelemetryFeatures.FEATURE);
         builder.setAutoResolveMissingFeatures(false);
         builder.run(new TelemetryRequestCallback(telemetryRequest));
-        return d(builder.build());
+        return doWrite(builder.build());
     }
 
     static {

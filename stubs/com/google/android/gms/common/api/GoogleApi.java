@@ -1,6 +1,6 @@
 // Stand-in for Play services (play-services-base is an AAR that no registry here serves as a
-// jar): the base of an API client. d is its shrunk doWrite; plain: there is no service, so
-// no call is run and no result comes back.
+// jar): the base of an API client. Plain: there is no service, so no call is run and no result
+// comes back.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class GoogleApi<O> {
     protected GoogleApi(Context context, Api<O> api, O options, Settings settings) {
     }
 
-    protected <T> Task<T> d(TaskApiCall call) {
+    protected <T> Task<T> doWrite(TaskApiCall call) {
         return null;
     }
 
