@@ -1,22 +1,22 @@
 // Stand-in for androidx.work (work-runtime is an AAR with AAR dependencies, which Maven does not
-// put on a class path): the Constraints of a request, which the project's copy (work.api) names: e = content-URI
-// triggers, f = battery not low, g = charging, h = device idle. Plain: none is set.
+// put on a class path): the Constraints of a request, which the project's copy (work.api) reads.
+// Plain: none is set.
 package work.api;
 
 public class Constraints {
-    public boolean e() {
+    public boolean hasContentUriTriggers() {
         return false;
     }
 
-    public boolean f() {
+    public boolean requiresBatteryNotLow() {
         return false;
     }
 
-    public boolean g() {
+    public boolean requiresCharging() {
         return false;
     }
 
-    public boolean h() {
+    public boolean requiresDeviceIdle() {
         return false;
     }
 }

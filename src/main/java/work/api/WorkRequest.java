@@ -129,12 +129,13 @@ public abstract class WorkRequest {
             W returnValue = buildInternal();
             Constraints currentConstraints = workSpec.j;
             int apiLevel = Build.VERSION.SDK_INT;
-            // && binds tighter than ||, so this reads (API 24+ and e()) or f() or g() or (API 23+
-            // and h()); f() and g() count on every API level.
-            boolean hasUnsupportedConstraints = (apiLevel >= 24) && currentConstraints.e()
-                    || currentConstraints.f()
-                    || currentConstraints.g()
-                    || ((apiLevel >= 23) && currentConstraints.h());
+            // && binds tighter than ||, so this reads (API 24+ and hasContentUriTriggers()) or
+            // requiresBatteryNotLow() or requiresCharging() or (API 23+ and requiresDeviceIdle());
+            // requiresBatteryNotLow() and requiresCharging() count on every API level.
+            boolean hasUnsupportedConstraints = (apiLevel >= 24) && currentConstraints.hasContentUriTriggers()
+                    || currentConstraints.requiresBatteryNotLow()
+                    || currentConstraints.requiresCharging()
+                    || ((apiLevel >= 23) && currentConstraints.requiresDeviceIdle());
 
             // Throws when workSpec.q is set and any of those checks hold; buildInternal has
             // already run, but the builder keeps its id and WorkSpec.
