@@ -2,7 +2,7 @@
 // jar): the client-telemetry logger, under the name the project's copy (app.telemetry) imports.
 package app.client;
 
-import task.Task;
+import com.google.android.gms.tasks.Task;
 
 public interface TelemetryLogger {
     Task<Void> logTelemetry(TelemetryRecord record);

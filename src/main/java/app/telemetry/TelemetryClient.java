@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import task.Task;
+import com.google.android.gms.tasks.Task;
 import app.client.TelemetryLogger;
 import app.client.TelemetryOptions;
 import app.client.TelemetryRecord;

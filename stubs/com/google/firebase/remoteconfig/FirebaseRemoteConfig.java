@@ -1,6 +1,6 @@
 package com.google.firebase.remoteconfig;
 
-import tasks.ConfigResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Firebase Remote Config (Google Maven only, not served here). There is no config
@@ -14,8 +14,29 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public ConfigResult fetchAndActivate() {
-        return new ConfigResult(null);
+    public Task<Boolean> fetchAndActivate() {
+        return new Task<Boolean>() {
+            @Override
+            public Task<Boolean> addOnCompleteListener(OnCompleteListener<Boolean> listener) {
+                listener.onComplete(this);
+                return this;
+            }
+
+            @Override
+            public boolean isSuccessful() {
+                return true;
+            }
+
+            @Override
+            public Boolean getResult() {
+                return false;
+            }
+
+            @Override
+            public Exception getException() {
+                return null;
+            }
+        };
     }
 
     public String getString(String key) {

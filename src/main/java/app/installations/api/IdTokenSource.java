@@ -2,7 +2,7 @@ package app.installations.api;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import task.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both calls are asynchronous and return tasks rather than values.

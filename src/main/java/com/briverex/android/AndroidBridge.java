@@ -36,7 +36,7 @@ import crypto.gcm.EncryptInput;
 import crypto.gcm.EncryptResult;
 import crypto.gcm.EncryptedData;
 
-import tasks.ConfigResult;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -134,7 +134,7 @@ public class AndroidBridge extends PlatformBackend {
      * Only a successful fetch runs the callback, on a new thread. A failed fetch is logged and the
      * callback is never called.
      */
-    private static void onRemoteConfigFetched(VoidCallback voidCallback, ConfigResult task) {
+    private static void onRemoteConfigFetched(VoidCallback voidCallback, Task<Boolean> task) {
         if (task.isSuccessful()) {
             AppLog.info("Fetched Remote Config");
             new Thread(() -> runCallbackSafely(voidCallback)).start();

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import task.Task;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleApi<O> {
     protected GoogleApi(Context context, Api<O> api, O options, Settings settings) {

@@ -3,17 +3,16 @@ package com.google.android.play.core.review;
 import android.app.Activity;
 import android.content.Context;
 
-import review.ReviewApi;
-import task.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Play's in-app review ReviewManagerFactory (com.google.android.play:review comes only
- * as an AAR). Its manager is the app's copy of ReviewManager, ReviewApi. Plain: there is no Play
- * Store here, so requesting a review flow fails at once and nothing is shown.
+ * as an AAR). Plain: there is no Play Store here, so requesting a review flow fails at once and
+ * nothing is shown.
  */
 public class ReviewManagerFactory {
-    public static ReviewApi create(Context context) {
-        return new ReviewApi() {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager() {
             @Override
             public Task<ReviewInfo> requestReviewFlow() {
                 return failed();
@@ -42,6 +41,11 @@ public class ReviewManagerFactory {
             @Override
             public T getResult() {
                 throw new IllegalStateException("review is not available in this build");
+            }
+
+            @Override
+            public Exception getException() {
+                return new IllegalStateException("review is not available in this build");
             }
         };
     }
